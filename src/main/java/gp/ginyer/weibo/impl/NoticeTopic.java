@@ -1,0 +1,5 @@
+package gp.ginyer.weibo.impl;
+
+public class NoticeTopic extends BaseTopic{
+	
+}
