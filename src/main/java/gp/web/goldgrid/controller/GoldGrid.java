@@ -108,7 +108,7 @@ public class GoldGrid {
 				{
 					goldGridService.addSignature(signature);
 				}
-			} catch (Exception e) {
+			} catch (NumberFormatException e) {
 				goldGridService.addSignature(signature);
 			} finally {
 				successMsg = "{success: true}";

@@ -1,0 +1,94 @@
+package gp;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
+
+import org.codehaus.jackson.map.ObjectMapper;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/** The web application from src/main/webapp/WEB-INF/web.xml in embedded Jetty, started once per test run. */
+public class WebApp {
+	private static Server server;
+	private static int port;
+	private static String cookie;
+	public static final ObjectMapper JSON = new ObjectMapper();
+
+	public static synchronized void start() throws Exception {
+		if (server != null)
+			return;
+		server = new Server(0);
+		WebAppContext ctx = new WebAppContext();
+		ctx.setDescriptor("src/main/webapp/WEB-INF/web.xml");
+		ctx.setResourceBase("src/main/webapp");
+		ctx.setContextPath("/");
+		ctx.setParentLoaderPriority(true);
+		ctx.setThrowUnavailableOnStartupException(true);
+		server.setHandler(ctx);
+		server.start();
+		port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+	}
+
+	public static String url(String path) {
+		return "http://127.0.0.1:" + port + "/" + path;
+	}
+
+	public static String query(Object... kv) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			sb.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(String.valueOf(kv[i + 1]), "UTF-8"));
+		return sb.toString();
+	}
+
+	/** Sends a request as the browser does (keeping the session cookie) and gives the body. */
+	public static byte[] send(String method, String path, String contentType, byte[] body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url(path)).openConnection();
+		c.setRequestMethod(method);
+		if (cookie != null)
+			c.setRequestProperty("Cookie", cookie);
+		if (body != null) {
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", contentType);
+			OutputStream os = c.getOutputStream();
+			os.write(body);
+			os.close();
+		}
+		String set = c.getHeaderField("Set-Cookie");
+		if (set != null)
+			cookie = set.split(";")[0];
+		InputStream is = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; is != null && (n = is.read(buf)) > 0;)
+			bos.write(buf, 0, n);
+		if (c.getResponseCode() >= 400)
+			throw new AssertionError(path + " -> HTTP " + c.getResponseCode() + ": " + bos.toString("UTF-8"));
+		return bos.toByteArray();
+	}
+
+	/** POSTs form parameters and reads the JSON answer. */
+	@SuppressWarnings("unchecked")
+	public static Map<String, Object> post(String path, Object... kv) throws Exception {
+		byte[] body = send("POST", path, "application/x-www-form-urlencoded; charset=UTF-8", query(kv).getBytes("UTF-8"));
+		return JSON.readValue(body, Map.class);
+	}
+
+	/** POSTs one file and text fields as multipart/form-data, as a browser form does. */
+	public static String postMultipart(String path, String fileField, byte[] file, Object... kv) throws Exception {
+		String b = "----gpBoundary7f3a";
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		for (int i = 0; i < kv.length; i += 2)
+			bos.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + kv[i] + "\"\r\n\r\n" + kv[i + 1] + "\r\n").getBytes("UTF-8"));
+		bos.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + fileField
+				+ "\"; filename=\"f.jpg\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
+		bos.write(file);
+		bos.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
+		return new String(send("POST", path, "multipart/form-data; boundary=" + b, bos.toByteArray()), "UTF-8");
+	}
+}
