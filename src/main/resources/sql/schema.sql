@@ -42,3 +42,72 @@ create table document_file (
 	recordid varchar(100) not null primary key,
 	filebody longblob
 ) engine=InnoDB default charset=utf8mb4;
+
+-- users, organisation units, their relation trees (one valid version per relation type) and departments
+create table user_info (
+	u_id int not null auto_increment primary key,
+	login_id varchar(64) not null unique,
+	name varchar(100),
+	pwd varchar(100),
+	is_valid varchar(5) default 'true',
+	create_dt datetime,
+	modify_dt datetime
+) engine=InnoDB default charset=utf8mb4;
+
+create table org_unit (
+	ou_id int not null auto_increment primary key,
+	ou_code varchar(64) not null unique,
+	ou_name varchar(200),
+	d_id int,
+	create_dtm datetime
+) engine=InnoDB default charset=utf8mb4;
+
+create table org_rel (
+	or_id int not null auto_increment primary key,
+	or_type varchar(20),
+	or_name varchar(100)
+) engine=InnoDB default charset=utf8mb4;
+
+create table org_rel_ver (
+	orv_id int not null auto_increment primary key,
+	or_id int not null,
+	is_valid varchar(5) default 'true'
+) engine=InnoDB default charset=utf8mb4;
+
+create table orgrel_detail (
+	od_id int not null auto_increment primary key,
+	pod_id int default 0,
+	orv_id int not null,
+	ou_id int not null,
+	leaf varchar(5)
+) engine=InnoDB default charset=utf8mb4;
+
+create table dept (
+	d_id int not null auto_increment primary key,
+	d_code varchar(64),
+	d_name varchar(200),
+	pd_id int default 0,
+	ou_id int default 0,
+	leaf varchar(5)
+) engine=InnoDB default charset=utf8mb4;
+
+create table user_org (
+	id int not null auto_increment primary key,
+	u_id int not null,
+	ou_id int not null,
+	is_default varchar(5) default 'false',
+	has_curd varchar(5), has_qry varchar(5),
+	has_op1 varchar(5), has_op2 varchar(5), has_op3 varchar(5), has_op4 varchar(5)
+) engine=InnoDB default charset=utf8mb4;
+
+create table user_dept (
+	id int not null auto_increment primary key,
+	u_id int not null,
+	d_id int not null,
+	is_default varchar(5) default 'false',
+	has_curd varchar(5), has_qry varchar(5),
+	has_op1 varchar(5), has_op2 varchar(5), has_op3 varchar(5), has_op4 varchar(5)
+) engine=InnoDB default charset=utf8mb4;
+
+-- the administrator of a new install (password in the README)
+insert into user_info (login_id, name, pwd, is_valid, create_dt) values ('admin', '系统管理员', 'admin', 'true', now());

@@ -6,7 +6,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 
 import org.codehaus.jackson.map.ObjectMapper;
 import org.eclipse.jetty.server.Server;
@@ -19,10 +26,24 @@ public class WebApp {
 	private static int port;
 	private static String cookie;
 	public static final ObjectMapper JSON = new ObjectMapper();
+	/** What was logged at ERROR or above while the application started. */
+	public static final List<String> startErrors = new ArrayList<String>();
 
 	public static synchronized void start() throws Exception {
 		if (server != null)
 			return;
+		AppenderSkeleton errors = new AppenderSkeleton() {
+			protected void append(LoggingEvent e) {
+				if (e.getLevel().isGreaterOrEqual(Level.ERROR))
+					startErrors.add(e.getLoggerName() + ": " + e.getRenderedMessage());
+			}
+			public void close() {
+			}
+			public boolean requiresLayout() {
+				return false;
+			}
+		};
+		Logger.getRootLogger().addAppender(errors);
 		server = new Server(0);
 		WebAppContext ctx = new WebAppContext();
 		ctx.setDescriptor("src/main/webapp/WEB-INF/web.xml");
@@ -33,6 +54,7 @@ public class WebApp {
 		server.setHandler(ctx);
 		server.start();
 		port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+		Logger.getRootLogger().removeAppender(errors);
 	}
 
 	public static String url(String path) {

@@ -343,7 +343,7 @@ public class Test {
 		// parseBoolean gives true only for "true" in any case; anything else stays false.
 		if (!WebUtil.isEmpty(sIsSupcan))
 			is4Supcan = Boolean.parseBoolean(sIsSupcan);
-		String ret = ddlService.getDDL("city", is4Supcan);
+		String ret = ddlService.getDDL("city", is4Supcan).toString();
 
 	}
 

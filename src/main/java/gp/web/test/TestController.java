@@ -384,6 +384,7 @@ public class TestController {
 		documentfile.setRecordid(recordid);
 		documentfile.setFilebody(filebody);
 		goldGridService.addDocumentFile(documentfile);
+		MsgObj.Send(response);
 	}
 
 	/**
@@ -411,6 +412,7 @@ public class TestController {
 			MsgObj.MsgError(String.valueOf(result.getFilebody().length));
 			MsgObj.SetMsgByName("STATUS", "打开成功！");
 		}
+		MsgObj.Send(response);
 	}
 
 	@RequestMapping(value = "/testSelect.do", method = RequestMethod.GET)

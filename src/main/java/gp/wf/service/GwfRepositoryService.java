@@ -20,7 +20,6 @@ import org.activiti.engine.repository.ProcessDefinition;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-import sun.nio.ch.FileChannelImpl;
 
 @Service
 public class GwfRepositoryService {
@@ -71,7 +70,7 @@ public class GwfRepositoryService {
 			throw e;
 		}
 		synchronized (fis) {
-			fc = FileChannelImpl.open(fis.getFD(), true, true, fis);
+			fc = FileChannel.open(java.nio.file.Paths.get(filePath), java.nio.file.StandardOpenOption.READ, java.nio.file.StandardOpenOption.WRITE);
 		}
 		FileLock fl = fc.tryLock();
 		if (fl != null) {
@@ -83,9 +82,11 @@ public class GwfRepositoryService {
 			} finally {
 				fl.release();
 				fis.close();
+				fc.close();
 			}
 		} else {
 			fis.close();
+			fc.close();
 			throw new IOException("文件正在被其他用户使用");
 		}
 	}

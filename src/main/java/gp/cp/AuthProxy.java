@@ -1,0 +1,7 @@
+package gp.cp;
+
+public class AuthProxy {
+
+	public static class AuthSignature {
+	}
+}

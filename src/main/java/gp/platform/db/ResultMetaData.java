@@ -1,0 +1,4 @@
+package gp.platform.db;
+
+public class ResultMetaData {
+}

@@ -1,0 +1,36 @@
+package gp.web.frm.model;
+
+import gp.common.Model;
+import java.io.Serializable;
+
+public class CustomQueryCdtion extends Model implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private String ft_ff_id;
+	private String ope;
+	private String opeVal;
+
+	public String getFt_ff_id() {
+		return ft_ff_id;
+	}
+
+	public void setFt_ff_id(String ft_ff_id) {
+		this.ft_ff_id = ft_ff_id;
+	}
+
+	public String getOpe() {
+		return ope;
+	}
+
+	public void setOpe(String ope) {
+		this.ope = ope;
+	}
+
+	public String getOpeVal() {
+		return opeVal;
+	}
+
+	public void setOpeVal(String opeVal) {
+		this.opeVal = opeVal;
+	}
+}

@@ -1,0 +1,9 @@
+package gp.web.frm.model;
+
+import gp.common.Model;
+import java.io.Serializable;
+
+public class CustomQueryUse extends Model implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

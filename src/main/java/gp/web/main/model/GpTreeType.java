@@ -1,0 +1,29 @@
+package gp.web.main.model;
+
+import gp.common.Model;
+
+import java.io.Serializable;
+
+public class GpTreeType extends Model implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+	private String type;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+}
