@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Makes the database gplus_dev afresh on the MariaDB at 127.0.0.1:3306 (root, empty password).
-# With --keep, an existing gplus_dev is left as it is (to start the program on its data).
+# Makes the database of config/jdbc.properties (gplus_dev) afresh on the MariaDB at 127.0.0.1:3306 (root, empty password).
+# With --keep, an existing database is left as it is (to start the program on its data).
 # Where none answers, installs Debian's mariadb-server and starts one with its data under .mariadb/.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -20,16 +20,17 @@ if ! sqlc -e 'select 1' >/dev/null 2>&1; then
 	for i in $(seq 1 60); do sqlc -e 'select 1' >/dev/null 2>&1 && break; sleep 1; done
 	sqlc -e 'select 1' >/dev/null
 fi
-if [ "${1:-}" = "--keep" ] && sqlc -e 'use gplus_dev' >/dev/null 2>&1; then echo "gplus_dev kept"; exit 0; fi
+db=$(sed -n 's|^jdbc.databaseurl=.*/\([A-Za-z0-9_]*\).*|\1|p' src/main/resources/config/jdbc.properties)
+if [ "${1:-}" = "--keep" ] && sqlc -e "use $db" >/dev/null 2>&1; then echo "$db kept"; exit 0; fi
 user=$(sed -n 's/^jdbc.username=//p' src/main/resources/config/jdbc.properties | tr -d '\r')
 pwd=$(sed -n 's/^jdbc.password=//p' src/main/resources/config/jdbc.properties | tr -d '\r')
 sqlc <<SQL
-drop database if exists gplus_dev;
-create database gplus_dev default character set utf8mb4;
+drop database if exists $db;
+create database $db default character set utf8mb4;
 create user if not exists '$user'@'127.0.0.1' identified by '$pwd';
 create user if not exists '$user'@'localhost' identified by '$pwd';
-grant all privileges on gplus_dev.* to '$user'@'127.0.0.1';
-grant all privileges on gplus_dev.* to '$user'@'localhost';
+grant all privileges on $db.* to '$user'@'127.0.0.1';
+grant all privileges on $db.* to '$user'@'localhost';
 SQL
-sqlc gplus_dev < src/main/resources/sql/schema.sql
-echo "gplus_dev ready"
+sqlc $db < src/main/resources/sql/schema.sql
+echo "$db ready"
