@@ -101,6 +101,12 @@ public class WebApp {
 		return JSON.readValue(body, Map.class);
 	}
 
+	/** GETs with query parameters, as test/DynCallCURD.do and DynCallSrv.do are reached, and reads the JSON answer. */
+	@SuppressWarnings("unchecked")
+	public static Map<String, Object> get(String path, Object... kv) throws Exception {
+		return JSON.readValue(send("GET", path + "?" + query(kv), null, null), Map.class);
+	}
+
 	/** POSTs one file and text fields as multipart/form-data, as a browser form does. */
 	public static String postMultipart(String path, String fileField, byte[] file, Object... kv) throws Exception {
 		String b = "----gpBoundary7f3a";
