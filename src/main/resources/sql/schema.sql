@@ -109,5 +109,27 @@ create table user_dept (
 	has_op1 varchar(5), has_op2 varchar(5), has_op3 varchar(5), has_op4 varchar(5)
 ) engine=InnoDB default charset=utf8mb4;
 
+-- byte arrays (page templates, process diagrams, contents) that many parts keep by pg_id
+create table ge_bytearray (
+	pg_id int not null auto_increment primary key,
+	pg_name varchar(200),
+	pg_type varchar(64),
+	pg_bytes longblob
+) engine=InnoDB default charset=utf8mb4;
+
+-- notifications to a user (user_code is the login), notified '0' until shown
+create table nc (
+	nc_id int not null auto_increment primary key,
+	user_code varchar(64),
+	notify_date datetime,
+	title varchar(200),
+	name varchar(200),
+	description varchar(1000),
+	app_code varchar(64),
+	app_inst_id varchar(64),
+	notified varchar(5) default '0',
+	key idx_nc_user (user_code)
+) engine=InnoDB default charset=utf8mb4;
+
 -- the administrator of a new install (password in the README)
 insert into user_info (login_id, name, pwd, is_valid, create_dt) values ('admin', '系统管理员', 'admin', 'true', now());
