@@ -50,6 +50,8 @@ create table user_info (
 	name varchar(100),
 	pwd varchar(100),
 	is_valid varchar(5) default 'true',
+	nickname varchar(100),
+	nick_portrait int default 0,
 	create_dt datetime,
 	modify_dt datetime
 ) engine=InnoDB default charset=utf8mb4;
@@ -78,8 +80,7 @@ create table orgrel_detail (
 	od_id int not null auto_increment primary key,
 	pod_id int default 0,
 	orv_id int not null,
-	ou_id int not null,
-	leaf varchar(5)
+	ou_id int not null
 ) engine=InnoDB default charset=utf8mb4;
 
 create table dept (
@@ -87,8 +88,7 @@ create table dept (
 	d_code varchar(64),
 	d_name varchar(200),
 	pd_id int default 0,
-	ou_id int default 0,
-	leaf varchar(5)
+	ou_id int default 0
 ) engine=InnoDB default charset=utf8mb4;
 
 create table user_org (
@@ -130,6 +130,58 @@ create table nc (
 	notified varchar(5) default '0',
 	key idx_nc_user (user_code)
 ) engine=InnoDB default charset=utf8mb4;
+
+-- roles, modules and their functions, the grants of roles and users, user menus and projects
+create table role (
+	role_id int not null auto_increment primary key,
+	role_code varchar(64),
+	role_name varchar(100),
+	is_admin varchar(5) default 'false',
+	create_ou varchar(64)
+) engine=InnoDB default charset=utf8mb4;
+
+create table module (
+	mod_id int not null auto_increment primary key,
+	parent_id int default 0,
+	mod_code varchar(64),
+	mod_name varchar(100),
+	url varchar(255),
+	urltype varchar(20)
+) engine=InnoDB default charset=utf8mb4;
+
+create table func (
+	func_id int not null auto_increment primary key,
+	mod_id int not null,
+	func_code varchar(64),
+	func_name varchar(100)
+) engine=InnoDB default charset=utf8mb4;
+
+create table role_module (id int not null auto_increment primary key, role_id int not null, mod_id int not null) engine=InnoDB;
+create table role_func (id int not null auto_increment primary key, role_id int not null, func_id int not null) engine=InnoDB;
+create table role_service (id int not null auto_increment primary key, role_id int not null, srv_code varchar(200)) engine=InnoDB default charset=utf8mb4;
+create table role_cfg (id int not null auto_increment primary key, role_id int not null, cfg_code varchar(64), cfg_value varchar(500)) engine=InnoDB default charset=utf8mb4;
+create table position_role (id int not null auto_increment primary key, pst_id int not null, role_id int not null) engine=InnoDB;
+create table user_role (id int not null auto_increment primary key, u_id int not null, role_id int not null, ou_id int default 0) engine=InnoDB;
+create table user_module (id int not null auto_increment primary key, u_id int not null, mod_id int not null, ou_id int default 0) engine=InnoDB;
+create table user_func (id int not null auto_increment primary key, u_id int not null, func_id int not null, ou_id int default 0) engine=InnoDB;
+create table user_prj (id int not null auto_increment primary key, u_id int not null, pj_id int not null, auth_from varchar(10)) engine=InnoDB;
+
+create table user_menu (
+	id int not null auto_increment primary key,
+	u_id int not null,
+	mod_id int default 0,
+	parent_id int default 0,
+	code varchar(64),
+	text varchar(100),
+	url varchar(255),
+	urltype varchar(20),
+	leaf varchar(5),
+	expand varchar(5)
+) engine=InnoDB default charset=utf8mb4;
+
+-- the administrative organisation (relation type 0004, read at each login) with its valid version
+insert into org_rel (or_id, or_type, or_name) values (1, '0004', '行政组织');
+insert into org_rel_ver (orv_id, or_id, is_valid) values (1, 1, 'true');
 
 -- the administrator of a new install (password in the README)
 insert into user_info (login_id, name, pwd, is_valid, create_dt) values ('admin', '系统管理员', 'admin', 'true', now());

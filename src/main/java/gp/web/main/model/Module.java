@@ -14,6 +14,7 @@ public class Module extends Model implements Serializable {
 	private String url;
 	private String urltype;
 	private String leaf;
+	private int parentId;
 
 	public int getId() {
 		return id;
@@ -61,6 +62,14 @@ public class Module extends Model implements Serializable {
 
 	public void setLeaf(String leaf) {
 		this.leaf = leaf;
+	}
+
+	public int getParentId() {
+		return parentId;
+	}
+
+	public void setParentId(int parentId) {
+		this.parentId = parentId;
 	}
 
 }

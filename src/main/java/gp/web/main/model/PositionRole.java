@@ -10,6 +10,7 @@ public class PositionRole extends Model implements Serializable {
 
 	private int id;
 	private int role_id;
+	private int pst_id;
 
 	public int getId() {
 		return id;
@@ -25,6 +26,14 @@ public class PositionRole extends Model implements Serializable {
 
 	public void setRole_id(int role_id) {
 		this.role_id = role_id;
+	}
+
+	public int getPst_id() {
+		return pst_id;
+	}
+
+	public void setPst_id(int pst_id) {
+		this.pst_id = pst_id;
 	}
 
 }

@@ -10,6 +10,8 @@ public class UserFunc extends Model implements Serializable {
 
 	private int u_id;
 	private int ou_id;
+	private int id;
+	private int func_id;
 
 	public int getU_id() {
 		return u_id;
@@ -25,6 +27,22 @@ public class UserFunc extends Model implements Serializable {
 
 	public void setOu_id(int ou_id) {
 		this.ou_id = ou_id;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public int getFunc_id() {
+		return func_id;
+	}
+
+	public void setFunc_id(int func_id) {
+		this.func_id = func_id;
 	}
 
 }

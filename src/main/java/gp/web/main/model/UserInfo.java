@@ -16,6 +16,8 @@ public class UserInfo extends Model implements Serializable {
 	private String is_valid;
 	private Date create_dt;
 	private Date modify_dt;
+	private String nickname;
+	private int nick_portrait;
 
 	public int getU_id() {
 		return u_id;
@@ -71,6 +73,22 @@ public class UserInfo extends Model implements Serializable {
 
 	public void setModify_dt(Date modify_dt) {
 		this.modify_dt = modify_dt;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public int getNick_portrait() {
+		return nick_portrait;
+	}
+
+	public void setNick_portrait(int nick_portrait) {
+		this.nick_portrait = nick_portrait;
 	}
 
 }

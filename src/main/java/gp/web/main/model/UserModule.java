@@ -10,6 +10,8 @@ public class UserModule extends Model implements Serializable {
 
 	private int u_id;
 	private int ou_id;
+	private int id;
+	private int mod_id;
 
 	public int getU_id() {
 		return u_id;
@@ -25,6 +27,22 @@ public class UserModule extends Model implements Serializable {
 
 	public void setOu_id(int ou_id) {
 		this.ou_id = ou_id;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public int getMod_id() {
+		return mod_id;
+	}
+
+	public void setMod_id(int mod_id) {
+		this.mod_id = mod_id;
 	}
 
 }

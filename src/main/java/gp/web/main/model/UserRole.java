@@ -11,6 +11,7 @@ public class UserRole extends Model implements Serializable {
 	private int u_id;
 	private int role_id;
 	private int ou_id;
+	private int id;
 
 	public int getU_id() {
 		return u_id;
@@ -34,6 +35,14 @@ public class UserRole extends Model implements Serializable {
 
 	public void setOu_id(int ou_id) {
 		this.ou_id = ou_id;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
 	}
 
 }
