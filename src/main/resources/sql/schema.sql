@@ -131,5 +131,82 @@ create table nc (
 	key idx_nc_user (user_code)
 ) engine=InnoDB default charset=utf8mb4;
 
+-- HR and codes (issue 7): code types and codes, employees, positions (a tree), employee positions, employee-login links
+create table code_type (
+	id int not null auto_increment primary key,
+	type_code varchar(64) not null unique,
+	type_name varchar(200),
+	memo varchar(500)
+) engine=InnoDB default charset=utf8mb4;
+
+create table code (
+	id int not null auto_increment primary key,
+	type_code varchar(64) not null,
+	code varchar(64) not null,
+	name varchar(200),
+	value varchar(1000),
+	order_no int default 0,
+	memo varchar(500),
+	key idx_code_type (type_code, code)
+) engine=InnoDB default charset=utf8mb4;
+
+create table employee (
+	eid int not null auto_increment primary key,
+	emp_code varchar(64) not null unique,
+	lastname varchar(50),
+	firstname varchar(50),
+	e_name varchar(100),
+	alias varchar(100),
+	id_num varchar(30),
+	sex varchar(5),
+	birthday date,
+	mobile varchar(30),
+	email varchar(100),
+	login_id varchar(64),
+	in_date date,
+	out_date date,
+	work_date date,
+	cv text,
+	portrait varchar(255),
+	signature int
+) engine=InnoDB default charset=utf8mb4;
+
+create table position (
+	id int not null auto_increment primary key,
+	pst_code varchar(64) not null unique,
+	pst_name varchar(200),
+	parent_id int default 0,
+	pst_level int default 0,
+	func_code varchar(64),
+	memo varchar(500)
+) engine=InnoDB default charset=utf8mb4;
+
+create table emp_position (
+	ep_id int not null auto_increment primary key,
+	eid int not null,
+	ou_code varchar(64),
+	d_code varchar(64),
+	pst_code varchar(64),
+	type varchar(5) default 'A',
+	on_date datetime,
+	off_date datetime,
+	key idx_emp_position_eid (eid),
+	key idx_emp_position_org (ou_code, d_code)
+) engine=InnoDB default charset=utf8mb4;
+
+create table emp_user (
+	id int not null auto_increment primary key,
+	eid int not null unique,
+	u_id int not null unique
+) engine=InnoDB default charset=utf8mb4;
+
+-- the system parameters the code reads, and the default position of a new employee
+insert into code_type (type_code, type_name) values ('SYS_PARAMETERS', '系统参数');
+insert into code (type_code, code, name, value, order_no) values
+	('SYS_PARAMETERS', 'DEPTMNG_PATTERN', '部门管理模式', 'DEPTMNG_PATTERN_LOOSE', 1),
+	('SYS_PARAMETERS', 'DEFAULT_THEME_CSS', '默认主题样式', 'ext-all', 2),
+	('SYS_PARAMETERS', 'INDEX_TITLE', '首页标题', '协同管理平台', 3);
+insert into position (pst_code, pst_name, parent_id) values ('00', '职员', 0);
+
 -- the administrator of a new install (password in the README)
 insert into user_info (login_id, name, pwd, is_valid, create_dt) values ('admin', '系统管理员', 'admin', 'true', now());

@@ -3,6 +3,7 @@ package gp.web.main.model;
 import gp.common.Model;
 
 import java.io.Serializable;
+import java.util.Date;
 
 public class EmpPosition extends Model implements Serializable {
 
@@ -16,6 +17,11 @@ public class EmpPosition extends Model implements Serializable {
 	private String login_id;
 	private String firstname;
 	private String lastname;
+	private int ep_id;
+	private String pst_name;
+	private String emp_code;
+	private Date on_date;
+	private Date off_date;
 
 	public int getEid() {
 		return eid;
@@ -79,6 +85,46 @@ public class EmpPosition extends Model implements Serializable {
 
 	public void setLastname(String lastname) {
 		this.lastname = lastname;
+	}
+
+	public int getEp_id() {
+		return ep_id;
+	}
+
+	public void setEp_id(int ep_id) {
+		this.ep_id = ep_id;
+	}
+
+	public String getPst_name() {
+		return pst_name;
+	}
+
+	public void setPst_name(String pst_name) {
+		this.pst_name = pst_name;
+	}
+
+	public String getEmp_code() {
+		return emp_code;
+	}
+
+	public void setEmp_code(String emp_code) {
+		this.emp_code = emp_code;
+	}
+
+	public Date getOn_date() {
+		return on_date;
+	}
+
+	public void setOn_date(Date on_date) {
+		this.on_date = on_date;
+	}
+
+	public Date getOff_date() {
+		return off_date;
+	}
+
+	public void setOff_date(Date off_date) {
+		this.off_date = off_date;
 	}
 
 }

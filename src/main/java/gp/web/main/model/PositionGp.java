@@ -11,6 +11,10 @@ public class PositionGp extends Model implements Serializable {
 	private int id;
 	private String pst_code;
 	private String pst_name;
+	private int parent_id;
+	private int pst_level;
+	private String func_code;
+	private String memo;
 
 	public int getId() {
 		return id;
@@ -34,6 +38,38 @@ public class PositionGp extends Model implements Serializable {
 
 	public void setPst_name(String pst_name) {
 		this.pst_name = pst_name;
+	}
+
+	public int getParent_id() {
+		return parent_id;
+	}
+
+	public void setParent_id(int parent_id) {
+		this.parent_id = parent_id;
+	}
+
+	public int getPst_level() {
+		return pst_level;
+	}
+
+	public void setPst_level(int pst_level) {
+		this.pst_level = pst_level;
+	}
+
+	public String getFunc_code() {
+		return func_code;
+	}
+
+	public void setFunc_code(String func_code) {
+		this.func_code = func_code;
+	}
+
+	public String getMemo() {
+		return memo;
+	}
+
+	public void setMemo(String memo) {
+		this.memo = memo;
 	}
 
 }
