@@ -182,6 +182,7 @@ create table user_menu (
 -- the administrative organisation (relation type 0004, read at each login) with its valid version
 insert into org_rel (or_id, or_type, or_name) values (1, '0004', '行政组织');
 insert into org_rel_ver (orv_id, or_id, is_valid) values (1, 1, 'true');
+
 -- HR and codes (issue 7): code types and codes, employees, positions (a tree), employee positions, employee-login links
 create table code_type (
 	id int not null auto_increment primary key,

@@ -122,7 +122,7 @@ public class OrgsService {
 						0);
 				}
 			} else {
-				addOrgUnitCri(orgUnits);
+				orgMapper.addOrgUnit(orgUnit);
 			}
 		}
 	}
@@ -511,10 +511,20 @@ public class OrgsService {
 			List<OrgrelDetail> list = orgMapper.getOrgrelDetailList(paramMap);
 			orv.setIs_valid("true");
 			orgMapper.addOrgRelVer(orv);
+			Map<Integer, Integer> newIds = new HashMap<Integer, Integer>();
 			for (OrgrelDetail item : list) {
+				int oldId = item.getOd_id();
 				item.setOd_id(0);
 				item.setOrv_id(orv.getOrv_id());
 				orgMapper.addOrgrelDetail(item);
+				newIds.put(oldId, item.getOd_id());
+			}
+			// the copies' parents are the copies of the old parents
+			for (OrgrelDetail item : list) {
+				if (newIds.containsKey(item.getPod_id())) {
+					item.setPod_id(newIds.get(item.getPod_id()));
+					orgMapper.updateOrgrelDetail(item);
+				}
 			}
 		}
 	}
@@ -597,7 +607,7 @@ public class OrgsService {
 		map.put("login_id", paramMap.get("login_id"));
 		map.put("ou_id", paramMap.get("ou_id"));
 		List<DeptTreeNode> list = orgMapper.getDeptTreeNodeWithParentByUser(paramMap);
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0, n = list.size(); i < n; i++) {
 			map.put("node", list.get(i).getId());
 			List<DeptTreeNode> sublist = getSubDept(map);
 			list.addAll(sublist);
@@ -610,7 +620,7 @@ public class OrgsService {
 		map.put("login_id", paramMap.get("login_id"));
 		map.put("orv_id", paramMap.get("orv_id"));
 		List<OrgTreeNode> list = orgMapper.getOrgTreeNodeWithParentByUser(paramMap);
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0, n = list.size(); i < n; i++) {
 			map.put("node", list.get(i).getId());
 			List<OrgTreeNode> sublist = getSubOrg(map);
 			list.addAll(sublist);
