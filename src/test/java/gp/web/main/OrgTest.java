@@ -88,8 +88,12 @@ public class OrgTest {
 		return v;
 	}
 
+	static JdbcTemplate jdbc() {
+		return new JdbcTemplate(WebUtil.getAppCtx().getBean(DataSource.class));
+	}
+
 	static int sql(String sql, Object... args) {
-		return new JdbcTemplate(WebUtil.getAppCtx().getBean(DataSource.class)).update(sql, args);
+		return jdbc().update(sql, args);
 	}
 
 	@Test

@@ -251,7 +251,7 @@ public class UsersService {
 				ut.setName(item.getOrgUnit().get(0).getOu_name());
 				ut.setOrv_id(orv_id);
 				ut.setD_id(item.getOrgUnit().get(0).getD_id());
-				ut.setParentId(ut.getParentId());
+				ut.setParentId(item.getPod_id());
 				ut.setOu_id(item.getOu_id());
 				paramMap.put("od_id", item.getOd_id());
 				logger.debug(item.getOd_id());
@@ -799,7 +799,7 @@ public class UsersService {
 	}
 	public void deleteUserRoleByRoleId(UserRole[] userrole){
 		for (UserRole item : userrole) {
-			usersMapper.deleteUserRoleByRoleId(item.getU_id());
+			usersMapper.deleteUserRoleByRoleId(item.getRole_id());
 		}
 	}
 
