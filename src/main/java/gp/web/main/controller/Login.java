@@ -40,6 +40,8 @@ public class Login {
 		Map<String, Object> userParams = new HashMap<String, Object>();
 		userParams.put("login_id", params.get("login_id"));
 		UserInfo user = usersService.getUserInfo(userParams).get(0);
+		// a new session, so that nothing of an earlier sign-in (its current unit ...) stays
+		request.getSession(true).invalidate();
 		SessionUtil.setAttribute("user", user);
 		orgsService.initUserOrgCache();
 		orgsService.initOrTypeTreeCache("0004");
