@@ -131,5 +131,55 @@ create table nc (
 	key idx_nc_user (user_code)
 ) engine=InnoDB default charset=utf8mb4;
 
+-- GinYer: circles with their members, each user's portal layout, micro-blog topics with attachments and replies
+create table gy_group (
+	gy_group_id int not null auto_increment primary key,
+	group_name varchar(200),
+	creator varchar(64),
+	create_date datetime
+) engine=InnoDB default charset=utf8mb4;
+
+create table gy_group_member (
+	gy_group_id int not null,
+	login_id varchar(64) not null,
+	primary key (gy_group_id, login_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table gy_portlet_config (
+	user_code varchar(64) not null,
+	portlet_class varchar(200) not null,
+	row int default 0,
+	col int default 0,
+	primary key (user_code, portlet_class)
+) engine=InnoDB default charset=utf8mb4;
+
+create table gy_topic (
+	gy_topic_id int not null auto_increment primary key,
+	gy_group_id int,
+	type varchar(20),
+	content text,
+	creator varchar(64),
+	create_date datetime,
+	key idx_gy_topic_group (gy_group_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table gy_topic_attachment (
+	gy_topic_id int not null,
+	aid varchar(64),
+	name varchar(255),
+	creator varchar(64),
+	create_date datetime,
+	key idx_gy_topic_attachment_topic (gy_topic_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table gy_topic_reply (
+	gy_reply_id int not null auto_increment primary key,
+	gy_topic_id int not null,
+	content text,
+	creator varchar(64),
+	reply_date datetime,
+	key idx_gy_topic_reply_topic (gy_topic_id)
+) engine=InnoDB default charset=utf8mb4;
+
 -- the administrator of a new install (password in the README)
 insert into user_info (login_id, name, pwd, is_valid, create_dt) values ('admin', '系统管理员', 'admin', 'true', now());

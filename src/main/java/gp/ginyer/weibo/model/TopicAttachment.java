@@ -4,8 +4,8 @@ import java.util.Date;
 
 public class TopicAttachment {
 	private int gy_topic_id;
+	private String aid;
 	private String name;
-	private String path;
 	private String creator;
 	private Date create_date;
 
@@ -17,20 +17,20 @@ public class TopicAttachment {
 		this.gy_topic_id = gy_topic_id;
 	}
 
+	public String getAid() {
+		return aid;
+	}
+
+	public void setAid(String aid) {
+		this.aid = aid;
+	}
+
 	public String getName() {
 		return name;
 	}
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getPath() {
-		return path;
-	}
-
-	public void setPath(String path) {
-		this.path = path;
 	}
 
 	public String getCreator() {
