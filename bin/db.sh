@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Makes the database of config/jdbc.properties (gplus_dev) afresh on the MariaDB at 127.0.0.1:3306 (root, empty password).
+# Makes the database of config/jdbc.properties (gplus_dev) afresh, with the NG/SE ledger stand-in, on the MariaDB at 127.0.0.1:3306 (root, empty password).
 # With --keep, an existing database is left as it is (to start the program on its data).
 # Where none answers, installs Debian's mariadb-server and starts one with its data under .mariadb/.
 set -euo pipefail
@@ -33,4 +33,17 @@ grant all privileges on $db.* to '$user'@'127.0.0.1';
 grant all privileges on $db.* to '$user'@'localhost';
 SQL
 sqlc $db < src/main/resources/sql/schema.sql
+# the NG and SE ledger stand-in (kept if there), and the data sources that reach it on this server
+sqlc < stubs/sql/ledgers.sql
+for d in $(sed -n 's/^create database if not exists \([A-Za-z0-9_]*\).*/\1/p' stubs/sql/ledgers.sql); do
+	sqlc -e "grant all privileges on $d.* to '$user'@'127.0.0.1'; grant all privileges on $d.* to '$user'@'localhost';"
+done
+srv=$(sed -n 's|^jdbc.databaseurl=jdbc:mysql://\([^:/]*\).*|\1|p' src/main/resources/config/jdbc.properties)
+port=$(sed -n 's|^jdbc.databaseurl=jdbc:mysql://[^:/]*:\([0-9]*\).*|\1|p' src/main/resources/config/jdbc.properties)
+sqlc $db <<SQL
+insert into ext_data_source (ds_code, ds_name, db_type, db_srv, db_port, db_name, db_user, db_pwd) values
+('NG', 'NG ledgers', 'MYSQL', '$srv', ${port:-3306}, 'NGSoft', '$user', '$pwd'),
+('ng0001_109', 'NG account set 0001', 'MYSQL', '$srv', ${port:-3306}, 'ng00012012', '$user', '$pwd'),
+('SE', 'SE ledgers', 'MYSQL', '$srv', ${port:-3306}, 'PUBDATA', '$user', '$pwd');
+SQL
 echo "$db ready"

@@ -131,5 +131,18 @@ create table nc (
 	key idx_nc_user (user_code)
 ) engine=InnoDB default charset=utf8mb4;
 
+-- PlatForm: outside data sources that DBUtil.setCurDataSource selects by ds_code (bin/db.sh adds the stand-in ledgers' rows)
+create table ext_data_source (
+	ds_id int not null auto_increment primary key,
+	ds_code varchar(64) not null unique,
+	ds_name varchar(200),
+	db_type varchar(20),
+	db_srv varchar(200),
+	db_port int,
+	db_name varchar(128),
+	db_user varchar(64),
+	db_pwd varchar(64)
+) engine=InnoDB default charset=utf8mb4;
+
 -- the administrator of a new install (password in the README)
 insert into user_info (login_id, name, pwd, is_valid, create_dt) values ('admin', '系统管理员', 'admin', 'true', now());

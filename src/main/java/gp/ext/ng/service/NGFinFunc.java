@@ -140,16 +140,16 @@ public class NGFinFunc implements IFinFunc{
 		// 用反射的方式来进行数据的处理
 		try {
 			// 增加对不同函数的响应
-			if(sFunName.equals("OrgList")||sFunName.equals("DeptList")||sFunName.equals("MonthList"))
+			if(sFunName.equalsIgnoreCase("OrgList")||sFunName.equalsIgnoreCase("DeptList")||sFunName.equalsIgnoreCase("MonthList"))
 			{
 				List<Map<String,Object>> result1 = (List<Map<String, Object>>) ReflectionUtils.invokeMethod(fm,ngFuncService, new Object[]{paramsMap});
 				paramsMap.put("call_error_msg", String.format("调用函数[%s]成功!", sFunName));
-				paramsMap.put("call_result", result1.toString());
+				((Map<String, Object>) (Map<String, ?>) paramsMap).put("call_result", result1);
 				result = true;
-			}else if(sFunName.equals("chartDFE")||sFunName.equals("chartDLJE")||sFunName.equals("chartJFE")||sFunName.equals("chartJLJE")){
+			}else if(sFunName.equalsIgnoreCase("chartDFE")||sFunName.equalsIgnoreCase("chartDLJE")||sFunName.equalsIgnoreCase("chartJFE")||sFunName.equalsIgnoreCase("chartJLJE")){
 				List<Map<String,String>> result1 = getChartFunc(fm,ngFuncService,paramsMap);
 				paramsMap.put("call_error_msg", String.format("调用函数[%s]成功!", sFunName));
-				paramsMap.put("call_result", result1.toString());
+				((Map<String, Object>) (Map<String, ?>) paramsMap).put("call_result", result1);
 				result = true;
 			}
 			else{
