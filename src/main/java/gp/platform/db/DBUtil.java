@@ -40,6 +40,11 @@ public class DBUtil {
 		return curDataSource.get();
 	}
 
+	/** Forgets this thread's choice, so that the thread's next request starts on the application's own data source. */
+	public static void clearCurDataSource() {
+		curDataSource.remove();
+	}
+
 	public static DataSource setCurDataSource(String dsCode, StringBuilder err) throws SQLException {
 		return setCurDataSource(dsCode, null, err);
 	}

@@ -1,5 +1,6 @@
 package gp.util.web;
 
+import gp.platform.db.DBUtil;
 import gp.util.GpLogger;
 import gp.util.WebUtil;
 
@@ -161,6 +162,8 @@ public class AppNotifier implements ApplicationListener<ApplicationEvent> {
 			WebUtil.getGplogger().stop();
 			logger.info(String.format("应用程序(CtxName=[%s:%s]关闭中...", appName, AppCtxName));
 		} else if (appEvent instanceof ServletRequestHandledEvent) {
+			// a data source DBUtil.setCurDataSource chose lasts for the request, not for the pooled thread
+			DBUtil.clearCurDataSource();
 		}
 	}
 }

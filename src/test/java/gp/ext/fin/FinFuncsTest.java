@@ -39,7 +39,7 @@ public class FinFuncsTest {
 		}
 	}
 
-	static Map<String, Object> call(Object... kv) throws Exception {
+	public static Map<String, Object> call(Object... kv) throws Exception {
 		Map<String, Object> data = new HashMap<String, Object>();
 		for (int i = 0; i < kv.length; i += 2)
 			data.put((String) kv[i], kv[i + 1]);
