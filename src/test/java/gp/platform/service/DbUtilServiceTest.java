@@ -49,6 +49,11 @@ public class DbUtilServiceTest {
 		assertEquals("[{ds_code=SE}]", result.get("DATA_ROWS").toString());
 		assertEquals("varchar", ((List<Map<String, Object>>) result.get("DATA_FIELDS")).get(0).get("datatype"));
 
+		// a data center's stored SQL, its #{} bound to the request's parameters
+		ret = WebApp.post("gp/dc/dsCenterService.do", "method", "previewDsSqlQuery", "QUERY_SQL",
+				"select db_name from ext_data_source where ds_code = #{code}", "code", "NG");
+		assertEquals("[{db_name=NGSoft}]", ret.get("data").toString());
+
 		ret = forms("DynCallSrv", "executeQuery", "QUERY_SQL", "select 1", "DATASOURCE_CODE", "nope");
 		assertEquals(false, ret.get("success"));
 		assertEquals("未找到数据源[nope]", ret.get("message"));
@@ -75,9 +80,10 @@ public class DbUtilServiceTest {
 		assertEquals(true, forms("DynCallSrv", "submitFormData", "data", "{\"DELETE_DATA\":[" + rec(t, "pk_id", c) + "],\"UPDATE_DATA\":["
 				+ rec(t, "pk_id", a, "amt", 5) + "]}").get("success"));
 
-		Map<String, Object> sel = forms("DynCallSrv", "selectFormData", "usePaging", "true", "start", "1", "limit", "1", "data",
-				"{\"SELECT_DATA\":{\"TABLE_NAME\":\"" + t + "\",\"TABLE_FIELDS\":[{\"FIELD_CODE\":\"name\"}],\"WHERE_STR\":\"amt > 1\"}}");
-		assertEquals("[{name=b}]", ((Map<String, Object>) sel.get("data")).get("TABLE_DATA").toString());
+		Object[] page = { "usePaging", "true", "start", "1", "limit", "1", "data",
+				"{\"SELECT_DATA\":{\"TABLE_NAME\":\"" + t + "\",\"TABLE_FIELDS\":[{\"FIELD_CODE\":\"name\"}],\"WHERE_STR\":\"amt > 1\"}}" };
+		assertEquals("[{name=b}]", ((Map<String, Object>) forms("DynCallSrv", "selectFormData", page).get("data")).get("TABLE_DATA").toString());
+		assertEquals(2, forms("DynCallCURD", "selectFormData", page).get("total"));
 		// chart data selects no data source: after a request on an SE ledger the thread must be back on the own one
 		for (int i = 0; i < 3; i++) {
 			call("dscode", "SE", "software", "SE", "ucode", "se001", "year", "2012", "month", "4", "ac_code", "x", "funName", "JFE");
