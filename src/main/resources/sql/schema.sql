@@ -142,6 +142,8 @@ create table ext_data_source (
 	db_name varchar(128),
 	db_user varchar(64),
 	db_pwd varchar(64)
+) engine=InnoDB default charset=utf8mb4;
+
 -- GinYer: circles with their members, each user's portal layout, micro-blog topics with attachments and replies
 create table gy_group (
 	gy_group_id int not null auto_increment primary key,
