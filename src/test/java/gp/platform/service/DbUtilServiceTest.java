@@ -43,11 +43,13 @@ public class DbUtilServiceTest {
 			sql("ng00012012", "delete from gl_trn01 where ac_code = '" + ac + "'");
 		}
 		// the application's own data source, second page of one row
-		Map<String, Object> ret = forms("DynCallSrv", "executeQuery", "QUERY_SQL", "select ds_code from ext_data_source where ds_code in ('NG', 'SE') order by ds_code",
-				"DATASOURCE_CODE", "", "usePaging", "true", "start", "1", "limit", "1");
+		Object[] page = { "QUERY_SQL", "select ds_code from ext_data_source where ds_code in ('NG', 'SE') order by ds_code",
+				"DATASOURCE_CODE", "", "usePaging", "true", "start", "1", "limit", "1" };
+		Map<String, Object> ret = forms("DynCallSrv", "executeQuery", page);
 		Map<String, Object> result = (Map<String, Object>) ret.get("data");
 		assertEquals("[{ds_code=SE}]", result.get("DATA_ROWS").toString());
 		assertEquals("varchar", ((List<Map<String, Object>>) result.get("DATA_FIELDS")).get(0).get("datatype"));
+		assertEquals(2, forms("DynCallCURD", "executeQuery", page).get("total"));
 
 		// a data center's stored SQL, its #{} bound to the request's parameters
 		ret = WebApp.post("gp/dc/dsCenterService.do", "method", "previewDsSqlQuery", "QUERY_SQL",
