@@ -260,6 +260,19 @@ insert into code (type_code, code, name, value, order_no) values
 	('SYS_PARAMETERS', 'INDEX_TITLE', '首页标题', '协同管理平台', 3);
 insert into position (pst_code, pst_name, parent_id) values ('00', '职员', 0);
 
+-- PlatForm: outside data sources that DBUtil.setCurDataSource selects by ds_code (bin/db.sh adds the stand-in ledgers' rows)
+create table ext_data_source (
+	ds_id int not null auto_increment primary key,
+	ds_code varchar(64) not null unique,
+	ds_name varchar(200),
+	db_type varchar(20),
+	db_srv varchar(200),
+	db_port int,
+	db_name varchar(128),
+	db_user varchar(64),
+	db_pwd varchar(64)
+) engine=InnoDB default charset=utf8mb4;
+
 -- GinYer: circles with their members, each user's portal layout, micro-blog topics with attachments and replies
 create table gy_group (
 	gy_group_id int not null auto_increment primary key,
