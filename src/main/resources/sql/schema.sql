@@ -136,6 +136,9 @@ create table code_type (
 	id int not null auto_increment primary key,
 	type_code varchar(64) not null unique,
 	type_name varchar(200),
+	attrib varchar(64),
+	suit varchar(64),
+	freg_id int,
 	memo varchar(500)
 ) engine=InnoDB default charset=utf8mb4;
 
@@ -207,6 +210,198 @@ insert into code (type_code, code, name, value, order_no) values
 	('SYS_PARAMETERS', 'DEFAULT_THEME_CSS', '默认主题样式', 'ext-all', 2),
 	('SYS_PARAMETERS', 'INDEX_TITLE', '首页标题', '协同管理平台', 3);
 insert into position (pst_code, pst_name, parent_id) values ('00', '职员', 0);
+
+-- the other code tables (issue 7): drop-down lists, accounting subjects, cash-flow relations, business units, function tree, code help, code objects, code configuration, tree types, basic data types
+create table ddlst (
+	id int not null auto_increment primary key,
+	ddl_code varchar(64) not null unique,
+	ddl_name varchar(200),
+	istree varchar(5) default 'false',
+	isdict varchar(5) default 'false'
+) engine=InnoDB default charset=utf8mb4;
+
+create table ddlstcol (
+	id int not null auto_increment primary key,
+	ddl_code varchar(64) not null,
+	col_code varchar(64),
+	col_name varchar(200),
+	col_width int default 100,
+	isdatacol varchar(5), isdispcol varchar(5), issortcol varchar(5),
+	order_no int default 0
+) engine=InnoDB default charset=utf8mb4;
+
+create table acc_subject (
+	id int not null auto_increment primary key,
+	ac_code varchar(64) not null,
+	ac_name varchar(200),
+	h_code varchar(64),
+	ac_sico varchar(64),
+	ou_code varchar(64)
+) engine=InnoDB default charset=utf8mb4;
+
+create table cash_flow_rel (
+	cf_rel_id int not null auto_increment primary key,
+	cash_item_id varchar(64),
+	subject_code varchar(64)
+) engine=InnoDB default charset=utf8mb4;
+
+create table bussness_unit (
+	id int not null auto_increment primary key,
+	unit_code varchar(64) not null,
+	unit_name varchar(200),
+	h_code varchar(64),
+	sico varchar(64),
+	pub_pri varchar(5),
+	ou_code varchar(64)
+) engine=InnoDB default charset=utf8mb4;
+
+create table funcp (
+	id int not null auto_increment primary key,
+	parent_id int default 0,
+	f_code varchar(64),
+	text varchar(200),
+	leaf varchar(5) default 'true'
+) engine=InnoDB default charset=utf8mb4;
+
+create table code_help (
+	id int not null auto_increment primary key,
+	type_code varchar(64) not null,
+	name varchar(200),
+	window_type varchar(20)
+) engine=InnoDB default charset=utf8mb4;
+
+create table code_object (
+	id int not null auto_increment primary key,
+	obj_code varchar(64) not null,
+	obj_name varchar(200),
+	type_code varchar(64)
+) engine=InnoDB default charset=utf8mb4;
+
+create table code_config (
+	id int not null auto_increment primary key,
+	typecode varchar(64) not null,
+	type varchar(64),
+	name varchar(200)
+) engine=InnoDB default charset=utf8mb4;
+
+create table tree_type (
+	id int not null auto_increment primary key,
+	type varchar(64) not null unique,
+	name varchar(200)
+) engine=InnoDB default charset=utf8mb4;
+
+create table current_tree (
+	id int not null auto_increment primary key,
+	type varchar(64) not null,
+	parent_id int default 0,
+	code varchar(64),
+	text varchar(200)
+) engine=InnoDB default charset=utf8mb4;
+
+create table basic_data_type (
+	id int not null auto_increment primary key,
+	code varchar(64) not null,
+	name varchar(200)
+) engine=InnoDB default charset=utf8mb4;
+
+-- the generic tree and its types, system definitions (versions per type) and their nodes (content in ge_bytearray) (issue 7)
+create table gp_tree (
+	id int not null auto_increment primary key,
+	parent_id int default 0,
+	type varchar(64),
+	text varchar(200),
+	path_text varchar(2000),
+	creator varchar(64),
+	create_ou varchar(64),
+	key idx_gp_tree_parent (parent_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table gp_tree_type (
+	id int not null auto_increment primary key,
+	type varchar(64) not null,
+	name varchar(200)
+) engine=InnoDB default charset=utf8mb4;
+
+create table sys_def (
+	id int not null auto_increment primary key,
+	name varchar(200),
+	type varchar(64) not null,
+	value varchar(200),
+	version int default 1,
+	enable varchar(5) default 'false'
+) engine=InnoDB default charset=utf8mb4;
+
+create table sys_node (
+	id int not null auto_increment primary key,
+	parent_id int default 0,
+	sd_id int,
+	text varchar(200),
+	pg_id int default 0
+) engine=InnoDB default charset=utf8mb4;
+
+-- code-generation rules, their segments and one counter per rule and instance code (issue 7)
+create table code_gen_rule (
+	cgr_id int not null auto_increment primary key,
+	code varchar(64) not null unique,
+	name varchar(200),
+	len int default 0,
+	is_valid varchar(5) default 'true',
+	create_dtm datetime,
+	create_ou varchar(64),
+	creator varchar(64)
+) engine=InnoDB default charset=utf8mb4;
+
+create table cgr_detail (
+	id int not null auto_increment primary key,
+	cgr_id int not null,
+	code varchar(64),
+	fixed_text varchar(100),
+	date_format varchar(30),
+	uparam_type varchar(30),
+	len int default 0,
+	is_substr varchar(5), sub_start int default 0, sub_end int default 0,
+	fill_char varchar(5), is_fillafter varchar(5),
+	seed bigint default 1, step bigint default 1, step_jmp bigint default 1,
+	min_value bigint default 0, max_value bigint default 0,
+	reset_mode varchar(5),
+	order_seq int default 0
+) engine=InnoDB default charset=utf8mb4;
+
+create table base_seq (
+	id int not null auto_increment primary key,
+	cgr_id int not null,
+	inst_code varchar(64) not null,
+	seed bigint, step_jmp bigint, step bigint, min_value bigint, max_value bigint,
+	value bigint not null,
+	jmp_value bigint, jmp_len bigint,
+	reset_mode varchar(5),
+	last_update datetime,
+	unique key uk_base_seq (cgr_id, inst_code)
+) engine=InnoDB default charset=utf8mb4;
+
+-- the rule of workflow business keys: BK, the date, a six-digit daily sequence
+insert into code_gen_rule (code, name, create_dtm) values ('business_key_cg', '业务流水号', now());
+insert into cgr_detail (cgr_id, fixed_text, order_seq) select cgr_id, 'BK', 1 from code_gen_rule where code = 'business_key_cg';
+insert into cgr_detail (cgr_id, date_format, order_seq) select cgr_id, 'yyyyMMdd', 2 from code_gen_rule where code = 'business_key_cg';
+insert into cgr_detail (cgr_id, len, seed, step, step_jmp, reset_mode, order_seq) select cgr_id, 6, 1, 1, 20, 'D', 3 from code_gen_rule where code = 'business_key_cg';
+
+-- report instances (issue 7 for HR's KPI rows; the reports part builds on it)
+create table report_inst (
+	report_id int not null auto_increment primary key,
+	rt_id int,
+	pg_id int,
+	report_name varchar(200),
+	type varchar(5),
+	ou_code varchar(64),
+	d_code varchar(64),
+	fiscal_year varchar(10),
+	acc_period varchar(10),
+	user_code varchar(64),
+	status varchar(10),
+	is_valid varchar(5) default 'true',
+	create_date datetime,
+	header_1 varchar(200), header_2 varchar(200), header_3 varchar(200)
+) engine=InnoDB default charset=utf8mb4;
 
 -- the administrator of a new install (password in the README)
 insert into user_info (login_id, name, pwd, is_valid, create_dt) values ('admin', '系统管理员', 'admin', 'true', now());

@@ -12,6 +12,7 @@ public class CashFlowRel extends Model implements Serializable {
 	private int cf_rel_id;
 	private String subject_code;
 	private List<Code> code;
+	private String cash_item_id;
 
 	public int getCf_rel_id() {
 		return cf_rel_id;
@@ -36,4 +37,13 @@ public class CashFlowRel extends Model implements Serializable {
 	public void setCode(List<Code> code) {
 		this.code = code;
 	}
+
+	public String getCash_item_id() {
+		return cash_item_id;
+	}
+
+	public void setCash_item_id(String cash_item_id) {
+		this.cash_item_id = cash_item_id;
+	}
+
 }

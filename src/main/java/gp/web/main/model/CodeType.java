@@ -11,6 +11,9 @@ public class CodeType extends Model implements Serializable {
 	private String type_code;
 	private String type_name;
 	private String memo;
+	private String attrib;
+	private String suit;
+	private int freg_id;
 
 	public int getId() {
 		return id;
@@ -42,6 +45,30 @@ public class CodeType extends Model implements Serializable {
 
 	public void setMemo(String memo) {
 		this.memo = memo;
+	}
+
+	public String getAttrib() {
+		return attrib;
+	}
+
+	public void setAttrib(String attrib) {
+		this.attrib = attrib;
+	}
+
+	public String getSuit() {
+		return suit;
+	}
+
+	public void setSuit(String suit) {
+		this.suit = suit;
+	}
+
+	public int getFreg_id() {
+		return freg_id;
+	}
+
+	public void setFreg_id(int freg_id) {
+		this.freg_id = freg_id;
 	}
 
 }

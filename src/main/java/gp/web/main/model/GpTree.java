@@ -15,6 +15,7 @@ public class GpTree extends Model implements Serializable {
 	private String creator;
 	private String create_ou;
 	private boolean leaf;
+	private String type;
 
 	public int getId() {
 		return id;
@@ -71,4 +72,13 @@ public class GpTree extends Model implements Serializable {
 	public void setLeaf(boolean leaf) {
 		this.leaf = leaf;
 	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
 }

@@ -10,6 +10,7 @@ public class GpTreeType extends Model implements Serializable {
 
 	private String name;
 	private String type;
+	private int id;
 
 	public String getName() {
 		return name;
@@ -26,4 +27,13 @@ public class GpTreeType extends Model implements Serializable {
 	public void setType(String type) {
 		this.type = type;
 	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
 }

@@ -11,6 +11,8 @@ public class Position extends Model implements Serializable {
 	private int id;
 	private String pst_code;
 	private String text;
+	private int parentId;
+	private String leaf;
 
 	public int getId() {
 		return id;
@@ -34,6 +36,22 @@ public class Position extends Model implements Serializable {
 
 	public void setText(String text) {
 		this.text = text;
+	}
+
+	public int getParentId() {
+		return parentId;
+	}
+
+	public void setParentId(int parentId) {
+		this.parentId = parentId;
+	}
+
+	public String getLeaf() {
+		return leaf;
+	}
+
+	public void setLeaf(String leaf) {
+		this.leaf = leaf;
 	}
 
 }

@@ -13,6 +13,7 @@ public class SysDef extends Model implements Serializable {
 	private String value;
 	private int version;
 	private String enable;
+	private int id;
 
 	public String getName() {
 		return name;
@@ -53,4 +54,13 @@ public class SysDef extends Model implements Serializable {
 	public void setEnable(String enable) {
 		this.enable = enable;
 	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
 }

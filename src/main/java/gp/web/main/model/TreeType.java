@@ -9,6 +9,8 @@ public class TreeType extends Model implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String type;
+	private int id;
+	private String name;
 
 	public String getType() {
 		return type;
@@ -17,4 +19,21 @@ public class TreeType extends Model implements Serializable {
 	public void setType(String type) {
 		this.type = type;
 	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
 }
