@@ -747,6 +747,7 @@ public class CodeService
 				List<CodeHelp> name = codeMapper.getCodeHelpList(paramMap);
 				if (name.size() > 0)
 				{
+					total = codeMapper.getCodeHelpCount(paramMap);
 					paramMap.put("total", total);
 					return name;
 				}
