@@ -43,8 +43,14 @@ public class Dyn {
 	/** DynCallCURD's whole answer, which must be a success. */
 	static Map<String, Object> curd(String service, String method, Object... kv) throws Exception {
 		Map<String, Object> r = WebApp.get("test/DynCallCURD.do", kv(service, method, kv));
-		assertEquals(String.valueOf(r.get("message")), true, r.get("success"));
+		ok(r);
 		return r;
+	}
+
+	/** The data of an answer that must be a success. */
+	static <T> T ok(Map<String, Object> r) {
+		assertEquals(String.valueOf(r.get("message")), true, r.get("success"));
+		return (T) r.get("data");
 	}
 
 	static <T> T data(String service, String method, Object... kv) throws Exception {

@@ -134,7 +134,6 @@ public class HRService {
     public List<Employee> getEmployeeBySearch(Map<String,Object> paramMap) {
         int total = 0;
         String condition = (String) paramMap.get("condition");
-        total = hrMapper.getEmployeeCount(paramMap);
         if (condition.equals("")) {
             total = hrMapper.getEmployeeCount(paramMap);
             paramMap.put("total", total);
@@ -143,6 +142,7 @@ public class HRService {
         
         paramMap.put("emp_code", condition);
         List<Employee> emp_code = hrMapper.getEmployeeInHelp(paramMap);
+        total = hrMapper.getEmployeeCount(paramMap);
         
         if (emp_code.size() > 0) {
             paramMap.put("total", total);
