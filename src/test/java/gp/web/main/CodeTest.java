@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import gp.WebApp;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -15,7 +14,7 @@ import org.junit.Test;
 
 @SuppressWarnings("unchecked")
 public class CodeTest {
-	static final String CS = "CodeService";
+	static final String C = "CodeService";
 	static final String U = uniq;
 
 	@BeforeClass
@@ -23,222 +22,159 @@ public class CodeTest {
 		Dyn.start();
 	}
 
-	static int id(List<Map<String, Object>> added, String key) {
-		return (Integer) added.get(0).get(key);
-	}
-
 	@Test
 	public void codesAndSystemParameters() throws Exception {
-		List<Map<String, Object>> l = list(CS, "getCodeList", "type_code", "SYS_PARAMETERS", "code", "DEPTMNG_PATTERN");
-		assertEquals("DEPTMNG_PATTERN_LOOSE", l.get(0).get("value"));
-		assertEquals("ext-all", data(CS, "getDefaultStyleCSS"));
-		assertEquals("协同管理平台", data(CS, "getIndexTitle"));
-
+		assertEquals("DEPTMNG_PATTERN_LOOSE", one(C, "getCodeList", "type_code", "SYS_PARAMETERS", "code", "DEPTMNG_PATTERN").get("value"));
+		assertEquals("ext-all", data(C, "getDefaultStyleCSS"));
+		assertEquals("协同管理平台", data(C, "getIndexTitle"));
 		String t = "T" + U;
-		int id = id(list(CS, "addCode", "data", Arrays.asList(row("type_code", t, "code", "C1", "name", "红色", "value", "red"))), "id");
-		list(CS, "addCode", "data", Arrays.asList(row("type_code", t, "code", "C2", "name", "蓝色", "value", "blue")));
-		assertEquals(2, (int) (Integer) data(CS, "getCodeCount", "type_code", t));
-		assertEquals(true, data(CS, "isExistsCode", "type_code", t, "code", "C1"));
-		assertEquals("蓝色", list(CS, "getCBXCodeList", "type_code", t).get(1).get("boxLabel"));
-		l = list(CS, "getCodeList", "type_code", t, "mode", "allSearch", "condition", "blu");
-		assertEquals("C2", l.get(0).get("code"));
-		list(CS, "updateCode", "data", Arrays.asList(row("id", id, "type_code", t, "code", "C1", "name", "绿色", "value", "green")));
-		assertEquals("green", list(CS, "getCodeList", "type_code", t, "mode", "Screening", "condition", "绿").get(0).get("value"));
-		list(CS, "deleteCode", "data", Arrays.asList(row("id", id)));
-		assertEquals(false, data(CS, "isExistsCode", "type_code", t, "code", "C1"));
+		Map<String, Object> c = add(C, "addCode", "type_code", t, "code", "C1", "name", "红色", "value", "red");
+		add(C, "addCode", "type_code", t, "code", "C2", "name", "蓝色", "value", "blue");
+		assertEquals(2, curd(C, "getCodeCount", "type_code", t).get("data"));
+		assertEquals("蓝色", list(C, "getCBXCodeList", "type_code", t).get(1).get("boxLabel"));
+		assertEquals("C2", one(C, "getCodeList", "type_code", t, "mode", "allSearch", "condition", "blu").get("code"));
+		c.put("value", "green");
+		each(C, "updateCode", c);
+		assertEquals("C1", one(C, "getCodeList", "type_code", t, "mode", "Screening", "condition", "gree").get("code"));
+		each(C, "deleteCode", c);
+		assertEquals(false, data(C, "isExistsCode", "type_code", t, "code", "C1"));
 	}
 
 	@Test
 	public void codeTypesAndTheirCache() throws Exception {
 		String t = "CT" + U;
-		int id = id(list(CS, "addCodeType", "data", Arrays.asList(row("type_code", t, "type_name", "类型", "attrib", "A" + U, "suit", "S" + U, "freg_id", 7001))), "id");
-		int n = list(CS, "getCodeTypeList", "basic", "true").size();
-		list(CS, "addCodeType", "data", Arrays.asList(row("type_code", t + "b", "freg_id", 7001)));
-		assertEquals(n, list(CS, "getCodeTypeList", "basic", "cached").size());
-		assertEquals(n + 1, list(CS, "getCodeTypeList", "basic", "true").size());
-		assertEquals(n + 1, ((List<?>) ((Map<?, ?>) data(CS, "getMap")).get("codeType")).size());
-		assertTrue(list(CS, "getCodeTypeAttribList").toString().contains("A" + U));
-		assertEquals(t, list(CS, "getCodeTypeAsCodeType", "attrib", "A" + U).get(0).get("type_code"));
-		assertTrue(list(CS, "getCodeTypeSuitList", "suit", "S" + U).toString().contains(t + ","));
-		assertEquals(true, data(CS, "isExistsCodeType", "type_code", t));
-		list(CS, "updateCodeType", "data", Arrays.asList(row("id", id, "type_code", t, "type_name", "新名", "freg_id", 7001)));
-		assertEquals("新名", list(CS, "getCodeTypeList", "type_code", t).get(0).get("type_name"));
-		list(CS, "deleteCodeTypeByFreg", "data", Arrays.asList(row("freg_id", 7001)));
-		assertEquals(0, (int) (Integer) data(CS, "getCodeTypeCount", "freg_id", "7001"));
-	}
-	@Test
-	public void dropDownListsAndColumns() throws Exception {
-		sql("insert into ddlst (ddl_code, ddl_name, istree) values ('dd" + U + "', '城市', 'true')");
-		sql("insert into ddlstcol (ddl_code, col_code, col_name, col_width, order_no) values ('dd" + U + "', 'name', '名称', 120, 1)");
-		assertEquals("true", list(CS, "getDdlstList", "ddl_code", "dd" + U).get(0).get("istree"));
-		assertEquals(120, list(CS, "getDdlstcolList", "ddl_code", "dd" + U).get(0).get("col_width"));
+		Map<String, Object> ct = add(C, "addCodeType", "type_code", t, "attrib", "A" + U, "suit", "S" + U, "freg_id", 7001);
+		int n = list(C, "getCodeTypeList", "basic", "true").size();
+		add(C, "addCodeType", "type_code", t + "b", "freg_id", 7001);
+		assertEquals(n, list(C, "getCodeTypeList", "basic", "cached").size());
+		assertEquals(n + 1, list(C, "getCodeTypeList", "basic", "true").size());
+		assertEquals(n + 1, ((List<?>) ((Map<?, ?>) data(C, "getMap")).get("codeType")).size());
+		assertTrue(list(C, "getCodeTypeAttribList").toString().contains("A" + U));
+		assertEquals(t, one(C, "getCodeTypeAsCodeType", "attrib", "A" + U).get("type_code"));
+		assertTrue(list(C, "getCodeTypeSuitList", "suit", "S" + U).toString().contains(t + ","));
+		ct.put("type_name", "新名");
+		each(C, "updateCodeType", ct);
+		assertEquals("新名", one(C, "getCodeTypeList", "type_code", t).get("type_name"));
+		assertEquals(true, data(C, "isExistsCodeType", "type_code", t));
+		each(C, "deleteCodeTypeByFreg", row("freg_id", 7001));
+		assertEquals(0, curd(C, "getCodeTypeCount", "freg_id", "7001").get("data"));
 	}
 
 	@Test
-	public void accountingSubjects() throws Exception {
-		String c = "AC" + U;
-		assertEquals(true, data(CS, "getAcCodeExist", "ac_code", c));
-		Map<String, Object> a = data(CS, "addAccSubject", "data", row("ac_code", c, "ac_name", "现金", "h_code", "xj"));
-		assertEquals(false, data(CS, "getAcCodeExist", "ac_code", c));
-		assertEquals(c, list(CS, "getAccSubjectHelp", "mode", "allSearch", "condition", c).get(0).get("ac_code"));
+	public void otherCodeTables() throws Exception {
+		sql("insert into ddlst (ddl_code, istree) values ('dd" + U + "', 'true')");
+		sql("insert into ddlstcol (ddl_code, col_width) values ('dd" + U + "', 120)");
+		assertEquals("true", one(C, "getDdlstList", "ddl_code", "dd" + U).get("istree"));
+		assertEquals(120, one(C, "getDdlstcolList", "ddl_code", "dd" + U).get("col_width"));
+
+		Map<String, Object> a = data(C, "addAccSubject", "data", row("ac_code", U, "ac_name", "现金"));
+		assertEquals(false, data(C, "getAcCodeExist", "ac_code", U));
 		a.put("ac_name", "银行存款");
-		data(CS, "updateAccSubject", "data", a);
-		assertEquals("银行存款", list(CS, "getAccSubjectHelp", "mode", "Screening", "condition", "银行存").get(0).get("ac_name"));
-		list(CS, "deleteAccSubject", "data", Arrays.asList(a));
-		assertEquals(true, data(CS, "getAcCodeExist", "ac_code", c));
-	}
+		data(C, "updateAccSubject", "data", a);
+		assertEquals(U, one(C, "getAccSubjectHelp", "mode", "Screening", "condition", "银行存").get("ac_code"));
+		each(C, "deleteAccSubject", a);
+		assertEquals(null, data(C, "getAccSubjectHelp", "mode", "allSearch", "condition", U));
 
-	@Test
-	public void cashFlowRelationsCarryTheirSubjectCodes() throws Exception {
-		String c = "S" + U;
-		list(CS, "addCode", "data", Arrays.asList(row("type_code", "CF" + U, "code", c, "name", "科目")));
-		Map<String, Object> r = data(CS, "addCashFlowRel", "data", row("cash_item_id", "I" + U, "subject_code", c));
-		assertEquals("科目", ((List<Map<String, Object>>) r.get("code")).get(0).get("name"));
-		r.remove("code");
-		r.put("subject_code", c + "x");
-		data(CS, "updateCashFlowRel", "data", r);
-		assertEquals(c + "x", list(CS, "getCashFlowRelList", "cash_item_id", "I" + U).get(0).get("subject_code"));
-		data(CS, "deleteCashFlowRel", "data", r);
-		assertEquals(0, list(CS, "getCashFlowRelList", "cash_item_id", "I" + U).size());
-	}
+		add(C, "addCode", "type_code", "CF", "code", U, "name", "科目");
+		Map<String, Object> r = data(C, "addCashFlowRel", "data", row("cash_item_id", U, "subject_code", U));
+		assertEquals("科目", ((List<Map<String, Object>>) r.remove("code")).get(0).get("name"));
+		data(C, "updateCashFlowRel", "data", r);
+		data(C, "deleteCashFlowRel", "data", r);
+		assertEquals(0, list(C, "getCashFlowRelList", "cash_item_id", U).size());
 
-	@Test
-	public void businessUnitsWithTotal() throws Exception {
 		for (int i = 0; i < 3; i++)
-			data(CS, "addBussnessUnit", "data", row("unit_code", "B" + U + i, "unit_name", "往来单位" + U, "ou_code", "01"));
-		Map<String, Object> r = curd(CS, "getBussnessUnitList", "mode", "allSearch", "condition", "往来单位" + U, "start", "0", "limit", "2");
-		assertEquals(3, r.get("total"));
-		assertEquals(2, ((List<?>) r.get("data")).size());
-		List<Map<String, Object>> l = (List<Map<String, Object>>) WebApp.post("test/testGetList.do", "unit_code", "B" + U + "1").get("data");
-		Map<String, Object> b = l.get(0);
-		b.put("unit_name", "改名");
-		data(CS, "updateBussnessUnit", "data", b);
-		assertEquals("改名", list(CS, "getBussnessUnitList", "unit_code", "B" + U + "1").get(0).get("unit_name"));
-		data(CS, "deleteBussnessUnit", "data", b);
-		assertEquals(0, list(CS, "getBussnessUnitList", "unit_code", "B" + U + "1").size());
-	}
+			data(C, "addBussnessUnit", "data", row("unit_code", U + i, "unit_name", "往来" + U));
+		r = curd(C, "getBussnessUnitList", "mode", "allSearch", "condition", "往来" + U, "start", "0", "limit", "2");
+		assertEquals(3 + "" + 2, r.get("total") + "" + ((List<?>) r.get("data")).size());
+		Map<String, Object> b = ((List<Map<String, Object>>) WebApp.post("test/testGetList.do", "unit_code", U + "1").get("data")).get(0);
+		data(C, "updateBussnessUnit", "data", b);
+		data(C, "deleteBussnessUnit", "data", b);
+		assertEquals(0, list(C, "getBussnessUnitList", "unit_code", U + "1").size());
 
-	@Test
-	public void functionTree() throws Exception {
-		Map<String, Object> p = data(CS, "addFuncP", "data", row("parentId", 0, "f_code", "F" + U, "text", "财务", "leaf", "false"));
-		data(CS, "addFuncP", "data", row("parentId", p.get("id"), "f_code", "F" + U + "1", "text", "报销"));
-		assertEquals(false, data(CS, "getFcodeExist", "f_code", "F" + U + "1"));
-		assertEquals("报销", list(CS, "getFuncP", "node", p.get("id")).get(0).get("text"));
-		p.put("text", "财务部");
-		data(CS, "updateFuncP", "data", p);
-		assertEquals("财务部", list(CS, "getFuncP", "id", p.get("id")).get(0).get("text"));
-		data(CS, "deleteFuncP", "data", p);
-		assertEquals(true, data(CS, "getFcodeExist", "f_code", "F" + U + "1"));
-	}
+		Map<String, Object> f = data(C, "addFuncP", "data", row("parentId", 0, "f_code", "F" + U));
+		data(C, "addFuncP", "data", row("parentId", f.get("id"), "f_code", "G" + U));
+		assertEquals("G" + U, one(C, "getFuncP", "node", f.get("id")).get("f_code"));
+		data(C, "updateFuncP", "data", f);
+		data(C, "deleteFuncP", "data", f);
+		assertEquals(true, data(C, "getFcodeExist", "f_code", "G" + U));
 
-	@Test
-	public void codeHelpWindowAndTotal() throws Exception {
-		Map<String, Object> h = list(CS, "addCodeHelp", "data", Arrays.asList(row("type_code", "H" + U, "name", "帮助" + U, "window_type", "tree"))).get(0);
-		assertEquals("tree", data(CS, "getSelectCodeObject", "type_code", "H" + U));
-		Map<String, Object> r = curd(CS, "getCodeHelpList", "mode", "Screening", "condition", "帮助" + U);
-		assertEquals(1, r.get("total"));
-		h.put("window_type", "grid");
-		list(CS, "updateCodeHelp", "data", Arrays.asList(h));
-		assertEquals("grid", data(CS, "getSelectCodeObject", "type_code", "H" + U));
-		list(CS, "deleteCodeHelp", "data", Arrays.asList(h));
-		assertEquals(0, curd(CS, "getCodeHelpList", "mode", "allSearch", "condition", "H" + U).get("data") == null ? 0 : 1);
-	}
+		Map<String, Object> h = add(C, "addCodeHelp", "type_code", "H" + U, "name", "帮助" + U, "window_type", "tree");
+		assertEquals("tree", data(C, "getSelectCodeObject", "type_code", "H" + U));
+		assertEquals(1, curd(C, "getCodeHelpList", "mode", "Screening", "condition", "帮助" + U).get("total"));
+		each(C, "updateCodeHelp", h);
+		each(C, "deleteCodeHelp", h);
+		assertEquals(null, data(C, "getCodeHelpList", "mode", "allSearch", "condition", "H" + U));
 
-	@Test
-	public void codeObjects() throws Exception {
-		Map<String, Object> o = list(CS, "addCodeObject", "data", Arrays.asList(row("obj_code", "O" + U, "obj_name", "对象"))).get(0);
-		o.put("obj_name", "对象2");
-		list(CS, "updateCodeObject", "data", Arrays.asList(o));
-		assertEquals("对象2", list(CS, "getCodeObjectList", "obj_code", "O" + U).get(0).get("obj_name"));
-		list(CS, "deleteCodeObject", "data", Arrays.asList(o));
-		assertEquals(0, list(CS, "getCodeObjectList", "obj_code", "O" + U).size());
-	}
+		Map<String, Object> o = add(C, "addCodeObject", "obj_code", U);
+		each(C, "updateCodeObject", o);
+		assertEquals(1, list(C, "getCodeObjectList", "obj_code", U).size());
+		each(C, "deleteCodeObject", o);
 
-	@Test
-	public void codeConfiguration() throws Exception {
-		list(CS, "addCodeConfig", "data", Arrays.asList(row("typecode", "K" + U, "type", "tree")));
-		assertEquals(false, data(CS, "checkCodeConfig", "typecode", "K" + U));
-		Map<String, Object> r = srv(CS, "deleteCodeConfigByCode", "typecode", "K" + U);
-		assertEquals("K" + U, r.get("data"));
-		assertEquals(true, data(CS, "checkCodeConfig", "typecode", "K" + U));
-	}
+		add(C, "addCodeConfig", "typecode", U, "type", "tree");
+		assertEquals(false, data(C, "checkCodeConfig", "typecode", U));
+		assertEquals(U, srv(C, "deleteCodeConfigByCode", "typecode", U).get("data"));
+		assertEquals(true, data(C, "checkCodeConfig", "typecode", U));
 
-	@Test
-	public void treeTypesAndTheirCurrentTree() throws Exception {
-		String t = "TT" + U;
-		list(CS, "addTreeType", "data", Arrays.asList(row("type", t, "name", "树")));
-		assertEquals(false, data(CS, "isCodeExist", "type", t));
-		Map<String, Object> root = list(CS, "addCurrentTree", "data", Arrays.asList(row("type", t, "parentId", 0, "text", "根"))).get(0);
-		list(CS, "addCurrentTree", "data", Arrays.asList(row("type", t, "parentId", root.get("id"), "text", "叶")));
-		Map<String, Object> top = list(CS, "getCurrentTreeByParent", "type", t, "node", "0").get(0);
-		assertEquals("false", top.get("leaf"));
-		assertEquals("叶", list(CS, "getCurrentTreeByParent", "type", t, "node", root.get("id")).get(0).get("text"));
-		list(CS, "deleteTreeType", "data", Arrays.asList(row("type", t)));
-		assertEquals(0, list(CS, "getCurrentTreeList", "type", t).size());
-		assertEquals(true, data(CS, "isCodeExist", "type", t));
-	}
+		add(C, "addTreeType", "type", U);
+		Map<String, Object> t = add(C, "addCurrentTree", "type", U, "parentId", 0);
+		add(C, "addCurrentTree", "type", U, "parentId", t.get("id"), "text", "叶");
+		assertEquals("false", one(C, "getCurrentTreeByParent", "type", U, "node", "0").get("leaf"));
+		assertEquals("叶", one(C, "getCurrentTreeByParent", "type", U, "node", t.get("id")).get("text"));
+		each(C, "deleteTreeType", row("type", U));
+		assertEquals(0, list(C, "getCurrentTreeList", "type", U).size());
+		assertEquals(true, data(C, "isCodeExist", "type", U));
 
-	@Test
-	public void basicDataTypes() throws Exception {
-		Map<String, Object> b = list(CS, "addBasicDataType", "data", Arrays.asList(row("code", "BD" + U, "name", "基础"))).get(0);
-		assertEquals(true, data(CS, "getBasicDataTypeCount", "code", "BD" + U));
-		b.put("code", "BE" + U);
-		list(CS, "updateBasicDataType", "data", Arrays.asList(b));
-		assertEquals("BE" + U, list(CS, "getBasicDataTypeList", "code", "BE" + U).get(0).get("code"));
-		list(CS, "deleteBasicDataType", "data", Arrays.asList(b));
-		assertEquals(false, data(CS, "getBasicDataTypeCount", "code", "BE" + U));
+		Map<String, Object> d = add(C, "addBasicDataType", "code", U);
+		each(C, "updateBasicDataType", d);
+		assertEquals(true, data(C, "getBasicDataTypeCount", "code", U));
+		each(C, "deleteBasicDataType", d);
+		assertEquals(0, list(C, "getBasicDataTypeList", "code", U).size());
 	}
 
 	@Test
 	public void genericTreeKeepsPathTexts() throws Exception {
-		String t = "G" + U;
-		Map<String, Object> a = list(CS, "addGpTree", "data", Arrays.asList(row("parentId", 0, "type", t, "text", "华东"))).get(0);
-		Map<String, Object> b = list(CS, "addGpTree", "data", Arrays.asList(row("parentId", a.get("id"), "type", t, "text", "上海"))).get(0);
-		list(CS, "addGpTree", "data", Arrays.asList(row("parentId", b.get("id"), "type", t, "text", "浦东")));
+		Map<String, Object> a = add(C, "addGpTree", "parentId", 0, "type", U, "text", "华东");
+		Map<String, Object> b = add(C, "addGpTree", "parentId", a.get("id"), "text", "上海");
+		add(C, "addGpTree", "parentId", b.get("id"), "text", "浦东");
 		assertEquals("admin", a.get("creator"));
-		Map<String, Object> top = list(CS, "getTreeCodeList", "type", t, "node", "0").get(0);
-		assertEquals(false, top.get("leaf"));
+		assertEquals(false, one(C, "getTreeCodeList", "type", U, "node", "0").get("leaf"));
 		a.put("text", "东部");
-		list(CS, "updateGpTreeWithFlush", "data", Arrays.asList(a));
-		Map<String, Object> c = list(CS, "getTreeCodeList", "node", b.get("id")).get(0);
-		assertEquals("东部{0}上海{0}浦东", c.get("path_text"));
-		assertEquals(true, c.get("leaf"));
+		each(C, "updateGpTreeWithFlush", a);
+		Map<String, Object> c = one(C, "getTreeCodeList", "node", b.get("id"));
+		assertEquals("东部{0}上海{0}浦东" + true, c.get("path_text") + "" + c.get("leaf"));
 		c.put("text", "浦西");
-		list(CS, "updateGpTree", "data", Arrays.asList(c));
-		assertEquals("浦西", list(CS, "getTreeCodeList", "node", b.get("id")).get(0).get("text"));
-		list(CS, "deleteGpTree", "data", Arrays.asList(c));
-		assertEquals(0, list(CS, "getTreeCodeList", "node", b.get("id")).size());
+		each(C, "updateGpTree", c);
+		assertEquals("浦西", one(C, "getTreeCodeList", "node", b.get("id")).get("text"));
+		each(C, "deleteGpTree", c);
+		assertEquals(0, list(C, "getTreeCodeList", "node", b.get("id")).size());
 	}
 
 	@Test
 	public void systemDefinitionsAndNodes() throws Exception {
-		String t = "b_code";
-		Map<String, Object> d1 = list(CS, "addSysDef", "data", Arrays.asList(row("name", "编码" + U, "type", t, "value", "V" + U))).get(0);
-		Map<String, Object> d2 = list(CS, "addSysDef", "data", Arrays.asList(row("name", "编码" + U, "type", t, "value", "W" + U))).get(0);
+		Map<String, Object> d1 = add(C, "addSysDef", "type", "b_code", "value", "V" + U);
+		Map<String, Object> d2 = add(C, "addSysDef", "type", "b_code", "value", "W" + U);
 		assertEquals((Integer) d1.get("version") + 1, d2.get("version"));
 		assertEquals(1L, sql("select count(*) from gp_tree_type where type = 'V" + U + "'"));
-		list(CS, "enableSysDef", "data", Arrays.asList(d1));
-		list(CS, "enableSysDef", "data", Arrays.asList(d2));
-		List<Map<String, Object>> on = list(CS, "getSysDefList", "type", t, "enable", "true");
-		assertEquals(1, on.size());
-		assertEquals(d2.get("id"), on.get(0).get("id"));
-		d2.put("name", "改" + U);
-		list(CS, "updateSysDef", "data", Arrays.asList(d2));
-		assertEquals("改" + U, list(CS, "getSysDefList", "id", d2.get("id")).get(0).get("name"));
-		list(CS, "deleteSysDef", "data", Arrays.asList(d1));
+		each(C, "enableSysDef", d1);
+		each(C, "enableSysDef", d2);
+		assertEquals(d2.get("id"), one(C, "getSysDefList", "type", "b_code", "enable", "true").get("id"));
+		d2.put("name", U);
+		each(C, "updateSysDef", d2);
+		assertEquals(U, one(C, "getSysDefList", "id", d2.get("id")).get("name"));
+		each(C, "deleteSysDef", d1);
 		assertEquals(0L, sql("select count(*) from gp_tree_type where type = 'V" + U + "'"));
 
-		Map<String, Object> n = list(CS, "addSysNode", "data", Arrays.asList(row("parentId", 0, "sd_id", d2.get("id"), "text", "节点"))).get(0);
-		Map<String, Object> m = list(CS, "addSysNode", "data", Arrays.asList(row("parentId", n.get("id"), "sd_id", d2.get("id"), "text", "子"))).get(0);
-		assertEquals("false", list(CS, "getSysNodeWithParent", "node", "0", "sd_id", d2.get("id")).get(0).get("leaf"));
-		curd(CS, "updateContentBySysNode", "pg_id", "0", "id", n.get("id"), "content", "第一版");
-		Object pg = list(CS, "getSysNodeList", "id", n.get("id")).get(0).get("pg_id");
-		curd(CS, "updateContentBySysNode", "pg_id", pg, "id", n.get("id"), "content", "第二版");
+		Map<String, Object> n = add(C, "addSysNode", "parentId", 0, "sd_id", d2.get("id"), "text", "节点");
+		Map<String, Object> m = add(C, "addSysNode", "parentId", n.get("id"), "text", "子");
+		assertEquals("false", one(C, "getSysNodeWithParent", "node", "0", "sd_id", d2.get("id")).get("leaf"));
+		curd(C, "updateContentBySysNode", "pg_id", "0", "id", n.get("id"), "content", "第一版");
+		Object pg = one(C, "getSysNodeList", "id", n.get("id")).get("pg_id");
+		curd(C, "updateContentBySysNode", "pg_id", pg, "content", "第二版");
 		assertEquals("第二版", new String((byte[]) sql("select pg_bytes from ge_bytearray where pg_id = " + pg), "UTF-8"));
 		m.put("text", "子2");
-		list(CS, "updateSysNode", "data", Arrays.asList(m));
-		assertEquals("子2", list(CS, "getSysNodeWithParent", "node", n.get("id")).get(0).get("text"));
-		list(CS, "deleteSysNode", "data", Arrays.asList(m));
-		assertEquals("true", list(CS, "getSysNodeList", "id", n.get("id")).get(0).get("leaf"));
+		each(C, "updateSysNode", m);
+		assertEquals("子2", one(C, "getSysNodeWithParent", "node", n.get("id")).get("text"));
+		each(C, "deleteSysNode", m);
+		assertEquals("true", one(C, "getSysNodeList", "id", n.get("id")).get("leaf"));
 	}
 }

@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -59,6 +60,20 @@ public class Dyn {
 
 	static List<Map<String, Object>> list(String service, String method, Object... kv) throws Exception {
 		return data(service, method, kv);
+	}
+
+	static Map<String, Object> one(String service, String method, Object... kv) throws Exception {
+		return list(service, method, kv).get(0);
+	}
+
+	/** Adds one row through a method taking an array, and gives it back with its new key. */
+	static Map<String, Object> add(String service, String method, Object... kv) throws Exception {
+		return one(service, method, "data", Arrays.asList(row(kv)));
+	}
+
+	/** Passes one row to a method taking an array. */
+	static void each(String service, String method, Map<String, Object> row) throws Exception {
+		curd(service, method, "data", Arrays.asList(row));
 	}
 
 	static Map<String, Object> srv(String service, String method, Object... kv) throws Exception {
