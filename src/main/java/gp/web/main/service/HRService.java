@@ -112,7 +112,8 @@ public class HRService {
             if (dCode.length() > 0) {
                 StringBuilder sbDCodes = new StringBuilder();
                 if(incSubOrg.equals("true")){
-                    Map<String, Object> dParamMap = new HashMap<>();
+                    Map<String, Object> dParamMap = new HashMap<>(paramMap);
+                    dParamMap.put("node", paramMap.get("d_id"));
                     List<DeptTreeNode> dtnList = orgsService.getSubDept(dParamMap);
                     sbDCodes.append(String.format("'%s'",dCode));
                     for (DeptTreeNode dTreeNode : dtnList) {
@@ -418,6 +419,7 @@ public class HRService {
             List<Position> result = new ArrayList<Position>();
             
             for (EmpPosition ePosition : emPopsitions) {
+                p.remove("node");
                 p.put("pst_code", ePosition.getPst_code());
                 List<Position> temp = getPositionByParent(p);
                 if (temp.size() > 0) {

@@ -825,7 +825,8 @@ public class UsersService {
 			if( dCode.length() > 0 ){
 				StringBuilder sbDCodes = new StringBuilder();
 				if( incSubOrg.equals("true") ){
-					Map<String, Object> dParamMap = new HashMap<String,Object>();
+					Map<String, Object> dParamMap = new HashMap<String,Object>(paramMap);
+					dParamMap.put("node", paramMap.get("d_id"));
 					List<DeptTreeNode> dtnList = orgsService.getSubDept(dParamMap);
 					sbDCodes.append(String.format("'%s'", dCode.replace("'", "''")));
 					for(DeptTreeNode dTreeNode:dtnList){
