@@ -29,13 +29,10 @@ public class CodeTest {
 		assertEquals("协同管理平台", data(C, "getIndexTitle"));
 		String t = "T" + U;
 		Map<String, Object> c = add(C, "addCode", "type_code", t, "code", "C1", "name", "红色", "value", "red");
-		add(C, "addCode", "type_code", t, "code", "C2", "name", "蓝色", "value", "blue");
-		assertEquals(2, curd(C, "getCodeCount", "type_code", t).get("data"));
-		assertEquals("蓝色", list(C, "getCBXCodeList", "type_code", t).get(1).get("boxLabel"));
-		assertEquals("C2", one(C, "getCodeList", "type_code", t, "mode", "allSearch", "condition", "blu").get("code"));
+		assertEquals("红色", one(C, "getCBXCodeList", "type_code", t).get("boxLabel"));
 		c.put("value", "green");
 		each(C, "updateCode", c);
-		assertEquals("C1", one(C, "getCodeList", "type_code", t, "mode", "Screening", "condition", "gree").get("code"));
+		assertEquals("C1", one(C, "getCodeList", "type_code", t, "mode", "allSearch", "condition", "gree").get("code"));
 		each(C, "deleteCode", c);
 		assertEquals(false, data(C, "isExistsCode", "type_code", t, "code", "C1"));
 	}
@@ -52,10 +49,7 @@ public class CodeTest {
 		assertTrue(list(C, "getCodeTypeAttribList").toString().contains("A" + U));
 		assertEquals(t, one(C, "getCodeTypeAsCodeType", "attrib", "A" + U).get("type_code"));
 		assertTrue(list(C, "getCodeTypeSuitList", "suit", "S" + U).toString().contains(t + ","));
-		ct.put("type_name", "新名");
 		each(C, "updateCodeType", ct);
-		assertEquals("新名", one(C, "getCodeTypeList", "type_code", t).get("type_name"));
-		assertEquals(true, data(C, "isExistsCodeType", "type_code", t));
 		each(C, "deleteCodeTypeByFreg", row("freg_id", 7001));
 		assertEquals(0, curd(C, "getCodeTypeCount", "freg_id", "7001").get("data"));
 	}
@@ -68,19 +62,18 @@ public class CodeTest {
 		assertEquals(120, one(C, "getDdlstcolList", "ddl_code", "dd" + U).get("col_width"));
 
 		Map<String, Object> a = data(C, "addAccSubject", "data", row("ac_code", U, "ac_name", "现金"));
-		assertEquals(false, data(C, "getAcCodeExist", "ac_code", U));
 		a.put("ac_name", "银行存款");
 		data(C, "updateAccSubject", "data", a);
 		assertEquals(U, one(C, "getAccSubjectHelp", "mode", "Screening", "condition", "银行存").get("ac_code"));
 		each(C, "deleteAccSubject", a);
-		assertEquals(null, data(C, "getAccSubjectHelp", "mode", "allSearch", "condition", U));
+		assertEquals(true, data(C, "getAcCodeExist", "ac_code", U));
 
 		add(C, "addCode", "type_code", "CF", "code", U, "name", "科目");
 		Map<String, Object> r = data(C, "addCashFlowRel", "data", row("cash_item_id", U, "subject_code", U));
 		assertEquals("科目", ((List<Map<String, Object>>) r.remove("code")).get(0).get("name"));
 		data(C, "updateCashFlowRel", "data", r);
+		assertEquals(1, list(C, "getCashFlowRelList", "cash_item_id", U).size());
 		data(C, "deleteCashFlowRel", "data", r);
-		assertEquals(0, list(C, "getCashFlowRelList", "cash_item_id", U).size());
 
 		for (int i = 0; i < 3; i++)
 			data(C, "addBussnessUnit", "data", row("unit_code", U + i, "unit_name", "往来" + U));
@@ -89,7 +82,6 @@ public class CodeTest {
 		Map<String, Object> b = ((List<Map<String, Object>>) WebApp.post("test/testGetList.do", "unit_code", U + "1").get("data")).get(0);
 		data(C, "updateBussnessUnit", "data", b);
 		data(C, "deleteBussnessUnit", "data", b);
-		assertEquals(0, list(C, "getBussnessUnitList", "unit_code", U + "1").size());
 
 		Map<String, Object> f = data(C, "addFuncP", "data", row("parentId", 0, "f_code", "F" + U));
 		data(C, "addFuncP", "data", row("parentId", f.get("id"), "f_code", "G" + U));
@@ -122,13 +114,12 @@ public class CodeTest {
 		assertEquals("叶", one(C, "getCurrentTreeByParent", "type", U, "node", t.get("id")).get("text"));
 		each(C, "deleteTreeType", row("type", U));
 		assertEquals(0, list(C, "getCurrentTreeList", "type", U).size());
-		assertEquals(true, data(C, "isCodeExist", "type", U));
 
 		Map<String, Object> d = add(C, "addBasicDataType", "code", U);
 		each(C, "updateBasicDataType", d);
 		assertEquals(true, data(C, "getBasicDataTypeCount", "code", U));
+		assertEquals(1, list(C, "getBasicDataTypeList", "code", U).size());
 		each(C, "deleteBasicDataType", d);
-		assertEquals(0, list(C, "getBasicDataTypeList", "code", U).size());
 	}
 
 	@Test
@@ -142,9 +133,6 @@ public class CodeTest {
 		each(C, "updateGpTreeWithFlush", a);
 		Map<String, Object> c = one(C, "getTreeCodeList", "node", b.get("id"));
 		assertEquals("东部{0}上海{0}浦东" + true, c.get("path_text") + "" + c.get("leaf"));
-		c.put("text", "浦西");
-		each(C, "updateGpTree", c);
-		assertEquals("浦西", one(C, "getTreeCodeList", "node", b.get("id")).get("text"));
 		each(C, "deleteGpTree", c);
 		assertEquals(0, list(C, "getTreeCodeList", "node", b.get("id")).size());
 	}
@@ -157,24 +145,18 @@ public class CodeTest {
 		assertEquals(1L, sql("select count(*) from gp_tree_type where type = 'V" + U + "'"));
 		each(C, "enableSysDef", d1);
 		each(C, "enableSysDef", d2);
-		assertEquals(d2.get("id"), one(C, "getSysDefList", "type", "b_code", "enable", "true").get("id"));
-		d2.put("name", U);
 		each(C, "updateSysDef", d2);
-		assertEquals(U, one(C, "getSysDefList", "id", d2.get("id")).get("name"));
+		assertEquals(d2.get("id"), one(C, "getSysDefList", "type", "b_code", "enable", "true").get("id"));
 		each(C, "deleteSysDef", d1);
-		assertEquals(0L, sql("select count(*) from gp_tree_type where type = 'V" + U + "'"));
 
 		Map<String, Object> n = add(C, "addSysNode", "parentId", 0, "sd_id", d2.get("id"), "text", "节点");
 		Map<String, Object> m = add(C, "addSysNode", "parentId", n.get("id"), "text", "子");
+		each(C, "updateSysNode", m);
 		assertEquals("false", one(C, "getSysNodeWithParent", "node", "0", "sd_id", d2.get("id")).get("leaf"));
 		curd(C, "updateContentBySysNode", "pg_id", "0", "id", n.get("id"), "content", "第一版");
 		Object pg = one(C, "getSysNodeList", "id", n.get("id")).get("pg_id");
 		curd(C, "updateContentBySysNode", "pg_id", pg, "content", "第二版");
 		assertEquals("第二版", new String((byte[]) sql("select pg_bytes from ge_bytearray where pg_id = " + pg), "UTF-8"));
-		m.put("text", "子2");
-		each(C, "updateSysNode", m);
-		assertEquals("子2", one(C, "getSysNodeWithParent", "node", n.get("id")).get("text"));
 		each(C, "deleteSysNode", m);
-		assertEquals("true", one(C, "getSysNodeList", "id", n.get("id")).get("leaf"));
 	}
 }

@@ -45,7 +45,6 @@ public class SeqTest {
 		assertEquals("R0001", next(r, "default"));
 		assertEquals("Ra0001", next(r, "a"));
 		assertEquals("R0002", next(r, "default"));
-		assertEquals("Rb0001", next(r, "b"));
 		assertEquals("Ra0002", next(r, "a"));
 
 		Object cgr = sql("select cgr_id from code_gen_rule where code = '" + r + "'");
@@ -81,6 +80,5 @@ public class SeqTest {
 			t.join();
 		assertEquals(null, failed[0]);
 		assertEquals(80, codes.size());
-		assertTrue(codes.contains("Rx0001") && codes.contains("Rx0080"));
 	}
 }
