@@ -50,6 +50,7 @@ public class UserTest {
 	@Test
 	public void aUserMadeFromAnEmployeeUpdatedCheckedAndDeletedWithTheirGrants() throws Exception {
 		int ou = unit("EU" + RUN);
+		detail(1, 0, ou);
 		dept(ou, 0, "ED" + RUN);
 		Object eid = srv("HRService", "addNewEmployee", "emp_code", "e" + RUN, "lastname", "王", "firstname", "五", "ou_code", "EU" + RUN, "d_code", "ED" + RUN).get("data");
 		curd("UsersService", "addUserByEmp", "login_id", "u" + RUN, "eid", eid, "pwd", "a");
