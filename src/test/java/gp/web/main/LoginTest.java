@@ -31,5 +31,6 @@ public class LoginTest {
 		Map<String, Object> wrong = post("main/login.do", "login_id", "admin", "pwd", "nope");
 		assertEquals(false, wrong.get("success"));
 		assertNull(wrong.get("data"));
+		assertEquals(false, post("main/login.do", "login_id", "admin").get("success"));
 	}
 }

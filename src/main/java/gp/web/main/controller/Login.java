@@ -32,7 +32,7 @@ public class Login {
 			HttpServletResponse response) throws Exception {
 		Map<String, Object> ret = WebUtil.getDefaultResponseMap();
 		Map<String, Object> params = WebUtil.getDefaultParamsMap(request);
-		if (WebUtil.isEmpty(params.get("login_id")) || !usersService.chkUserPwd(params)) {
+		if (WebUtil.isEmpty(params.get("login_id")) || params.get("pwd") == null || !usersService.chkUserPwd(params)) {
 			ret.put("success", false);
 			ret.put("message", "用户名或密码错误!");
 			return ret;
