@@ -518,5 +518,163 @@ create table gy_topic_reply (
 	key idx_gy_topic_reply_topic (gy_topic_id)
 ) engine=InnoDB default charset=utf8mb4;
 
+-- Reports, part 1 (issue 16): index definitions (a tree) and their attributes, templates (a tree) with header attributes, positions
+-- and grants, index values with their history, editable areas, periods, folder trees, chosen functions; report_inst gains the
+-- control report, the folder and the current-tree node
+alter table report_inst add ref_report_id int, add doc_id int, add cur_node_id int;
+
+create table report_index_def (
+	index_def_id int not null auto_increment primary key,
+	parent_index_id int default 0,
+	index_code varchar(64),
+	index_name varchar(200),
+	description varchar(500),
+	index_type varchar(20),
+	leaf char(1) default '1',
+	is_valid varchar(5) default 'true'
+) engine=InnoDB default charset=utf8mb4;
+
+-- an index's attributes: each names the report_index column it fills; inherit takes the report's value (the header attribute of the same type)
+create table index_ast_def (
+	index_ast_id int not null auto_increment primary key,
+	index_def_id int not null,
+	ast_code varchar(64),
+	ast_name varchar(200),
+	report_index_col varchar(64),
+	inherit varchar(5) default 'true',
+	type varchar(10),
+	checked varchar(5) default 'true',
+	is_valid varchar(5) default 'true',
+	key idx_index_ast_def (index_def_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table index_ast_default (ast_code varchar(64), ast_name varchar(200), report_index_col varchar(64), inherit varchar(5), type varchar(10)) engine=InnoDB default charset=utf8mb4;
+insert into index_ast_default values ('year', '年度', 'fiscal_year', 'true', 'Y'), ('period', '期间', 'acc_period', 'true', 'M'),
+	('org', '单位', 'ou_code', 'true', 'O'), ('dept', '部门', 'd_code', 'true', 'D');
+
+create table report_tpl (
+	rt_id int not null auto_increment primary key,
+	parent_id int default 0,
+	rt_name varchar(200),
+	rt_type varchar(5),
+	module_type varchar(5),
+	pg_id int,
+	proc_id int,
+	ou_code varchar(64),
+	d_code varchar(64),
+	user_code varchar(64),
+	description varchar(500),
+	is_valid varchar(5) default 'true',
+	modify_date datetime
+) engine=InnoDB default charset=utf8mb4;
+
+create table report_tpl_pst (id int not null auto_increment primary key, rt_id int not null, pst_code varchar(64), pj_code varchar(64)) engine=InnoDB default charset=utf8mb4;
+
+-- a template's header attributes: each names the report_inst column that holds its value
+create table report_ast_def (
+	rt_ast_id int not null auto_increment primary key,
+	rt_id int not null,
+	rt_ast_code varchar(64),
+	rt_ast_name varchar(200),
+	type varchar(10),
+	report_inst_col varchar(64),
+	is_valid varchar(5) default 'true',
+	key idx_report_ast_def (rt_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table report_ast_default (rt_ast_code varchar(64), rt_ast_name varchar(200), type varchar(10), report_inst_col varchar(64)) engine=InnoDB default charset=utf8mb4;
+insert into report_ast_default values ('year', '年度', 'Y', 'fiscal_year'), ('period', '期间', 'M', 'acc_period'), ('org', '单位', 'O', 'ou_code'), ('dept', '部门', 'D', 'd_code');
+
+create table report_auth (
+	ra_id int not null auto_increment primary key,
+	rt_id int not null,
+	user_code varchar(64),
+	is_owner varchar(5) default 'false',
+	is_viewer varchar(5) default 'false',
+	is_reporter varchar(5) default 'false',
+	cross_allow varchar(5) default 'false',
+	key idx_report_auth (rt_id, user_code)
+) engine=InnoDB default charset=utf8mb4;
+
+create table report_index (
+	report_index_id int not null auto_increment primary key,
+	report_id int not null,
+	index_def_id int not null,
+	sheet varchar(100),
+	unit varchar(20),
+	index_value varchar(500),
+	original_value varchar(500),
+	user_code varchar(64),
+	modify_date datetime,
+	fiscal_year int, ou_code varchar(64), d_code varchar(64), acc_period varchar(10), pj_code varchar(64),
+	ext_1 varchar(64), ext_2 varchar(64), ext_3 varchar(64), ext_4 varchar(64), ext_5 varchar(64),
+	ext_6 varchar(64), ext_7 varchar(64), ext_8 varchar(64), ext_9 varchar(64), ext_10 varchar(64),
+	ext_11 varchar(64), ext_12 varchar(64), ext_13 varchar(64), ext_14 varchar(64), ext_15 varchar(64),
+	ext_16 varchar(64), ext_17 varchar(64), ext_18 varchar(64), ext_19 varchar(64), ext_20 varchar(64),
+	key idx_report_index (report_id, index_def_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table report_index_history (
+	id int not null auto_increment primary key,
+	report_index_id int not null,
+	report_id int,
+	index_value varchar(500),
+	original_value varchar(500),
+	user_code varchar(64),
+	modify_date datetime,
+	key idx_report_index_history (report_index_id)
+) engine=InnoDB default charset=utf8mb4;
+
+-- the reports of an issued task, one per unit (the reports part 2 issues them)
+create table report_task_detail (
+	did int not null auto_increment primary key,
+	tid int not null,
+	report_id int not null,
+	ou_code varchar(64),
+	d_code varchar(64) default '',
+	status varchar(10),
+	valid varchar(5) default 'true',
+	key idx_report_task_detail (tid)
+) engine=InnoDB default charset=utf8mb4;
+
+-- editable areas of a report's sheet, for a user (U), role (R), position (P) or unit and department (O)
+create table report_tpl_limit (
+	limit_id int not null auto_increment primary key,
+	report_id int not null,
+	sheet varchar(100),
+	edt_area varchar(50),
+	privilege varchar(5),
+	type varchar(5),
+	user_code varchar(64),
+	role_id int,
+	pst_code varchar(64),
+	ou_code varchar(64),
+	d_code varchar(64),
+	key idx_report_tpl_limit (report_id, sheet)
+) engine=InnoDB default charset=utf8mb4;
+
+-- reporting periods by category (M months, Q quarters, Y the year); launch_date "Xmm-dd" is the day the period's reports start
+create table report_period_def (period_code varchar(10), description varchar(100), launch_date varchar(10), category varchar(5), order_no int) engine=InnoDB default charset=utf8mb4;
+insert into report_period_def values ('01', '1月', 'X02-01', 'M', 1), ('02', '2月', 'X03-01', 'M', 2), ('03', '3月', 'X04-01', 'M', 3),
+	('04', '4月', 'X05-01', 'M', 4), ('05', '5月', 'X06-01', 'M', 5), ('06', '6月', 'X07-01', 'M', 6), ('07', '7月', 'X08-01', 'M', 7),
+	('08', '8月', 'X09-01', 'M', 8), ('09', '9月', 'X10-01', 'M', 9), ('10', '10月', 'X11-01', 'M', 10), ('11', '11月', 'X12-01', 'M', 11),
+	('12', '12月', 'X01-01', 'M', 12), ('Q1', '一季度', 'X04-01', 'Q', 13), ('Q2', '二季度', 'X07-01', 'Q', 14), ('Q3', '三季度', 'X10-01', 'Q', 15),
+	('Q4', '四季度', 'X01-01', 'Q', 16), ('Y', '年度', 'X01-01', 'Y', 17);
+
+-- folders that reports are filed in (report_inst.doc_id), and the current tree of typed nodes (report_inst.cur_node_id)
+create table report_doc_tree (doc_id int not null auto_increment primary key, parent_id int default 0, text varchar(200)) engine=InnoDB default charset=utf8mb4;
+create table report_cur_tree (node_id int not null auto_increment primary key, parent_id int default 0, type varchar(64), text varchar(200)) engine=InnoDB default charset=utf8mb4;
+
+-- the chosen-function portlet: formulas filed under nodes
+create table chosen_func (
+	chosen_func_id int not null auto_increment primary key,
+	node_id int,
+	cate_name varchar(200),
+	func_name varchar(200),
+	description varchar(500),
+	formula varchar(2000),
+	creater_id varchar(64)
+) engine=InnoDB default charset=utf8mb4;
+
 -- the administrator of a new install (password in the README)
 insert into user_info (login_id, name, pwd, is_valid, create_dt) values ('admin', '系统管理员', 'admin', 'true', now());

@@ -14,6 +14,8 @@ public class IndexAstDef extends Model implements Serializable {
 	private String report_index_col;
 	private String inherit;
 	private String type;
+	private int index_ast_id;
+	private String checked;
 
 	public int getIndex_def_id() {
 		return index_def_id;
@@ -61,5 +63,21 @@ public class IndexAstDef extends Model implements Serializable {
 
 	public void setType(String type) {
 		this.type = type;
+	}
+
+	public int getIndex_ast_id() {
+		return index_ast_id;
+	}
+
+	public void setIndex_ast_id(int index_ast_id) {
+		this.index_ast_id = index_ast_id;
+	}
+
+	public String getChecked() {
+		return checked;
+	}
+
+	public void setChecked(String checked) {
+		this.checked = checked;
 	}
 }

@@ -11,6 +11,9 @@ public class ReportAstDef extends Model implements Serializable {
 	private String rt_ast_code;
 	private String type;
 	private String report_inst_col;
+	private int rt_ast_id;
+	private int rt_id;
+	private String rt_ast_name;
 
 	public String getRt_ast_code() {
 		return rt_ast_code;
@@ -34,5 +37,29 @@ public class ReportAstDef extends Model implements Serializable {
 
 	public void setReport_inst_col(String report_inst_col) {
 		this.report_inst_col = report_inst_col;
+	}
+
+	public int getRt_ast_id() {
+		return rt_ast_id;
+	}
+
+	public void setRt_ast_id(int rt_ast_id) {
+		this.rt_ast_id = rt_ast_id;
+	}
+
+	public int getRt_id() {
+		return rt_id;
+	}
+
+	public void setRt_id(int rt_id) {
+		this.rt_id = rt_id;
+	}
+
+	public String getRt_ast_name() {
+		return rt_ast_name;
+	}
+
+	public void setRt_ast_name(String rt_ast_name) {
+		this.rt_ast_name = rt_ast_name;
 	}
 }

@@ -15,6 +15,11 @@ public class ReportTplLimit extends Model implements Serializable {
 	private String ou_code;
 	private String d_code;
 	private boolean enable_op;
+	private int limit_id;
+	private int report_id;
+	private String sheet;
+	private String role_id;
+	private String pst_code;
 
 	public String getEdt_area() {
 		return edt_area;
@@ -70,5 +75,45 @@ public class ReportTplLimit extends Model implements Serializable {
 
 	public void setEnable_op(boolean enable_op) {
 		this.enable_op = enable_op;
+	}
+
+	public int getLimit_id() {
+		return limit_id;
+	}
+
+	public void setLimit_id(int limit_id) {
+		this.limit_id = limit_id;
+	}
+
+	public int getReport_id() {
+		return report_id;
+	}
+
+	public void setReport_id(int report_id) {
+		this.report_id = report_id;
+	}
+
+	public String getSheet() {
+		return sheet;
+	}
+
+	public void setSheet(String sheet) {
+		this.sheet = sheet;
+	}
+
+	public String getRole_id() {
+		return role_id;
+	}
+
+	public void setRole_id(String role_id) {
+		this.role_id = role_id;
+	}
+
+	public String getPst_code() {
+		return pst_code;
+	}
+
+	public void setPst_code(String pst_code) {
+		this.pst_code = pst_code;
 	}
 }

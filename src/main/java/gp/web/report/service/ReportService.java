@@ -8,9 +8,11 @@ import gp.web.bo.data.BOMapper;
 import gp.web.bo.model.BoInst;
 import gp.web.bo.model.ProcInstBo;
 import gp.web.main.data.GeBytearrayMapper;
+import gp.web.main.data.HRMapper;
 import gp.web.main.data.OrgMapper;
 import gp.web.main.impl.IUserFun;
 import gp.web.main.model.DeptTreeNode;
+import gp.web.main.model.EmpPosition;
 import gp.web.main.model.GeBytearray;
 import gp.web.main.model.OrgTreeNode;
 import gp.web.main.model.UserInfo;
@@ -106,6 +108,8 @@ public class ReportService {
     private OAService oaService;
     @Autowired
     private BOMapper boMapper;
+    @Autowired
+    private HRMapper hrMapper;
 
 
     protected static Logger logger = Logger.getLogger("service");
@@ -2657,10 +2661,11 @@ public class ReportService {
                     reportTplLimit.setEnable_op(true);
                 }
             } else if ("R".equals(type) || "P".equals(type)) {
-                //如何获取该用是否属于某个岗位或角色！从OA获取
+                //角色：OA按角色取本单位的用户；岗位：用户还须在任该岗位
+                params.put("role_id", reportTplLimit.getRole_id());
                 List<UserInfo> userList = oaService.getUsersByOrg(params);
                 for (UserInfo user : userList) {
-                    if (user.getLogin_id().equals(login_id)) {
+                    if (user.getLogin_id().equals(login_id) && ("R".equals(type) || holdsPosition(login_id, reportTplLimit.getPst_code()))) {
                         reportTplLimit.setEnable_op(true);
                         break;
                     }
@@ -2669,6 +2674,15 @@ public class ReportService {
             rtnList.add(reportTplLimit);
         }
         return rtnList;
+    }
+
+    private boolean holdsPosition(String login_id, String pst_code) {
+        for (EmpPosition ep : hrMapper.getPositionListByLoginId(login_id)) {
+            if (ep.getPst_code().equals(pst_code)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public List<ReportTplLimit> getReportTplLimitDetail(Map<String, Object> params) {
@@ -2944,7 +2958,7 @@ public class ReportService {
         try {
             String postData = (String) params.get("data");
             Map<String, Object> postMap = WebUtil.getObjectMapper().readValue(postData, Map.class);
-            if (reportDocHasContent(postMap)) {
+            if (curTreeHasContent(postMap)) {
                 params.put("call_error_msg", "目录中有报表，无法删除!");
                 return false;
             }
