@@ -177,7 +177,9 @@ public class ReportTest {
 		assertEquals("[" + rt + "]", col(list("getReportTplByOuid", "ou_code", "O" + u), "rt_id"));
 		assertTrue(has(list("getReportTplNodeByParent", "node", 0), "rt_id", rt));
 		ok("updateReportTpl", "rt_id", rt, "rt_name", "T2" + u);
-		assertEquals("T2" + u, list("getReportTplNode", "rt_id", rt).get(0).get("rt_name"));
+		ok("updateReportTplWithPgId", "rt_id", rt, "pg_id", 7);
+		Map<String, Object> t = list("getReportTplNode", "rt_id", rt).get(0);
+		assertEquals("[T2" + u + ", 7]", "[" + t.get("rt_name") + ", " + t.get("pg_id") + "]");
 		ok("invalidReportTpl", "rt_id", rt);
 		assertFalse(has(list("getReportTplList"), "rt_id", rt));
 		curd("deleteReportTpl", "data", "{\"rt_id\":" + rt + "}");
