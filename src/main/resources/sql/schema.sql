@@ -181,5 +181,59 @@ create table gy_topic_reply (
 	key idx_gy_topic_reply_topic (gy_topic_id)
 ) engine=InnoDB default charset=utf8mb4;
 
+-- calendar: events (EventId = id, times as the service writes them), the receivers sent with an event,
+-- one detail row per receiving user, and the event's attachments (their bytes in ge_bytearray by pg_id)
+create table calendar_event (
+	id int not null auto_increment primary key,
+	cid int,
+	title varchar(200),
+	start_date datetime,
+	end_date datetime,
+	loc varchar(200),
+	notes varchar(2000),
+	url varchar(500),
+	ad tinyint(1),
+	rem varchar(20),
+	n tinyint(1),
+	pg_id int,
+	is_finish tinyint(1),
+	create_user varchar(64),
+	type_flag varchar(20),
+	user_code varchar(64)
+) engine=InnoDB default charset=utf8mb4;
+
+create table calendar_rcv (
+	eventr_id int not null auto_increment primary key,
+	EventId int not null,
+	type varchar(5),
+	ou_code varchar(64), d_code varchar(64), user_code varchar(64), role_id int,
+	pj_code varchar(64), pst_code varchar(64), emp_code varchar(64),
+	ou_name varchar(200), d_name varchar(200), pst_name varchar(200), role_name varchar(200),
+	pj_name varchar(200), user_name varchar(100),
+	ou_id int, d_id int, od_id int, orv_id int,
+	key idx_calendar_rcv_event (EventId)
+) engine=InnoDB default charset=utf8mb4;
+
+create table calendar_detail_rcv (
+	c_detail_id int not null auto_increment primary key,
+	EventId int not null,
+	user_code varchar(64),
+	valid varchar(5),
+	key idx_calendar_detail_rcv_event (EventId),
+	key idx_calendar_detail_rcv_user (user_code)
+) engine=InnoDB default charset=utf8mb4;
+
+create table calendar_att (
+	et_att_id int not null auto_increment primary key,
+	EventId int not null,
+	et_att_name varchar(255),
+	description varchar(1000),
+	url varchar(500),
+	pg_id int,
+	att_type varchar(64),
+	valid varchar(5),
+	key idx_calendar_att_event (EventId)
+) engine=InnoDB default charset=utf8mb4;
+
 -- the administrator of a new install (password in the README)
 insert into user_info (login_id, name, pwd, is_valid, create_dt) values ('admin', '系统管理员', 'admin', 'true', now());

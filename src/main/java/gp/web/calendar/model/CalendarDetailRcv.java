@@ -33,5 +33,14 @@ public class CalendarDetailRcv {
 		this.valid = valid;
 	}
 	
-	
+	/** one detail row per event and user */
+	public boolean equals(Object o) {
+		if (!(o instanceof CalendarDetailRcv))
+			return false;
+		CalendarDetailRcv r = (CalendarDetailRcv) o;
+		return EventId == r.EventId && (user_code == null ? r.user_code == null : user_code.equals(r.user_code));
+	}
+	public int hashCode() {
+		return 31 * EventId + (user_code == null ? 0 : user_code.hashCode());
+	}
 }

@@ -53,8 +53,8 @@ public class CalendarService {
 		int EventId = (Integer) params.get("EventId");
 		String[] startDateTime = ((String)params.get("StartDate")).split("T");
 		String[] endDateTime = ((String)params.get("EndDate")).split("T");
-		String startDate = startDateTime[0]+" "+startDateTime[1].substring(0, 7); // 指定的开始日期
-        String endDate = endDateTime[0]+" "+endDateTime[1].substring(0, 7);   // 指定的结束日期
+		String startDate = startDateTime[0]+" "+startDateTime[1].substring(0, 8); // 指定的开始日期
+        String endDate = endDateTime[0]+" "+endDateTime[1].substring(0, 8);   // 指定的结束日期
 		CalendarModel calendarModel = new CalendarModel();
 		calendarModel.setCid( (Integer) params.get("CalendarId"));
 		calendarModel.setTitle((String) params.get("Title"));
@@ -94,11 +94,11 @@ public class CalendarService {
 	
 	}
 
-	public void addCalendarEvent(Map<String, Object> params) { 
+	public int addCalendarEvent(Map<String, Object> params) { 
 		String[] startDateTime = ((String)params.get("StartDate")).split("T");
 		String[] endDateTime = ((String)params.get("EndDate")).split("T");
-		String startDate = startDateTime[0]+" "+startDateTime[1].substring(0, 7); // 指定的开始日期
-        String endDate = endDateTime[0]+" "+endDateTime[1].substring(0, 7);   // 指定的结束日期
+		String startDate = startDateTime[0]+" "+startDateTime[1].substring(0, 8); // 指定的开始日期
+        String endDate = endDateTime[0]+" "+endDateTime[1].substring(0, 8);   // 指定的结束日期
 		CalendarModel calendarModel = new CalendarModel();
 		calendarModel.setCid( (Integer) params.get("CalendarId"));
 		calendarModel.setTitle((String) params.get("Title"));
@@ -135,6 +135,7 @@ public class CalendarService {
 			    	calendarData.addCalendarDetailRcv(calendarDetailRcv);
 			    }
 		}
+		return EventId;
 	}
 
 	public void deleteCalendarEvent(Map<String, Object> params) { 

@@ -1,0 +1,128 @@
+package gp.web.calendar;
+
+import static gp.WebApp.JSON;
+import static gp.WebApp.get;
+import static gp.WebApp.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import gp.WebApp;
+
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class CalendarTest {
+	private static final String EVENT = "calendarEvent/calendarEvent.do";
+	private static final String u = "cal" + System.nanoTime() % 1000000000;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		WebApp.start();
+		post("main/login.do", "login_id", "admin", "pwd", "admin");
+	}
+
+	private static Object call(String method, Object... kv) throws Exception {
+		Map<String, Object> data = new HashMap<String, Object>();
+		for (int i = 0; i < kv.length; i += 2)
+			data.put((String) kv[i], kv[i + 1]);
+		Map<String, Object> ret = post(EVENT, "method", method, "data", JSON.writeValueAsString(data));
+		assertEquals(ret.toString(), true, ret.get("success"));
+		return ret.get("data");
+	}
+
+	/** An event of 2014-05-06 as the calendar posts it; gives the new EventId. */
+	private static int addEvent(String owner, String start, String rcv, String att, String quanZi) throws Exception {
+		return (Integer) call("addCalendarEvent", "CalendarId", 1, "Title", "周会", "StartDate", "2014-05-06T" + start + "+08:00",
+				"EndDate", "2014-05-06T18:00:00+08:00", "Location", "3F", "Notes", "", "Url", "", "IsAllDay", false, "Reminder", "15",
+				"IsNew", true, "Pg_id", 0, "IsFinish", false, "Create_user", "admin", "TypeFlag", "M", "User_code", owner,
+				"CalendarRcv", rcv, "CalendarAtt", att, "QuanZi", quanZi);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Map<String, Object>> events(String user) throws Exception {
+		return (List<Map<String, Object>>) call("getCalendarEvent", "StartDate", "2014-05-06", "EndDate", "2014-05-06", "User_code", user);
+	}
+
+	private static String rcv(String type, String user) {
+		return "{\"type\":\"" + type + "\",\"user_code\":\"" + user + "\",\"ou_code\":\"\",\"d_code\":\"\",\"pj_code\":\"\",\"pst_code\":\"\","
+				+ "\"emp_code\":\"\",\"ou_name\":\"\",\"d_name\":\"\",\"pst_name\":\"\",\"role_name\":\"\",\"pj_name\":\"\",\"user_name\":\"\","
+				+ "\"role_id\":0,\"ou_id\":0,\"d_id\":0,\"od_id\":0,\"orv_id\":0}";
+	}
+
+	private static String bytes(int pg_id) throws Exception {
+		Map<?, ?> b = (Map<?, ?>) get("test/DynCallCURD.do", "service", "gp.web.main.service.GeBytearrayService", "method", "getGeBytearray",
+				"data", pg_id).get("data");
+		return b == null ? null : new String(Base64.getDecoder().decode((String) b.get("pg_bytes")), "UTF-8");
+	}
+
+	@Test
+	public void eventsAddListUpdateDeleteKeepingTheSeconds() throws Exception {
+		String owner = u + "e";
+		int id = addEvent(owner, "09:30:45", "[]", "[]", "");
+		List<Map<String, Object>> list = events(owner);
+		assertEquals(1, list.size());
+		assertEquals(id, list.get(0).get("id"));
+		assertEquals("2014-05-06 09:30:45", list.get(0).get("start"));
+		assertEquals(false, list.get(0).get("ad"));
+
+		call("updateCalendarEvent", "EventId", id, "CalendarId", 2, "Title", "改期", "StartDate", "2014-05-06T11:15:30+08:00",
+				"EndDate", "2014-05-06T12:00:00+08:00", "IsAllDay", true, "User_code", owner, "CalendarRcv", "", "CalendarAtt", "[]", "QuanZi", "");
+		list = events(owner);
+		assertEquals("改期", list.get(0).get("title"));
+		assertEquals("2014-05-06 11:15:30", list.get(0).get("start"));
+		assertEquals(true, list.get(0).get("ad"));
+		assertEquals(0, ((List<?>) call("getCalendarEvent", "StartDate", "2014-05-07", "EndDate", "2014-05-08", "User_code", owner)).size());
+
+		call("deleteCalendarEvent", "EventId", id);
+		assertEquals(0, events(owner).size());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void receiversAreStoredAndEachUserGetsTheEventOnce() throws Exception {
+		String rcv = "[" + rcv("C", u + "a") + "," + rcv("H", u + "b") + "," + rcv("C", u + "a") + "]";
+		int id = addEvent(u + "r", "08:00:00", rcv, "[]", u + "c;" + u + "d");
+		for (String user : new String[] { u + "a", u + "b", u + "c", u + "d" })
+			assertEquals(user, 1, events(user).size());
+
+		List<Map<String, Object>> rcvs = (List<Map<String, Object>>) call("getCalendarRcv", "EventId", id);
+		assertEquals(3, rcvs.size());
+		assertEquals("H", rcvs.get(1).get("type"));
+		assertEquals(u + "b", rcvs.get(1).get("user_code"));
+		call("deleteCalendarRcv", "eventr_id", rcvs.get(1).get("eventr_id"));
+		assertEquals(2, ((List<?>) call("getCalendarRcv", "EventId", id)).size());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void attachmentsAddListUpdateAndDeleteWithTheirBytes() throws Exception {
+		int pg_id = (Integer) ((Map<String, Object>) call("saveCalendarContext", "pg_type", "doc", "content", "议程")).get("pg_id");
+		int id = addEvent(u + "t", "08:00:00", "[]", "[{\"att_type\":\"doc\",\"description\":\"\",\"et_att_name\":\"a.doc\",\"pg_id\":" + pg_id
+				+ ",\"url\":\"\",\"valid\":\"1\"}]", "");
+		List<Map<String, Object>> atts = (List<Map<String, Object>>) call("getCalendarAtt", "EventId", id);
+		assertEquals(1, atts.size());
+		assertEquals(pg_id, atts.get(0).get("pg_id"));
+		Object att = atts.get(0).get("et_att_id");
+
+		call("upatateCalendarAtt", "et_att_id", att, "et_att_name", "b.doc");
+		assertEquals("b.doc", ((List<Map<String, Object>>) call("getCalendarAtt", "EventId", id)).get(0).get("et_att_name"));
+
+		call("deleteCalendarAtt", "et_att_id", att, "pg_id", pg_id);
+		assertEquals(0, ((List<?>) call("getCalendarAtt", "EventId", id)).size());
+		assertNull(bytes(pg_id));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void contentIsSavedThenUpdated() throws Exception {
+		int pg_id = (Integer) ((Map<String, Object>) call("saveCalendarContext", "pg_type", "html", "content", "<p>议程</p>")).get("pg_id");
+		assertEquals("<p>议程</p>", bytes(pg_id));
+		call("updateCalendarContext", "pg_id", pg_id, "content", "<p>改</p>");
+		assertEquals("<p>改</p>", bytes(pg_id));
+	}
+}
