@@ -112,7 +112,8 @@ public class HRService {
             if (dCode.length() > 0) {
                 StringBuilder sbDCodes = new StringBuilder();
                 if(incSubOrg.equals("true")){
-                    Map<String, Object> dParamMap = new HashMap<>();
+                    Map<String, Object> dParamMap = new HashMap<>(paramMap);
+                    dParamMap.put("node", paramMap.get("d_id"));
                     List<DeptTreeNode> dtnList = orgsService.getSubDept(dParamMap);
                     sbDCodes.append(String.format("'%s'",dCode));
                     for (DeptTreeNode dTreeNode : dtnList) {
@@ -134,7 +135,6 @@ public class HRService {
     public List<Employee> getEmployeeBySearch(Map<String,Object> paramMap) {
         int total = 0;
         String condition = (String) paramMap.get("condition");
-        total = hrMapper.getEmployeeCount(paramMap);
         if (condition.equals("")) {
             total = hrMapper.getEmployeeCount(paramMap);
             paramMap.put("total", total);
@@ -143,6 +143,7 @@ public class HRService {
         
         paramMap.put("emp_code", condition);
         List<Employee> emp_code = hrMapper.getEmployeeInHelp(paramMap);
+        total = hrMapper.getEmployeeCount(paramMap);
         
         if (emp_code.size() > 0) {
             paramMap.put("total", total);
@@ -418,6 +419,7 @@ public class HRService {
             List<Position> result = new ArrayList<Position>();
             
             for (EmpPosition ePosition : emPopsitions) {
+                p.remove("node");
                 p.put("pst_code", ePosition.getPst_code());
                 List<Position> temp = getPositionByParent(p);
                 if (temp.size() > 0) {
