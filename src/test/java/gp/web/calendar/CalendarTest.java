@@ -26,11 +26,15 @@ public class CalendarTest {
 		post("main/login.do", "login_id", "admin", "pwd", "admin");
 	}
 
-	private static Object call(String method, Object... kv) throws Exception {
+	private static String json(Object... kv) throws Exception {
 		Map<String, Object> data = new HashMap<String, Object>();
 		for (int i = 0; i < kv.length; i += 2)
 			data.put((String) kv[i], kv[i + 1]);
-		Map<String, Object> ret = post(EVENT, "method", method, "data", JSON.writeValueAsString(data));
+		return JSON.writeValueAsString(data);
+	}
+
+	private static Object call(String method, Object... kv) throws Exception {
+		Map<String, Object> ret = post(EVENT, "method", method, "data", json(kv));
 		assertEquals(ret.toString(), true, ret.get("success"));
 		return ret.get("data");
 	}
@@ -48,18 +52,30 @@ public class CalendarTest {
 		return (List<Map<String, Object>>) call("getCalendarEvent", "StartDate", "2014-05-06", "EndDate", "2014-05-06", "User_code", user);
 	}
 
-	private static String rcv(String type, String user) {
-		return "{\"type\":\"" + type + "\",\"user_code\":\"" + user + "\",\"ou_code\":\"\",\"d_code\":\"\",\"pj_code\":\"\",\"pst_code\":\"\","
-				+ "\"emp_code\":\"\",\"ou_name\":\"\",\"d_name\":\"\",\"pst_name\":\"\",\"role_name\":\"\",\"pj_name\":\"\",\"user_name\":\"\","
-				+ "\"role_id\":0,\"ou_id\":0,\"d_id\":0,\"od_id\":0,\"orv_id\":0}";
+	/** A receiver as the calendar sends it: each key given, a user code or else a unit (with a role for type C). */
+	private static String rcv(String type, String user, String ou, Object role, Object ouId) throws Exception {
+		return json("type", type, "user_code", user, "ou_code", ou, "role_id", role, "ou_id", ouId, "d_code", "", "d_id", 0, "od_id", 0, "orv_id", 0,
+				"pj_code", "", "pst_code", "", "emp_code", "", "ou_name", "", "d_name", "", "pst_name", "", "role_name", "", "pj_name", "", "user_name", "");
+	}
+
+	/** Calls a service of the main part through test/DynCallCURD.do or DynCallSrv.do; gives the answer's data. */
+	private static Object dyn(String url, String service, String method, String data) throws Exception {
+		Map<String, Object> r = get("test/" + url, "service", "gp.web.main.service." + service, "method", method, "data", data);
+		assertEquals(r.toString(), true, r.get("success"));
+		return r.get("data");
+	}
+
+	/** Adds one row through a method taking an array; gives the row's new key. */
+	private static Object added(String service, String method, String row, String key) throws Exception {
+		return ((Map<?, ?>) ((List<?>) dyn("DynCallCURD.do", service, method, "[" + row + "]")).get(0)).get(key);
 	}
 
 	private static String bytes(int pg_id) throws Exception {
-		Map<?, ?> b = (Map<?, ?>) get("test/DynCallCURD.do", "service", "gp.web.main.service.GeBytearrayService", "method", "getGeBytearray",
-				"data", pg_id).get("data");
+		Map<?, ?> b = (Map<?, ?>) dyn("DynCallCURD.do", "GeBytearrayService", "getGeBytearray", "" + pg_id);
 		return b == null ? null : new String(Base64.getDecoder().decode((String) b.get("pg_bytes")), "UTF-8");
 	}
 
+	/** An event at 09:30:45 is read back with its seconds. */
 	@Test
 	public void eventsAddListUpdateDeleteKeepingTheSeconds() throws Exception {
 		String owner = u + "e";
@@ -82,10 +98,11 @@ public class CalendarTest {
 		assertEquals(0, events(owner).size());
 	}
 
+	/** A user named twice among the receivers gets one detail row, so the event once. */
 	@Test
 	@SuppressWarnings("unchecked")
 	public void receiversAreStoredAndEachUserGetsTheEventOnce() throws Exception {
-		String rcv = "[" + rcv("C", u + "a") + "," + rcv("H", u + "b") + "," + rcv("C", u + "a") + "]";
+		String rcv = "[" + rcv("C", u + "a", "", 0, 0) + "," + rcv("H", u + "b", "", 0, 0) + "," + rcv("C", u + "a", "", 0, 0) + "]";
 		int id = addEvent(u + "r", "08:00:00", rcv, "[]", u + "c;" + u + "d");
 		for (String user : new String[] { u + "a", u + "b", u + "c", u + "d" })
 			assertEquals(user, 1, events(user).size());
@@ -96,6 +113,23 @@ public class CalendarTest {
 		assertEquals(u + "b", rcvs.get(1).get("user_code"));
 		call("deleteCalendarRcv", "eventr_id", rcvs.get(1).get("eventr_id"));
 		assertEquals(2, ((List<?>) call("getCalendarRcv", "EventId", id)).size());
+	}
+
+	@Test
+	public void receiversByUnitAndRoleAndByUnitPositionsReachTheirUsers() throws Exception {
+		String ou = "CO" + u, byRole = u + "o", byPst = u + "p";
+		Object ouId = added("OrgsService", "addOrgUnit", json("ou_code", ou), "ou_id");
+		Object uId = added("UsersService", "addUser", json("login_id", byRole, "pwd", "p"), "u_id");
+		Object role = added("UsersService", "addRole", json("role_code", ou, "role_name", "r"), "role_id");
+		added("UsersService", "addUserRole", json("u_id", uId, "role_id", role), "u_id");
+		String grant = json("ou_id", ouId, "po", "false", "has_curd", "true", "is_default", "true");
+		dyn("DynCallSrv.do", "OrgsService", "saveOrgDeptAuth", json("u_id", uId, "orgauth", "[" + grant + "]", "deptauth", "[]"));
+		Object eid = dyn("DynCallSrv.do", "HRService", "addNewEmployee", json("emp_code", byPst, "lastname", "张", "ou_code", ou, "d_code", ""));
+		dyn("DynCallCURD.do", "HRService", "updateEmployeeLoginId", json("eid", eid, "new_login_id", byPst));
+
+		addEvent(u + "q", "08:00:00", "[" + rcv("C", "", ou, role, ouId) + "," + rcv("H", "", ou, 0, ouId) + "]", "[]", "");
+		assertEquals(1, events(byRole).size());
+		assertEquals(1, events(byPst).size());
 	}
 
 	@Test
