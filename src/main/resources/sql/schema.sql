@@ -131,5 +131,139 @@ create table nc (
 	key idx_nc_user (user_code)
 ) engine=InnoDB default charset=utf8mb4;
 
+-- projects (issue 10): opportunities and their stages (invitation, price, bid, post-award analysis), projects and contracts
+create table pj_oppo (
+	pj_op_id int not null auto_increment primary key,
+	ou_code varchar(64),
+	pj_name varchar(200),
+	cst_co_name varchar(200),
+	op_group varchar(20),
+	status varchar(2),
+	valid_status varchar(2),
+	win_status varchar(2),
+	qdate datetime,
+	creator varchar(64),
+	create_date datetime,
+	key idx_pj_oppo_group (op_group)
+) engine=InnoDB default charset=utf8mb4;
+
+create table pj_invitation (
+	pj_ivt_id int not null auto_increment primary key,
+	pj_op_id int,
+	ou_code varchar(64),
+	pj_name varchar(200),
+	ivt_co_code varchar(64), ivt_co_name varchar(200),
+	structure varchar(100), floor varchar(100), area decimal(18,2), region varchar(100), position varchar(200),
+	pj_price decimal(18,2),
+	ctr_mode varchar(100),
+	duration int,
+	invest varchar(100),
+	brief varchar(1000),
+	bid_date datetime,
+	quality varchar(200), safty varchar(200),
+	status varchar(2),
+	creator varchar(64), create_date datetime, reviewer varchar(64), review_date datetime,
+	key idx_pj_invitation_op (pj_op_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table pj_price (
+	pj_price_id int not null auto_increment primary key,
+	pj_op_id int,
+	status varchar(2),
+	key idx_pj_price_op (pj_op_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table pj_bid (
+	pj_bid_id int not null auto_increment primary key,
+	pj_op_id int,
+	pj_bid_code varchar(64),
+	ou_code varchar(64),
+	title varchar(200),
+	pj_price decimal(18,2),
+	pj_name varchar(200),
+	bid_co_code varchar(64), bid_co_name varchar(200),
+	cst_co_code varchar(64), cst_co_name varchar(200),
+	structure varchar(100), floor varchar(100), area decimal(18,2), region varchar(100), position varchar(200),
+	ctr_mode varchar(100), ctr_range varchar(500),
+	quality varchar(200), safty varchar(200),
+	duration int,
+	invest varchar(100),
+	brief varchar(1000), remark varchar(1000),
+	status varchar(2),
+	creator varchar(64), create_date datetime, reviewer varchar(64), review_date datetime,
+	bid_date datetime,
+	key idx_pj_bid_op (pj_op_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table pj_analysis (
+	pj_analysis_id int not null auto_increment primary key,
+	pj_op_id int,
+	ou_code varchar(64),
+	pj_analysis_code varchar(64),
+	pj_name varchar(200),
+	bid_co_code varchar(64), bid_co_name varchar(200),
+	region varchar(100),
+	agency varchar(200),
+	bid_price decimal(18,2),
+	bid_date datetime,
+	grade_rule varchar(500),
+	bench_total decimal(18,2), bench_part decimal(18,2), bench_measure decimal(18,2),
+	status varchar(2),
+	creator varchar(64), create_date datetime, reviewer varchar(64), review_date datetime,
+	key idx_pj_analysis_op (pj_op_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table pj_project (
+	pj_id int not null auto_increment primary key,
+	pj_op_id int,
+	ou_code varchar(64),
+	pj_code varchar(64),
+	pj_name varchar(200),
+	pj_type varchar(64),
+	pj_price decimal(18,2),
+	yb varchar(64),
+	structure varchar(100), floor varchar(100), region varchar(100), position varchar(200),
+	area decimal(18,2),
+	ctr_mode varchar(100), ctr_range varchar(500),
+	quality varchar(200), safty varchar(200),
+	cst_co_code varchar(64), cst_co_name varchar(200),
+	build_co_code varchar(64), build_co_name varchar(200),
+	plan_start datetime, plan_end datetime,
+	price_type varchar(64), pay_way varchar(200), pay_sts varchar(64),
+	zone varchar(100), goal varchar(500),
+	bid_date datetime,
+	invest varchar(100),
+	op_mode varchar(64),
+	status varchar(2),
+	creator varchar(64), create_date datetime,
+	key idx_pj_project_ou (ou_code),
+	key idx_pj_project_op (pj_op_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table pj_contract (
+	pj_ctr_id int not null auto_increment primary key,
+	pj_op_id int,
+	pj_id int,
+	ou_code varchar(64),
+	ver int default 0,
+	ctr_code varchar(64), ctr_type varchar(64),
+	pj_name varchar(200), pj_code varchar(64), pj_type varchar(64),
+	pj_price decimal(18,2),
+	structure varchar(100), floor varchar(100), region varchar(100), position varchar(200),
+	area decimal(18,2),
+	ctr_mode varchar(100), ctr_range varchar(500),
+	cst_co_code varchar(64), cst_co_name varchar(200),
+	build_co_code varchar(64), build_co_name varchar(200),
+	quality varchar(200), safty varchar(200),
+	plan_start datetime, plan_end datetime,
+	pay_way varchar(200), ctr_return varchar(500),
+	brief varchar(1000), remark varchar(1000),
+	status varchar(2),
+	ctr_date datetime,
+	creator varchar(64), create_date datetime, reviewer varchar(64), review_date datetime,
+	key idx_pj_contract_pj (pj_id),
+	key idx_pj_contract_op (pj_op_id)
+) engine=InnoDB default charset=utf8mb4;
+
 -- the administrator of a new install (password in the README)
 insert into user_info (login_id, name, pwd, is_valid, create_dt) values ('admin', '系统管理员', 'admin', 'true', now());

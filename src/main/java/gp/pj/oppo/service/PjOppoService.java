@@ -146,7 +146,7 @@ public class PjOppoService {
 			PjOppo sub = sublist.get(0);
 			
 			//更新全文检索指针
-			pjnameFT.addIndex(String.valueOf(sub.getPj_op_id()), sub.getPj_name(), sub.getCst_co_name(), "B");
+			pjnameFT.updateIndex(String.valueOf(sub.getPj_op_id()), sub.getPj_name(), sub.getCst_co_name(), "B");
 			
 			String op_group = String.format("HS%08d", mainjoint);
 			sub.setOp_group(op_group);
