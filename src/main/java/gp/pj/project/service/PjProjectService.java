@@ -131,7 +131,7 @@ public class PjProjectService {
 			inparams.put("start_date", f.format(calendar.getTime()));
 		}
 		if (end_month == -1){
-			calendar.set(end_year, 0, 1, 0, 0, 0);
+			calendar.set(end_year + 1, 0, 1, 0, 0, 0);
 			inparams.put("end_date", f.format(calendar.getTime()));
 		}
 		else {
