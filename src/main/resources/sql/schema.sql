@@ -263,6 +263,8 @@ create table pj_contract (
 	creator varchar(64), create_date datetime, reviewer varchar(64), review_date datetime,
 	key idx_pj_contract_pj (pj_id),
 	key idx_pj_contract_op (pj_op_id)
+) engine=InnoDB default charset=utf8mb4;
+
 -- GinYer: circles with their members, each user's portal layout, micro-blog topics with attachments and replies
 create table gy_group (
 	gy_group_id int not null auto_increment primary key,
