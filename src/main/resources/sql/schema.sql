@@ -131,5 +131,98 @@ create table nc (
 	key idx_nc_user (user_code)
 ) engine=InnoDB default charset=utf8mb4;
 
+-- workflow: process definitions (versioned by proc_key; published 0 new, 1 published, 2 expired), categories,
+-- versioned org category packages with their unit tree and unit attributes, app and category links
+create table proc_def (
+	proc_id int not null auto_increment primary key,
+	proc_key varchar(64) not null,
+	proc_name varchar(200),
+	version int default 1,
+	create_date datetime,
+	modify_date datetime,
+	published varchar(2) default '0',
+	act_pdef_id varchar(64),
+	pg_id int default 0,
+	category varchar(64),
+	b_code varchar(64),
+	key idx_proc_def_key (proc_key),
+	key idx_proc_def_act (act_pdef_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table proc_cate_def (
+	pc_id int not null auto_increment primary key,
+	pc_code varchar(64),
+	pc_name varchar(200),
+	description varchar(500)
+) engine=InnoDB default charset=utf8mb4;
+
+create table proc_cate_org (
+	po_id int not null auto_increment primary key,
+	po_code varchar(64),
+	po_name varchar(200),
+	description varchar(500),
+	version int default 1,
+	valid varchar(2) default '1',
+	create_date datetime,
+	end_date datetime
+) engine=InnoDB default charset=utf8mb4;
+
+create table proc_cate_org_type (
+	pot_id int not null auto_increment primary key,
+	pot_code varchar(64),
+	pot_name varchar(200)
+) engine=InnoDB default charset=utf8mb4;
+
+-- a unit is a process (proc_id) or, of type C, a category (pc_id)
+create table proc_unit (
+	pu_id int not null auto_increment primary key,
+	pu_type varchar(5),
+	pc_id int default 0,
+	proc_id int default 0
+) engine=InnoDB default charset=utf8mb4;
+
+-- the unit tree of a package (po_id); its root has parent_rel_id -1
+create table proc_unit_rel (
+	pu_rel_id int not null auto_increment primary key,
+	po_id int not null,
+	parent_rel_id int default -1,
+	pu_id int default 0,
+	pu_rel_name varchar(200),
+	pg_id int default 0,
+	valid varchar(2) default '1',
+	key idx_proc_unit_rel_po (po_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table proc_unit_att (
+	pua_id int not null auto_increment primary key,
+	po_id int,
+	pu_id int,
+	att_code varchar(64),
+	att_name varchar(200),
+	att_value varchar(1000)
+) engine=InnoDB default charset=utf8mb4;
+
+create table app_proc_rel (
+	id int not null auto_increment primary key,
+	app_code varchar(64),
+	proc_id int,
+	reled varchar(2) default '0'
+) engine=InnoDB default charset=utf8mb4;
+
+create table cate_rel (
+	id int not null auto_increment primary key,
+	type varchar(20),
+	pc_id int default 0,
+	proc_id int default 0
+) engine=InnoDB default charset=utf8mb4;
+
+-- the engine's users, groups and memberships are the program's users, departments and user departments
+-- (the engine is told not to make these three tables)
+create view ACT_ID_USER as select login_id as ID_, 1 as REV_, name as FIRST_, '' as LAST_,
+	cast(null as char) as EMAIL_, cast(null as char) as PWD_, cast(null as char) as PICTURE_ID_ from user_info;
+create view ACT_ID_GROUP as select d_code as ID_, 1 as REV_, d_name as NAME_, 'assignment' as TYPE_ from dept;
+create view ACT_ID_MEMBERSHIP as select u.login_id as USER_ID_, d.d_code as GROUP_ID_
+	from user_dept ud join user_info u on u.u_id = ud.u_id join dept d on d.d_id = ud.d_id;
+
 -- the administrator of a new install (password in the README)
 insert into user_info (login_id, name, pwd, is_valid, create_dt) values ('admin', '系统管理员', 'admin', 'true', now());

@@ -15,6 +15,10 @@ public class WrapTaskSimple {
 	public String pid;
 	public boolean finished = false;
 
+	/** MyBatis builds it for ProcMapper.getAssignedTasks. */
+	public WrapTaskSimple() {
+	}
+
 	/**
 	 * A null task leaves id, name, pid and date null, description empty and finished false.
 	 */

@@ -8,10 +8,13 @@ public class ProcUnitRel extends Model implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	private int pu_rel_id;
 	private int pu_id;
 	private int po_id;
 	private int parent_rel_id;
 	private String pu_rel_name;
+	private int pg_id;
+	private String valid;
 
 	public int getPu_id() {
 		return pu_id;
@@ -43,5 +46,29 @@ public class ProcUnitRel extends Model implements Serializable {
 
 	public void setPu_rel_name(String pu_rel_name) {
 		this.pu_rel_name = pu_rel_name;
+	}
+
+	public int getPu_rel_id() {
+		return pu_rel_id;
+	}
+
+	public void setPu_rel_id(int pu_rel_id) {
+		this.pu_rel_id = pu_rel_id;
+	}
+
+	public int getPg_id() {
+		return pg_id;
+	}
+
+	public void setPg_id(int pg_id) {
+		this.pg_id = pg_id;
+	}
+
+	public String getValid() {
+		return valid;
+	}
+
+	public void setValid(String valid) {
+		this.valid = valid;
 	}
 }
