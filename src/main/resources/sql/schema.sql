@@ -131,5 +131,73 @@ create table nc (
 	key idx_nc_user (user_code)
 ) engine=InnoDB default charset=utf8mb4;
 
+-- business objects (BO): definitions, their links to processes, tasks and instances, process data transfer
+create table bo_def (
+	bo_def_id int not null auto_increment primary key,
+	p_bo_def_id int default 0,
+	bo_name varchar(200),
+	bo_type varchar(64),
+	tbl_code varchar(64),
+	visitor varchar(255)
+) engine=InnoDB default charset=utf8mb4;
+
+create table proc_bo_rel (
+	proc_id int not null,
+	act_def_id varchar(255),
+	bo_def_id int not null,
+	key idx_proc_bo_rel_proc (proc_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table bo_task_rel (
+	id int not null auto_increment primary key,
+	proc_id int,
+	bo_def_id int,
+	task_key varchar(255),
+	key idx_bo_task_rel_proc (proc_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table bo_inst (
+	bo_def_id int not null,
+	bo_inst_id varchar(64) not null,
+	business_key varchar(64) not null,
+	key idx_bo_inst_bo (bo_def_id, bo_inst_id),
+	key idx_bo_inst_key (business_key)
+) engine=InnoDB default charset=utf8mb4;
+
+create table proc_inst_bo (
+	business_key varchar(64) not null,
+	proc_inst_id varchar(64) not null,
+	key idx_proc_inst_bo_key (business_key),
+	key idx_proc_inst_bo_pi (proc_inst_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table wf_binst (
+	wbid int not null auto_increment primary key,
+	bkey varchar(64),
+	pid varchar(64),
+	b_code varchar(64),
+	b_inst varchar(64),
+	key idx_wf_binst_b (b_code, b_inst),
+	key idx_wf_binst_pid (pid)
+) engine=InnoDB default charset=utf8mb4;
+
+create table proc_dts (
+	dts_id int not null auto_increment primary key,
+	proc_id int,
+	act_def_id varchar(255),
+	src_tbl varchar(64),
+	dest_tbl varchar(64),
+	key idx_proc_dts_proc (proc_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table proc_dts_detail (
+	id int not null auto_increment primary key,
+	dts_id int,
+	proc_id int,
+	src_fld varchar(64),
+	dest_fld varchar(64),
+	key idx_proc_dts_detail_dts (dts_id)
+) engine=InnoDB default charset=utf8mb4;
+
 -- the administrator of a new install (password in the README)
 insert into user_info (login_id, name, pwd, is_valid, create_dt) values ('admin', '系统管理员', 'admin', 'true', now());
