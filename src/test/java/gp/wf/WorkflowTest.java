@@ -238,4 +238,49 @@ public class WorkflowTest {
 		assertEquals("3", ((List<Map<String, Object>>) curd("GwfFormService", "getTaskFormData", "data", first)).get(0).get("value"));
 		assertEquals(false, srv("ProcService", "startProcess").get("success"));
 	}
+
+	/** The id of the task in a task/getTaskBrief.do list of the signed-in user, null when not listed. */
+	static String listed(String action, String id, Object... kv) throws Exception {
+		Object[] q = new Object[kv.length + 6];
+		System.arraycopy(new Object[] { "action", action, "start", 0, "limit", 100000 }, 0, q, 0, 6);
+		System.arraycopy(kv, 0, q, 6, kv.length);
+		Map<String, Object> r = task("getTaskBrief", q);
+		List<Map<String, Object>> l = (List<Map<String, Object>>) r.get("data");
+		assertEquals(((Number) r.get("total")).intValue(), l.size());
+		for (Map<String, Object> t : l)
+			if (id.equals(t.get("id")) || id.equals(t.get("name")))
+				return (String) t.get("id");
+		return null;
+	}
+
+	@Test
+	public void taskActionsListsAndCounts() throws Exception {
+		String name = "t" + System.nanoTime();
+		assertEquals(name, task("newTask", "taskName", name, "taskDescription", "d", "dueDate", "2030-01-02", "priority", 60, "assignee", "admin").get("data"));
+		String mine = listed("getAssignedTasks", name);
+		assertTrue(mine != null && listed("getTasksICreated", name) != null);
+		boolean inProc = false;
+		for (Map<String, Object> t : (List<Map<String, Object>>) curd("ProcService", "getAssignedTasks"))
+			inProc |= mine.equals(t.get("id"));
+		assertTrue(inProc);
+		Map<String, Object> counts = task("getTaskCounts");
+		assertEquals(((List<?>) task("getTaskBrief", "action", "getAssignedTasks", "start", 0, "limit", 100000).get("data")).size(), counts.get("assignedTasks"));
+		assertEquals(true, task("resolve", "taskId", mine).get("success"));
+
+		String pid = start("{}");
+		String first = taskId(pid, "first");
+		assertTrue(listed("getCandidateTasks", first) != null && listed("getCandidateGroupTasks", first, "gid", "gpwf") != null);
+		assertEquals(true, task("claim", "taskId", first).get("data"));
+		assertTrue(listed("getInvolvedTasks", first) != null);
+		assertEquals(true, task("complete", "taskId", first).get("success"));
+		assertTrue(listed("getMyCompletedTasks", first) != null);
+		List<Map<String, Object>> hist = (List<Map<String, Object>>) task("getProcessTasks", "pid", pid).get("data");
+		assertEquals(3, hist.size());
+		for (Map<String, Object> t : hist)
+			if (first.equals(t.get("id")))
+				assertEquals("系统管理员", t.get("user_name"));
+		Map<String, Object> newest = task("getNewestTaskByPid", "pid", pid);
+		assertEquals(newest.toString(), true, newest.get("success"));
+		assertTrue(!first.equals(((Map<String, Object>) newest.get("data")).get("id")));
+	}
 }

@@ -767,8 +767,8 @@ public class GwfTaskService {
     }
   	
     public Task getNewestTaskByPid(String pid){
-    	Task newTask = (Task)taskService.createTaskQuery().processInstanceId(pid).orderByTaskId().desc().singleResult();
-    	return newTask;
+    	List<Task> newest = taskService.createTaskQuery().processInstanceId(pid).orderByTaskId().desc().listPage(0, 1);
+    	return newest.isEmpty() ? null : newest.get(0);
     }
   	
   	public void delegateTask(String tid, String uid){
