@@ -283,4 +283,46 @@ public class WorkflowTest {
 		assertEquals(newest.toString(), true, newest.get("success"));
 		assertTrue(!first.equals(((Map<String, Object>) newest.get("data")).get("id")));
 	}
+
+	@Test
+	public void rollbackToTheFirstTaskThenRedoForAnotherUser() throws Exception {
+		String pid = start("{}");
+		task("claim", "taskId", taskId(pid, "first"));
+		task("complete", "taskId", taskId(pid, "first"));
+		for (int i = 0; i < 2; i++) {
+			String second = taskId(pid, "second");
+			Map<String, Object> r = srv("GwfRuntimeService", "rollbackTask", "tid", second, "destTaskKey", "first");
+			assertEquals(r.toString(), true, r.get("success"));
+			Map<String, Object> again = (Map<String, Object>) task("getNewestTaskByPid", "pid", pid).get("data");
+			assertEquals("first", again.get("defKey"));
+			assertEquals("admin", again.get("assignee"));
+			for (Map<String, Object> t : (List<Map<String, Object>>) task("getProcessTasks", "pid", pid).get("data"))
+				if (second.equals(t.get("id")))
+					assertEquals("rollback", t.get("reason"));
+			task("complete", "taskId", again.get("id"));
+		}
+		Map<String, Object> r = srv("GwfRuntimeService", "redoTask", "tid", taskId(pid, "second"), "assignee", "someone");
+		assertEquals(r.toString(), true, r.get("success"));
+		Map<String, Object> redone = (Map<String, Object>) task("getNewestTaskByPid", "pid", pid).get("data");
+		assertEquals("second", redone.get("defKey"));
+		assertEquals("someone", redone.get("assignee"));
+	}
+
+	@Test
+	public void historyOfProcessesStartedByMe() throws Exception {
+		long finished = ((Number) curd("GwfHistoryService", "getProcessFinishedCount", "data", "admin")).longValue();
+		long unfinished = ((Number) curd("GwfHistoryService", "getProcessUnfinishedCount", "data", "admin")).longValue();
+		long all = ((Number) curd("GwfHistoryService", "getProcessByStartUserCount", "data", "admin")).longValue();
+		String pid = start("{}");
+		assertEquals(unfinished + 1, ((Number) curd("GwfHistoryService", "getProcessUnfinishedCount", "data", "admin")).longValue());
+		assertEquals(true, srv("GwfRuntimeService", "deleteProcessInstance", "pid", pid, "reason", "test").get("success"));
+		assertEquals(0, tasks(pid).size());
+		assertEquals(finished + 1, ((Number) curd("GwfHistoryService", "getProcessFinishedCount", "data", "admin")).longValue());
+		assertEquals(all + 1, ((Number) curd("GwfHistoryService", "getProcessByStartUserCount", "data", "admin")).longValue());
+		Map<String, Object> p = curd("GwfHistoryService", "getProcessByPid", "data", pid);
+		assertEquals(def.get("proc_id"), p.get("procId"));
+		assertTrue(!"".equals(p.get("endDate")));
+		String acts = JSON.writeValueAsString(curd("GwfHistoryService", "getHistoryActivityDetail", "data", pid));
+		assertTrue(acts, acts.contains("\"start\"") && acts.contains("\"first\""));
+	}
 }

@@ -63,7 +63,7 @@ public class GwfRuntimeService {
 				destTaskKey = (String)params.get("destTaskKey");
 				if (destTaskKey == null)
 					throw new Exception("必须指定目标任务");
-				lastDestTask = (HistoricTaskInstance) (historyService.createHistoricTaskInstanceQuery().taskDefinitionKey(destTaskKey).processInstanceId(taskEntity.getProcessInstanceId()).orderByTaskId().desc()). singleResult();
+				lastDestTask = historyService.createHistoricTaskInstanceQuery().taskDefinitionKey(destTaskKey).processInstanceId(taskEntity.getProcessInstanceId()).orderByTaskId().desc().listPage(0, 1).get(0);
 			} else {
 				lastDestTask =historyService.createHistoricTaskInstanceQuery().taskId(destTid).singleResult();
 				destTaskKey = lastDestTask.getTaskDefinitionKey();
