@@ -8,13 +8,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import gp.WebApp;
+import gp.util.WebUtil;
+import gp.wf.service.GwfCommentService;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.activiti.engine.TaskService;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -324,5 +328,29 @@ public class WorkflowTest {
 		assertTrue(!"".equals(p.get("endDate")));
 		String acts = JSON.writeValueAsString(curd("GwfHistoryService", "getHistoryActivityDetail", "data", pid));
 		assertTrue(acts, acts.contains("\"start\"") && acts.contains("\"first\""));
+	}
+
+	@Test
+	public void formsCommentsEventsAndDesignerFiles() throws Exception {
+		List<Map<String, Object>> fields = curd("GwfFormService", "getStartFormData", "data", def.get("act_pdef_id"));
+		assertEquals("gywf_fp_days", fields.get(0).get("id"));
+		String pid = start("{}");
+		String first = taskId(pid, "first");
+		task("claim", "taskId", first);
+		// no URL sends a comment or removes a group link
+		WebUtil.getAppCtx().getBean(GwfCommentService.class).sendComment("admin", first, "agreed");
+		WebUtil.getAppCtx().getBean(TaskService.class).deleteCandidateGroup(first, "gpwf");
+		Map<String, Object> c = ((List<Map<String, Object>>) curd("GwfCommentService", "getCommentByTid", "data", first)).get(0);
+		assertEquals("agreed", c.get("message"));
+		assertEquals("系统管理员", c.get("username"));
+		String events = JSON.writeValueAsString(curd("GwfCommentService", "getEventByTid", "data", first));
+		assertTrue(events, events.contains("把组 gpwf 从 candidate 中删除"));
+		for (Map<String, Object> t : (List<Map<String, Object>>) task("getProcessTasksWithComment", "pid", pid).get("data"))
+			assertEquals("agreed", t.get("comment"));
+
+		File f = File.createTempFile("gpwf", ".bpmn20.xml");
+		Files.write(f.toPath(), "<a>\n<b/>\n</a>".getBytes("UTF-8"));
+		assertEquals("<a><b/></a>", curd("GwfOpService", "open", "data", f.getPath()));
+		f.delete();
 	}
 }

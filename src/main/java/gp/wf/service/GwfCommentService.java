@@ -83,7 +83,7 @@ public class GwfCommentService {
 		if(action.equals("DeleteGroupLink")) {
 			String passiveGroupId = message.split("_\\|_")[0];
 			String identity = message.split("_\\|_")[1];
-			meaning = "增加组 " + passiveGroupId + " 作为 " + identity;
+			meaning = "把组 " + passiveGroupId + " 从 " + identity + " 中删除";
 		}
 		else 
 		if(action.equals("AddUserLink")) {
