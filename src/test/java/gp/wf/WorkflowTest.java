@@ -274,6 +274,7 @@ public class WorkflowTest {
 		String pid = start("{}");
 		String first = taskId(pid, "first");
 		assertTrue(listed("getCandidateTasks", first) != null && listed("getCandidateGroupTasks", first, "gid", "gpwf") != null);
+		assertNull(((List<Map<String, Object>>) task("getProcessTasks", "pid", pid).get("data")).get(0).get("user_name"));
 		assertEquals(true, task("claim", "taskId", first).get("data"));
 		assertTrue(listed("getInvolvedTasks", first) != null);
 		assertEquals(true, task("complete", "taskId", first).get("success"));
@@ -352,5 +353,20 @@ public class WorkflowTest {
 		Files.write(f.toPath(), "<a>\n<b/>\n</a>".getBytes("UTF-8"));
 		assertEquals("<a><b/></a>", curd("GwfOpService", "open", "data", f.getPath()));
 		f.delete();
+	}
+
+	@Test
+	public void taskPeopleCountsAndIdentity() throws Exception {
+		String first = taskId(start("{}"), "first");
+		List<Map<String, Object>> people = curd("GwfTaskService", "getConcernedPeople", "data", first);
+		assertEquals("owner", people.get(0).get("type"));
+		assertEquals("无", people.get(1).get("userName"));
+		assertEquals("系统管理员", people.get(2).get("userName"));
+		assertEquals("gpwf", people.get(3).get("groupId"));
+		Map<String, Object> counts = curd("GwfTaskService", "getTaskCountsByGroup", "data", "admin");
+		assertEquals(task("getTaskCounts").get("candidateTasks"), counts.get("Candidate"));
+		assertEquals(0, ((List<?>) curd("GwfTaskService", "getConcernedAttachment", "data", first)).size());
+		assertEquals("系统管理员", curd("GwfIdentityService", "getUserNameById", "data", "admin"));
+		assertEquals("nobody", curd("GwfIdentityService", "getUserNameById", "data", "nobody"));
 	}
 }

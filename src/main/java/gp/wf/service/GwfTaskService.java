@@ -496,7 +496,7 @@ public class GwfTaskService {
 	      		user=usersService.getUserInfo(paramsMap);
 	      		// Takes the first matching user's name. If nobody matches, user_name keeps
 	      		// whatever WrapTaskDetail set.
-	      		if(user.size()>0){
+	      		if(newTask.assignee!=null && user.size()>0){
 	      			newTask.user_name=user.get(0).getName();
 	      		}
 	      		ret.add(newTask);
