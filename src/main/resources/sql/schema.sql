@@ -290,6 +290,8 @@ create table proc_dts_detail (
 	src_fld varchar(64),
 	dest_fld varchar(64),
 	key idx_proc_dts_detail_dts (dts_id)
+) engine=InnoDB default charset=utf8mb4;
+
 -- PlatForm: outside data sources that DBUtil.setCurDataSource selects by ds_code (bin/db.sh adds the stand-in ledgers' rows)
 create table ext_data_source (
 	ds_id int not null auto_increment primary key,
