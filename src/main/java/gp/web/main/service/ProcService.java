@@ -728,6 +728,9 @@ public class ProcService {
             boMapper.addProcInstBo(procInstBo);
             BoInst boInst = new BoInst();
             boInst.setBo_def_id(Integer.parseInt(bo_def_id));
+            boInst.setBo_inst_id((String)params.get("bo_inst_id"));
+            boInst.setBusiness_key(bussnesskey);
+            boMapper.addBoInst(boInst);
         }
     }
 
