@@ -32,7 +32,7 @@ public class WorkflowTest {
 	static Map call(String url, String service, String method, Object... kv) throws Exception {
 		Object[] q = new Object[kv.length + 4];
 		q[0] = "service";
-		q[1] = (service.startsWith("Gwf") ? "gp.wf.service." : "gp.web.main.service.") + service;
+		q[1] = (service.startsWith("Gwf") ? "gp.wf.service." : service.startsWith("BO") ? "gp.web.bo.service." : "gp.web.main.service.") + service;
 		q[2] = "method";
 		q[3] = method;
 		System.arraycopy(kv, 0, q, 4, kv.length);
@@ -99,6 +99,9 @@ public class WorkflowTest {
 		post("main/login.do", "login_id", "admin", "pwd", "admin");
 		xml = Files.readAllBytes(Paths.get("src/test/resources/gp/wf/gpwf.bpmn20.xml"));
 		def = addDef("gpwf", true);
+		// the candidate group of the test process is a department
+		if ("gpwf".equals(curd("GwfIdentityService", "getGroupNameById", "data", "gpwf")))
+			curd("OrgsService", "addDept", "data", "[" + json("d_code", "gpwf", "d_name", "流程组") + "]");
 	}
 
 	@Test
@@ -119,7 +122,13 @@ public class WorkflowTest {
 		List<Map> latest = curd("GwfRepositoryService", "getAllProcessDef");
 		assertEquals(v2.get("act_pdef_id"), latest.get(0).get("id"));
 
+		Object v2id = v2.get("proc_id");
+		post("bo/BOService.do", "method", "addProcBoRel", "proc_id", v2id, "act_def_id", "first", "bo_def_id", 5);
+		Object dts = post("bo/BOService.do", "method", "addProcDts", "proc_id", v2id, "act_def_id", "first", "src_tbl", "a", "dest_tbl", "b").get("data");
+		post("bo/BOService.do", "method", "addProcDtsDetail", "dts_id", dts, "proc_id", v2id, "src_fld", "x", "dest_fld", "y");
 		Map copy = curd(P, "copyProcDef", "data", JSON.writeValueAsString(v2));
+		for (String rows : new String[] { "getBoDefByProcId", "getProcDts", "getProcDtsDetail" })
+			assertEquals(rows, 1, ((List<?>) post("bo/BO.do", "method", rows, "proc_id", copy.get("proc_id")).get("data")).size());
 		Map stored = curd(P, "getProcDefById", "data", copy.get("proc_id"));
 		assertEquals(3, stored.get("version"));
 		assertEquals("0", stored.get("published"));
@@ -129,6 +138,7 @@ public class WorkflowTest {
 
 		curd(P, "deleteProcDef", "data", JSON.writeValueAsString(copy));
 		assertNull(curd(P, "getProcDefById", "data", copy.get("proc_id")));
+		assertEquals(0, ((List<?>) post("bo/BO.do", "method", "getBoDefByProcId", "proc_id", copy.get("proc_id")).get("data")).size());
 		assertNull(curd("GeBytearrayService", "getGeBytearray", "data", copy.get("pg_id")));
 	}
 
@@ -244,6 +254,11 @@ public class WorkflowTest {
 		String first = taskId((String) byEngineId.get("data"), "first");
 		assertEquals("3", ((List<Map>) curd("GwfFormService", "getTaskFormData", "data", first)).get(0).get("value"));
 		assertEquals(false, srv(P, "startProcess").get("success"));
+		String bo = "b" + System.nanoTime();
+		curd(P, "startProcessWithBussnessKey", "proc_key", "gpwf", "bo_def_id", 5, "bo_inst_id", bo);
+		List<Map> insts = (List<Map>) post("bo/BO.do", "method", "getBoInstList", "bo_inst_id", bo).get("data");
+		assertEquals(1, insts.size());
+		assertTrue(((String) insts.get(0).get("business_key")).startsWith("BK"));
 	}
 
 	/** The id of the task in a task/getTaskBrief.do list of the signed-in user, null when not listed. */
@@ -364,12 +379,38 @@ public class WorkflowTest {
 		List<Map> people = curd("GwfTaskService", "getConcernedPeople", "data", first);
 		assertEquals("owner", people.get(0).get("type"));
 		assertEquals("无", people.get(1).get("userName"));
-		assertEquals("系统管理员", people.get(2).get("userName"));
-		assertEquals("gpwf", people.get(3).get("groupId"));
+		String links = JSON.writeValueAsString(people.subList(2, 4));
+		assertTrue(links, links.contains("\"userName\":\"系统管理员\"") && links.contains("\"groupName\":\"流程组\""));
 		Map counts = curd("GwfTaskService", "getTaskCountsByGroup", "data", "admin");
 		assertEquals(task("getTaskCounts").get("candidateTasks"), counts.get("Candidate"));
 		assertEquals(0, ((List<?>) curd("GwfTaskService", "getConcernedAttachment", "data", first)).size());
 		assertEquals("系统管理员", curd("GwfIdentityService", "getUserNameById", "data", "admin"));
 		assertEquals("nobody", curd("GwfIdentityService", "getUserNameById", "data", "nobody"));
+	}
+
+	@Test
+	public void claimByAUserWhoIsNotACandidate() throws Exception {
+		String login = "w" + System.nanoTime();
+		Map u = ((List<Map>) curd("UsersService", "addUser", "data", "[" + json("login_id", login, "name", "李四", "pwd", "a") + "]")).get(0);
+		String first = taskId(start("{}"), "first"), other = taskId(start("{}"), "first");
+		try {
+			post("main/login.do", "login_id", login, "pwd", "a");
+			assertNull(listed("getCandidateTasks", first));
+			// the engine checks no candidacy on a claim, and the action adds none
+			assertEquals(true, task("claim", "taskId", first).get("data"));
+			post("main/login.do", "login_id", "admin", "pwd", "admin");
+			Map r = task("claim", "taskId", first);
+			assertEquals(false, r.get("data"));
+			assertEquals("该任务已处理。", r.get("message"));
+			// a member of the candidate group (a department) is a candidate
+			Object d = ((List<Map>) curd("OrgsService", "getDeptList", "d_code", "gpwf")).get(0).get("d_id");
+			String auth = json("u_id", u.get("u_id"), "orgauth", "[]", "deptauth", "[" + json("id", d, "po", "false", "has_qry", "true") + "]");
+			assertEquals(true, srv("OrgsService", "saveOrgDeptAuth", "data", auth).get("success"));
+			assertEquals("流程组", ((List<Map>) curd("GwfIdentityService", "getGroupsByUser", "data", login)).get(0).get("name"));
+			post("main/login.do", "login_id", login, "pwd", "a");
+			assertTrue(listed("getCandidateTasks", other) != null);
+		} finally {
+			post("main/login.do", "login_id", "admin", "pwd", "admin");
+		}
 	}
 }
