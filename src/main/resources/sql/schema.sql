@@ -199,5 +199,144 @@ create table proc_dts_detail (
 	key idx_proc_dts_detail_dts (dts_id)
 ) engine=InnoDB default charset=utf8mb4;
 
+create table bo_type (
+	id int not null auto_increment primary key,
+	bo_type varchar(64) not null unique,
+	bo_type_name varchar(200)
+) engine=InnoDB default charset=utf8mb4;
+
+create table bo_attr (
+	attr_id int not null auto_increment primary key,
+	bo_def_id int not null,
+	attr_code varchar(64),
+	attr_name varchar(200),
+	attr_type varchar(64),
+	key idx_bo_attr_bo (bo_def_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table bo_func (
+	id int not null auto_increment primary key,
+	bo_def_id int not null,
+	func_code varchar(64),
+	func_name varchar(200),
+	key idx_bo_func_bo (bo_def_id)
+) engine=InnoDB default charset=utf8mb4;
+
+-- visitors: the classes that read and write a BO's data, with their parameters
+create table bo_visitor (
+	id int not null auto_increment primary key,
+	bo_def_id int not null,
+	name varchar(200),
+	visitor varchar(255)
+) engine=InnoDB default charset=utf8mb4;
+
+create table bo_visitor_para (
+	id int not null auto_increment primary key,
+	vistor_id int not null,
+	para_name varchar(100),
+	para_value varchar(500)
+) engine=InnoDB default charset=utf8mb4;
+
+-- statuses of a BO type, the transitions between them and who may act on them
+create table bo_status (
+	sid int not null auto_increment primary key,
+	bo_status_code varchar(64),
+	bo_status_name varchar(200),
+	bo_type varchar(64),
+	key idx_bo_status_type (bo_type)
+) engine=InnoDB default charset=utf8mb4;
+
+create table bo_status_seq (
+	id int not null auto_increment primary key,
+	bo_type varchar(64),
+	start_status varchar(64),
+	end_status varchar(64),
+	op_name varchar(200),
+	op_cls varchar(255),
+	auth varchar(1000),
+	act_code varchar(64),
+	listener varchar(255),
+	key idx_bo_status_seq_type (bo_type)
+) engine=InnoDB default charset=utf8mb4;
+
+create table bo_status_auth (
+	id int not null auto_increment primary key,
+	sid int not null,
+	privilege varchar(10),
+	type varchar(5),
+	ou_code varchar(64),
+	d_code varchar(64),
+	role_id int,
+	pst_code varchar(64),
+	user_code varchar(64),
+	key idx_bo_status_auth_sid (sid)
+) engine=InnoDB default charset=utf8mb4;
+
+-- the register of business (b_code) objects, their statuses, status transitions (by function f_code) and grants
+create table gp_b_register (
+	bo_def_id int not null auto_increment primary key,
+	name varchar(200),
+	b_code varchar(64) not null unique,
+	`view` varchar(255),
+	visitor varchar(255)
+) engine=InnoDB default charset=utf8mb4;
+
+create table gp_b_status (
+	sid int not null auto_increment primary key,
+	bo_status_name varchar(200),
+	bo_status_code varchar(64),
+	b_code varchar(64),
+	key idx_gp_b_status_b (b_code)
+) engine=InnoDB default charset=utf8mb4;
+
+create table gp_b_status_seq (
+	id int not null auto_increment primary key,
+	b_code varchar(64),
+	f_code varchar(64),
+	start_status varchar(64),
+	end_status varchar(64),
+	op_name varchar(200),
+	op_cls varchar(255),
+	auth varchar(1000),
+	act_code varchar(64),
+	listener varchar(255),
+	key idx_gp_b_status_seq_b (b_code)
+) engine=InnoDB default charset=utf8mb4;
+
+create table gp_bo_status_auth (
+	id int not null auto_increment primary key,
+	sid int not null,
+	privilege varchar(10),
+	type varchar(5),
+	ou_code varchar(64),
+	d_code varchar(64),
+	role_id int,
+	pst_code varchar(64),
+	user_code varchar(64),
+	key idx_gp_bo_status_auth_sid (sid)
+) engine=InnoDB default charset=utf8mb4;
+
+create table gp_bo_status_seq_auth (
+	id int not null auto_increment primary key,
+	sid int not null,
+	privilege varchar(10),
+	type varchar(5),
+	ou_code varchar(64),
+	d_code varchar(64),
+	role_id int,
+	pst_code varchar(64),
+	user_code varchar(64),
+	key idx_gp_bo_status_seq_auth_sid (sid)
+) engine=InnoDB default charset=utf8mb4;
+
+-- functions of a business object (b_code)
+create table b_fun (
+	id int not null auto_increment primary key,
+	b_code varchar(64),
+	f_code varchar(64),
+	f_name varchar(200),
+	key idx_b_fun_b (b_code)
+) engine=InnoDB default charset=utf8mb4;
+
 -- the administrator of a new install (password in the README)
 insert into user_info (login_id, name, pwd, is_valid, create_dt) values ('admin', '系统管理员', 'admin', 'true', now());
