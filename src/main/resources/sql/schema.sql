@@ -265,6 +265,306 @@ create table pj_contract (
 	key idx_pj_contract_op (pj_op_id)
 ) engine=InnoDB default charset=utf8mb4;
 
+-- workflow: process definitions (versioned by proc_key; published 0 new, 1 published, 2 expired), categories,
+-- versioned org category packages with their unit tree and unit attributes, app and category links
+create table proc_def (
+	proc_id int not null auto_increment primary key,
+	proc_key varchar(64) not null,
+	proc_name varchar(200),
+	version int default 1,
+	create_date datetime,
+	modify_date datetime,
+	published varchar(2) default '0',
+	act_pdef_id varchar(64),
+	pg_id int default 0,
+	category varchar(64),
+	b_code varchar(64),
+	key idx_proc_def_key (proc_key),
+	key idx_proc_def_act (act_pdef_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table proc_cate_def (
+	pc_id int not null auto_increment primary key,
+	pc_code varchar(64),
+	pc_name varchar(200),
+	description varchar(500)
+) engine=InnoDB default charset=utf8mb4;
+
+create table proc_cate_org (
+	po_id int not null auto_increment primary key,
+	po_code varchar(64),
+	po_name varchar(200),
+	description varchar(500),
+	version int default 1,
+	valid varchar(2) default '1',
+	create_date datetime,
+	end_date datetime
+) engine=InnoDB default charset=utf8mb4;
+
+create table proc_cate_org_type (
+	pot_id int not null auto_increment primary key,
+	pot_code varchar(64),
+	pot_name varchar(200)
+) engine=InnoDB default charset=utf8mb4;
+
+-- a unit is a process (proc_id) or, of type C, a category (pc_id)
+create table proc_unit (
+	pu_id int not null auto_increment primary key,
+	pu_type varchar(5),
+	pc_id int default 0,
+	proc_id int default 0
+) engine=InnoDB default charset=utf8mb4;
+
+-- the unit tree of a package (po_id); its root has parent_rel_id -1
+create table proc_unit_rel (
+	pu_rel_id int not null auto_increment primary key,
+	po_id int not null,
+	parent_rel_id int default -1,
+	pu_id int default 0,
+	pu_rel_name varchar(200),
+	pg_id int default 0,
+	valid varchar(2) default '1',
+	key idx_proc_unit_rel_po (po_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table proc_unit_att (
+	pua_id int not null auto_increment primary key,
+	po_id int,
+	pu_id int,
+	att_code varchar(64),
+	att_name varchar(200),
+	att_value varchar(1000)
+) engine=InnoDB default charset=utf8mb4;
+
+create table app_proc_rel (
+	id int not null auto_increment primary key,
+	app_code varchar(64),
+	proc_id int,
+	reled varchar(2) default '0'
+) engine=InnoDB default charset=utf8mb4;
+
+create table cate_rel (
+	id int not null auto_increment primary key,
+	type varchar(20),
+	pc_id int default 0,
+	proc_id int default 0
+) engine=InnoDB default charset=utf8mb4;
+
+-- the engine's users, groups and memberships are the program's users, departments and user departments
+-- (the engine is told not to make these three tables)
+create view ACT_ID_USER as select login_id as ID_, 1 as REV_, name as FIRST_, '' as LAST_,
+	cast(null as char) as EMAIL_, cast(null as char) as PWD_, cast(null as char) as PICTURE_ID_ from user_info;
+create view ACT_ID_GROUP as select d_code as ID_, 1 as REV_, d_name as NAME_, 'assignment' as TYPE_ from dept;
+create view ACT_ID_MEMBERSHIP as select u.login_id as USER_ID_, d.d_code as GROUP_ID_
+	from user_dept ud join user_info u on u.u_id = ud.u_id join dept d on d.d_id = ud.d_id;
+
+-- business objects (BO): definitions, their links to processes, tasks and instances, process data transfer
+create table bo_def (
+	bo_def_id int not null auto_increment primary key,
+	p_bo_def_id int default 0,
+	bo_name varchar(200),
+	bo_type varchar(64),
+	tbl_code varchar(64),
+	visitor varchar(255)
+) engine=InnoDB default charset=utf8mb4;
+
+create table proc_bo_rel (
+	proc_id int not null,
+	act_def_id varchar(255),
+	bo_def_id int not null,
+	key idx_proc_bo_rel_proc (proc_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table bo_task_rel (
+	id int not null auto_increment primary key,
+	proc_id int,
+	bo_def_id int,
+	task_key varchar(255),
+	key idx_bo_task_rel_proc (proc_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table bo_inst (
+	bo_def_id int not null,
+	bo_inst_id varchar(64) not null,
+	business_key varchar(64) not null,
+	key idx_bo_inst_bo (bo_def_id, bo_inst_id),
+	key idx_bo_inst_key (business_key)
+) engine=InnoDB default charset=utf8mb4;
+
+create table proc_inst_bo (
+	business_key varchar(64) not null,
+	proc_inst_id varchar(64) not null,
+	key idx_proc_inst_bo_key (business_key),
+	key idx_proc_inst_bo_pi (proc_inst_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table wf_binst (
+	wbid int not null auto_increment primary key,
+	bkey varchar(64),
+	pid varchar(64),
+	b_code varchar(64),
+	b_inst varchar(64),
+	key idx_wf_binst_b (b_code, b_inst),
+	key idx_wf_binst_pid (pid)
+) engine=InnoDB default charset=utf8mb4;
+
+create table proc_dts (
+	dts_id int not null auto_increment primary key,
+	proc_id int,
+	act_def_id varchar(255),
+	src_tbl varchar(64),
+	dest_tbl varchar(64),
+	key idx_proc_dts_proc (proc_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table proc_dts_detail (
+	id int not null auto_increment primary key,
+	dts_id int,
+	proc_id int,
+	src_fld varchar(64),
+	dest_fld varchar(64),
+	key idx_proc_dts_detail_dts (dts_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table bo_type (
+	id int not null auto_increment primary key,
+	bo_type varchar(64) not null unique,
+	bo_type_name varchar(200)
+) engine=InnoDB default charset=utf8mb4;
+
+create table bo_attr (
+	attr_id int not null auto_increment primary key,
+	bo_def_id int not null,
+	attr_code varchar(64),
+	attr_name varchar(200),
+	attr_type varchar(64),
+	key idx_bo_attr_bo (bo_def_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table bo_func (
+	id int not null auto_increment primary key,
+	bo_def_id int not null,
+	func_code varchar(64),
+	func_name varchar(200),
+	key idx_bo_func_bo (bo_def_id)
+) engine=InnoDB default charset=utf8mb4;
+
+-- visitors: the classes that read and write a BO's data, with their parameters
+create table bo_visitor (
+	id int not null auto_increment primary key,
+	bo_def_id int not null,
+	name varchar(200),
+	visitor varchar(255)
+) engine=InnoDB default charset=utf8mb4;
+
+create table bo_visitor_para (
+	id int not null auto_increment primary key,
+	vistor_id int not null,
+	para_name varchar(100),
+	para_value varchar(500)
+) engine=InnoDB default charset=utf8mb4;
+
+-- statuses of a BO type, the transitions between them and who may act on them
+create table bo_status (
+	sid int not null auto_increment primary key,
+	bo_status_code varchar(64),
+	bo_status_name varchar(200),
+	bo_type varchar(64),
+	key idx_bo_status_type (bo_type)
+) engine=InnoDB default charset=utf8mb4;
+
+create table bo_status_seq (
+	id int not null auto_increment primary key,
+	bo_type varchar(64),
+	start_status varchar(64),
+	end_status varchar(64),
+	op_name varchar(200),
+	op_cls varchar(255),
+	auth varchar(1000),
+	act_code varchar(64),
+	listener varchar(255),
+	key idx_bo_status_seq_type (bo_type)
+) engine=InnoDB default charset=utf8mb4;
+
+create table bo_status_auth (
+	id int not null auto_increment primary key,
+	sid int not null,
+	privilege varchar(10),
+	type varchar(5),
+	ou_code varchar(64),
+	d_code varchar(64),
+	role_id int,
+	pst_code varchar(64),
+	user_code varchar(64),
+	key idx_bo_status_auth_sid (sid)
+) engine=InnoDB default charset=utf8mb4;
+
+-- the register of business (b_code) objects, their statuses, status transitions (by function f_code) and grants
+create table gp_b_register (
+	bo_def_id int not null auto_increment primary key,
+	name varchar(200),
+	b_code varchar(64) not null unique,
+	`view` varchar(255),
+	visitor varchar(255)
+) engine=InnoDB default charset=utf8mb4;
+
+create table gp_b_status (
+	sid int not null auto_increment primary key,
+	bo_status_name varchar(200),
+	bo_status_code varchar(64),
+	b_code varchar(64),
+	key idx_gp_b_status_b (b_code)
+) engine=InnoDB default charset=utf8mb4;
+
+create table gp_b_status_seq (
+	id int not null auto_increment primary key,
+	b_code varchar(64),
+	f_code varchar(64),
+	start_status varchar(64),
+	end_status varchar(64),
+	op_name varchar(200),
+	op_cls varchar(255),
+	auth varchar(1000),
+	act_code varchar(64),
+	listener varchar(255),
+	key idx_gp_b_status_seq_b (b_code)
+) engine=InnoDB default charset=utf8mb4;
+
+create table gp_bo_status_auth (
+	id int not null auto_increment primary key,
+	sid int not null,
+	privilege varchar(10),
+	type varchar(5),
+	ou_code varchar(64),
+	d_code varchar(64),
+	role_id int,
+	pst_code varchar(64),
+	user_code varchar(64),
+	key idx_gp_bo_status_auth_sid (sid)
+) engine=InnoDB default charset=utf8mb4;
+
+create table gp_bo_status_seq_auth (
+	id int not null auto_increment primary key,
+	sid int not null,
+	privilege varchar(10),
+	type varchar(5),
+	ou_code varchar(64),
+	d_code varchar(64),
+	role_id int,
+	pst_code varchar(64),
+	user_code varchar(64),
+	key idx_gp_bo_status_seq_auth_sid (sid)
+) engine=InnoDB default charset=utf8mb4;
+
+-- functions of a business object (b_code)
+create table b_fun (
+	id int not null auto_increment primary key,
+	b_code varchar(64),
+	f_code varchar(64),
+	f_name varchar(200),
+	key idx_b_fun_b (b_code)
+) engine=InnoDB default charset=utf8mb4;
+
 -- roles, modules and their functions, the grants of roles and users, user menus and projects
 create table role (
 	role_id int not null auto_increment primary key,

@@ -496,7 +496,7 @@ public class GwfTaskService {
 	      		user=usersService.getUserInfo(paramsMap);
 	      		// Takes the first matching user's name. If nobody matches, user_name keeps
 	      		// whatever WrapTaskDetail set.
-	      		if(user.size()>0){
+	      		if(newTask.assignee!=null && user.size()>0){
 	      			newTask.user_name=user.get(0).getName();
 	      		}
 	      		ret.add(newTask);
@@ -767,8 +767,8 @@ public class GwfTaskService {
     }
   	
     public Task getNewestTaskByPid(String pid){
-    	Task newTask = (Task)taskService.createTaskQuery().processInstanceId(pid).orderByTaskId().desc().singleResult();
-    	return newTask;
+    	List<Task> newest = taskService.createTaskQuery().processInstanceId(pid).orderByTaskId().desc().listPage(0, 1);
+    	return newest.isEmpty() ? null : newest.get(0);
     }
   	
   	public void delegateTask(String tid, String uid){
