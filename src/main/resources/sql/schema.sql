@@ -131,5 +131,156 @@ create table nc (
 	key idx_nc_user (user_code)
 ) engine=InnoDB default charset=utf8mb4;
 
+-- office (issue 13): news (a tree of folders and items), notices with attachments, receivers and one detail
+-- (inbox row) per user, quick links, work-desk portlets, content permissions, help, projects, cash plans,
+-- and the database build numbers
+create table news (
+	news_id int not null auto_increment primary key,
+	parent_id int default 0,
+	title varchar(200),
+	leaf varchar(5) default 'true',
+	img_src varchar(255),
+	pg_id int,
+	status varchar(2) default 'N',
+	news_date datetime,
+	create_user varchar(64),
+	valid varchar(2) default '1',
+	key idx_news_parent (parent_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table core_msg (
+	nt_id int not null auto_increment primary key,
+	nt_name varchar(200),
+	pg_id int,
+	nt_date datetime,
+	status varchar(2) default 'D',
+	create_user varchar(64)
+) engine=InnoDB default charset=utf8mb4;
+
+create table msg_detail (
+	nt_id int not null,
+	user_code varchar(64) not null,
+	read_flag varchar(2) default '0',
+	valid varchar(2) default '1',
+	primary key (nt_id, user_code),
+	key idx_msg_detail_user (user_code)
+) engine=InnoDB default charset=utf8mb4;
+
+create table msg_att (
+	ma_id int not null auto_increment primary key,
+	nt_id int not null,
+	ma_name varchar(200),
+	description varchar(500),
+	url varchar(255),
+	pg_id int,
+	att_type varchar(20),
+	valid varchar(2) default '1',
+	key idx_msg_att_nt (nt_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table msg_reciever (
+	mr_id int not null auto_increment primary key,
+	nt_id int not null,
+	type varchar(2),
+	user_code varchar(64),
+	role_id int,
+	ou_id int,
+	d_id int,
+	od_id int,
+	orv_id int,
+	ou_code varchar(64),
+	d_code varchar(64),
+	key idx_msg_reciever_nt (nt_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table quick_link (
+	ql_id int not null auto_increment primary key,
+	user_code varchar(64),
+	ql_name varchar(100),
+	ql_url varchar(500),
+	ql_order int default 0
+) engine=InnoDB default charset=utf8mb4;
+
+create table portal_config (
+	pc_id int not null auto_increment primary key,
+	user_code varchar(64) not null,
+	portlet_class varchar(200),
+	portlet_type varchar(64),
+	`row` int default 0,
+	col int default 0,
+	width int default 0,
+	height int default 0,
+	params varchar(2000),
+	key idx_portal_config_user (user_code)
+) engine=InnoDB default charset=utf8mb4;
+
+create table content_permit (
+	cp_id int not null auto_increment primary key,
+	cp_module varchar(64),
+	cp_table varchar(64),
+	cp_table_key varchar(64),
+	tar_type varchar(20),
+	tar_id varchar(64),
+	tar_name varchar(200),
+	src_type varchar(20),
+	src_id varchar(64),
+	cp_add varchar(2) default '0',
+	cp_modify varchar(2) default '0',
+	cp_delete varchar(2) default '0',
+	cp_view varchar(2) default '0',
+	cp_grant varchar(2) default '0',
+	cp_f01 varchar(2), cp_f02 varchar(2), cp_f03 varchar(2), cp_f04 varchar(2), cp_f05 varchar(2),
+	key idx_content_permit (cp_module, cp_table, cp_table_key)
+) engine=InnoDB default charset=utf8mb4;
+
+create table content_help (
+	id int not null auto_increment primary key,
+	cate_code varchar(64),
+	title varchar(200),
+	content text,
+	order_no int default 0
+) engine=InnoDB default charset=utf8mb4;
+
+create table gy_project (
+	pj_id int not null auto_increment primary key,
+	parent_id int default 0,
+	pj_code varchar(64),
+	pj_name varchar(200),
+	description varchar(1000),
+	pj_type varchar(5) default 'P',
+	pg_id int,
+	ou_code varchar(64),
+	d_code varchar(64),
+	valid varchar(2) default '1',
+	create_date datetime,
+	key idx_gy_project_parent (parent_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table gy_project_org (
+	pj_org_id int not null auto_increment primary key,
+	pj_code varchar(64) not null,
+	user_code varchar(64),
+	ou_code varchar(64),
+	d_code varchar(64)
+) engine=InnoDB default charset=utf8mb4;
+
+create table gy_project_att (
+	pj_att_id int not null auto_increment primary key,
+	pj_id int not null,
+	pj_att_name varchar(200),
+	description varchar(500),
+	url varchar(255),
+	pg_id int,
+	att_type varchar(20),
+	valid varchar(2) default '1'
+) engine=InnoDB default charset=utf8mb4;
+
+create table db_ver_list (
+	ver_id int not null auto_increment primary key,
+	build_no varchar(64) not null,
+	build_date datetime
+) engine=InnoDB default charset=utf8mb4;
+insert into db_ver_list (build_no, build_date) values ('1', now());
+
 -- the administrator of a new install (password in the README)
 insert into user_info (login_id, name, pwd, is_valid, create_dt) values ('admin', '系统管理员', 'admin', 'true', now());

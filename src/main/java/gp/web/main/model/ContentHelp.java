@@ -9,6 +9,10 @@ public class ContentHelp extends Model implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private int id;
+	private String cate_code;
+	private String title;
+	private String content;
+	private int order_no;
 
 	public int getId() {
 		return id;
@@ -16,5 +20,37 @@ public class ContentHelp extends Model implements Serializable {
 
 	public void setId(int id) {
 		this.id = id;
+	}
+
+	public String getCate_code() {
+		return cate_code;
+	}
+
+	public void setCate_code(String cate_code) {
+		this.cate_code = cate_code;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public int getOrder_no() {
+		return order_no;
+	}
+
+	public void setOrder_no(int order_no) {
+		this.order_no = order_no;
 	}
 }

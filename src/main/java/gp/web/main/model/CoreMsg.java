@@ -14,6 +14,7 @@ public class CoreMsg extends Model implements Serializable {
 	private Integer pg_id;
 	private Date nt_date;
 	private String status;
+	private String content;
 	private String create_user;
 
 	public int getNt_id() {
@@ -62,5 +63,13 @@ public class CoreMsg extends Model implements Serializable {
 
 	public void setCreate_user(String create_user) {
 		this.create_user = create_user;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
 	}
 }

@@ -17,6 +17,7 @@ public class MsgReciever extends Model implements Serializable {
 	private Integer od_id;
 	private Integer orv_id;
 	private String ou_code;
+	private int mr_id;
 	private String d_code;
 
 	public int getNt_id() {
@@ -97,5 +98,13 @@ public class MsgReciever extends Model implements Serializable {
 
 	public void setD_code(String d_code) {
 		this.d_code = d_code;
+	}
+
+	public int getMr_id() {
+		return mr_id;
+	}
+
+	public void setMr_id(int mr_id) {
+		this.mr_id = mr_id;
 	}
 }

@@ -1,11 +1,16 @@
 package gp.web.main.model;
 
-import gp.common.Model;
-
-import java.io.Serializable;
-
-public class News1 extends Model implements Serializable {
+public class News1 extends News {
 
 	private static final long serialVersionUID = 1L;
 
+	private String content;
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
 }

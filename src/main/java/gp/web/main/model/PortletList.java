@@ -15,6 +15,8 @@ public class PortletList extends Model implements Serializable {
 	private int width;
 	private int height;
 	private String params;
+	private int pc_id;
+	private String user_code;
 
 	public String getPortlet_class() {
 		return portlet_class;
@@ -70,5 +72,21 @@ public class PortletList extends Model implements Serializable {
 
 	public void setParams(String params) {
 		this.params = params;
+	}
+
+	public int getPc_id() {
+		return pc_id;
+	}
+
+	public void setPc_id(int pc_id) {
+		this.pc_id = pc_id;
+	}
+
+	public String getUser_code() {
+		return user_code;
+	}
+
+	public void setUser_code(String user_code) {
+		this.user_code = user_code;
 	}
 }
