@@ -193,18 +193,18 @@ public class DDLService
 			sb.append("</root>");
 		} else {
 			sb.append("[");
-			sb.append("{key:'1',value='France'},");
-			sb.append("{key:'2',value='Germany'},");
-			sb.append("{key:'3',value='Brazil'},");
-			sb.append("{key:'4',value='Belgium'},");
-			sb.append("{key:'8',value='Switzerland'},");
-			sb.append("{key:'11',value='Venezuela'},");
-			sb.append("{key:'23',value='Austria'},");
-			sb.append("{key:'21',value='Mexico'},");
-			sb.append("{key:'9',value='USA'},");
-			sb.append("{key:'0',value='Sweden'},");
-			sb.append("{key:'34',value='Finland'},");
-			sb.append("{key:'35',value='意大利'}");
+			sb.append("{key:'1',value:'France'},");
+			sb.append("{key:'2',value:'Germany'},");
+			sb.append("{key:'3',value:'Brazil'},");
+			sb.append("{key:'4',value:'Belgium'},");
+			sb.append("{key:'8',value:'Switzerland'},");
+			sb.append("{key:'11',value:'Venezuela'},");
+			sb.append("{key:'23',value:'Austria'},");
+			sb.append("{key:'21',value:'Mexico'},");
+			sb.append("{key:'9',value:'USA'},");
+			sb.append("{key:'0',value:'Sweden'},");
+			sb.append("{key:'34',value:'Finland'},");
+			sb.append("{key:'35',value:'意大利'}");
 			sb.append("]");
 		}
 		return sb;

@@ -65,7 +65,7 @@ public class NCService {
     }
     
 	public int updateNcNotified(Map<String, Object> paramMap) {
-		return ncMapper.updateNcNotified(1);
+		return ncMapper.updateNcNotified(Integer.parseInt(String.valueOf(paramMap.get("nc_id"))));
 	}
     
     
