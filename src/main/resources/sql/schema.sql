@@ -275,6 +275,35 @@ create table gy_project_att (
 	valid varchar(2) default '1'
 ) engine=InnoDB default charset=utf8mb4;
 
+create table cash_flow (
+	cf_id int not null auto_increment primary key,
+	cf_name varchar(200),
+	period varchar(20),
+	ou_code varchar(64),
+	d_code varchar(64) not null default '',
+	create_user varchar(64),
+	create_date datetime
+) engine=InnoDB default charset=utf8mb4;
+
+create table cash_flow_item (
+	cfi_id int not null auto_increment primary key,
+	cf_id int not null,
+	item_code varchar(64),
+	item_name varchar(200),
+	amount decimal(18,2) default 0,
+	key idx_cash_flow_item_cf (cf_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table cash_flow_subject (
+	cfs_id int not null auto_increment primary key,
+	cf_id int not null,
+	cfi_id int not null,
+	subject_code varchar(64),
+	subject_name varchar(200),
+	amount decimal(18,2) default 0,
+	key idx_cash_flow_subject_cfi (cfi_id)
+) engine=InnoDB default charset=utf8mb4;
+
 create table db_ver_list (
 	ver_id int not null auto_increment primary key,
 	build_no varchar(64) not null,

@@ -11,6 +11,9 @@ public class CashFlowItemSubOrg extends Model implements Serializable {
 	private String ou_code;
 	private String ou_name;
 	private String d_code;
+	private String item_code;
+	private String item_name;
+	private double amount;
 	private String d_name;
 
 	public String getOu_code() {
@@ -43,5 +46,29 @@ public class CashFlowItemSubOrg extends Model implements Serializable {
 
 	public void setD_name(String d_name) {
 		this.d_name = d_name;
+	}
+
+	public String getItem_code() {
+		return item_code;
+	}
+
+	public void setItem_code(String item_code) {
+		this.item_code = item_code;
+	}
+
+	public String getItem_name() {
+		return item_name;
+	}
+
+	public void setItem_name(String item_name) {
+		this.item_name = item_name;
+	}
+
+	public double getAmount() {
+		return amount;
+	}
+
+	public void setAmount(double amount) {
+		this.amount = amount;
 	}
 }
