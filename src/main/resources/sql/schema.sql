@@ -235,7 +235,7 @@ create table content_permit (
 
 create table content_help (
 	id int not null auto_increment primary key,
-	cate_code varchar(64),
+	pc_id int default 0,
 	title varchar(200),
 	content text,
 	order_no int default 0

@@ -17,6 +17,7 @@ import org.junit.Test;
 @SuppressWarnings("unchecked")
 public class OfficeTest {
 	static String u = "u" + System.nanoTime();
+	static int pc = (int) (System.nanoTime() % 1000000) + 1000;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -84,12 +85,12 @@ public class OfficeTest {
 	@Test
 	public void helpEntries() throws Exception {
 		List<Map<String, Object>> rows = list(call(true, "ContentService", "addContentHelp", "data",
-				"[{\"cate_code\":\"" + u + "\",\"title\":\"how\",\"content\":\"帮助\"}]"));
+				"[{\"pc_id\":" + pc + ",\"title\":\"how\",\"content\":\"帮助\"}]"));
 		Object id = rows.get(0).get("id");
-		call(true, "ContentService", "updateContentHelp", "data", "[{\"id\":" + id + ",\"cate_code\":\"" + u + "\",\"title\":\"how2\"}]");
-		assertEquals("how2", list(call(true, "ContentService", "getContentHelpList", "cate_code", u)).get(0).get("title"));
+		call(true, "ContentService", "updateContentHelp", "data", "[{\"id\":" + id + ",\"pc_id\":" + pc + ",\"title\":\"how2\"}]");
+		assertEquals("how2", list(call(true, "ContentService", "getContentHelpList", "pc_id", pc)).get(0).get("title"));
 		call(true, "ContentService", "deleteContentHelp", "data", "[{\"id\":" + id + "}]");
-		assertEquals(0, list(call(true, "ContentService", "getContentHelpList", "cate_code", u)).size());
+		assertEquals(0, list(call(true, "ContentService", "getContentHelpList", "pc_id", pc)).size());
 	}
 
 	@Test

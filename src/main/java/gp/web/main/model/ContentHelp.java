@@ -9,7 +9,7 @@ public class ContentHelp extends Model implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private int id;
-	private String cate_code;
+	private int pc_id;
 	private String title;
 	private String content;
 	private int order_no;
@@ -22,12 +22,12 @@ public class ContentHelp extends Model implements Serializable {
 		this.id = id;
 	}
 
-	public String getCate_code() {
-		return cate_code;
+	public int getPc_id() {
+		return pc_id;
 	}
 
-	public void setCate_code(String cate_code) {
-		this.cate_code = cate_code;
+	public void setPc_id(int pc_id) {
+		this.pc_id = pc_id;
 	}
 
 	public String getTitle() {
