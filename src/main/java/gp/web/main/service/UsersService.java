@@ -251,7 +251,7 @@ public class UsersService {
 				ut.setName(item.getOrgUnit().get(0).getOu_name());
 				ut.setOrv_id(orv_id);
 				ut.setD_id(item.getOrgUnit().get(0).getD_id());
-				ut.setParentId(ut.getParentId());
+				ut.setParentId(item.getPod_id());
 				ut.setOu_id(item.getOu_id());
 				paramMap.put("od_id", item.getOd_id());
 				logger.debug(item.getOd_id());
@@ -799,7 +799,7 @@ public class UsersService {
 	}
 	public void deleteUserRoleByRoleId(UserRole[] userrole){
 		for (UserRole item : userrole) {
-			usersMapper.deleteUserRoleByRoleId(item.getU_id());
+			usersMapper.deleteUserRoleByRoleId(item.getRole_id());
 		}
 	}
 
@@ -825,7 +825,8 @@ public class UsersService {
 			if( dCode.length() > 0 ){
 				StringBuilder sbDCodes = new StringBuilder();
 				if( incSubOrg.equals("true") ){
-					Map<String, Object> dParamMap = new HashMap<String,Object>();
+					Map<String, Object> dParamMap = new HashMap<String,Object>(paramMap);
+					dParamMap.put("node", paramMap.get("d_id"));
 					List<DeptTreeNode> dtnList = orgsService.getSubDept(dParamMap);
 					sbDCodes.append(String.format("'%s'", dCode.replace("'", "''")));
 					for(DeptTreeNode dTreeNode:dtnList){
