@@ -205,4 +205,63 @@ public class OATest {
 		assertEquals("News", desk.get(0).get("portlet_class"));
 		assertEquals(300, desk.get(0).get("width"));
 	}
+
+	static int ou, orv, od, d, role;
+
+	/** Unit CA (users a and b with role R, and c without), its department CD with employee e; approves a notice to the receivers. */
+	static void approveTo(String... receivers) throws Exception {
+		if (ou == 0) {
+			ou = OrgTest.unit("CA" + u);
+			orv = OrgTest.version("T" + u);
+			od = OrgTest.detail(orv, 0, ou);
+			d = OrgTest.dept(ou, 0, "CD" + u);
+			role = UserTest.role("R" + u);
+			for (String who : new String[] { "a", "b", "c" }) {
+				int uid = OrgTest.userWithGrants(who + u, new int[] { ou }, new int[0]);
+				if (!who.equals("c"))
+					UserTest.grant("addUserRole", "u_id", uid, "role_id", role);
+			}
+			Dyn.curd("HRService", "updateEmployeeLoginId", "eid", HRTest.employee("E" + u, "CA" + u, "CD" + u), "new_login_id", "e" + u);
+		}
+		Map<String, Object> n = draft("to units");
+		for (String r : receivers)
+			receiver(n.get("nt_id"), r);
+		srv("checkNotice", "nt_id", n.get("nt_id"), "login_id", "admin");
+	}
+
+	static String unit(String more) {
+		return "\"type\":\"C\",\"ou_id\":" + ou + ",\"od_id\":" + od + ",\"orv_id\":" + orv + ",\"ou_code\":\"CA" + u + "\"" + more;
+	}
+
+	/** How many notices each of a, b, c and e has. */
+	static String inboxes() throws Exception {
+		String n = "";
+		for (String who : new String[] { "a", "b", "c", "e" })
+			n += oa("getMessageCount", "user_code", who + u);
+		return n;
+	}
+
+	static String plus(String counts, String add) {
+		String n = "";
+		for (int i = 0; i < 4; i++)
+			n += (counts.charAt(i) - '0') + (add.charAt(i) - '0');
+		return n;
+	}
+
+	@Test
+	public void noticeApprovalExpandsUnitWithRoleAndPositionReceivers() throws Exception {
+		approveTo();
+		String before = inboxes();
+		approveTo(unit(",\"role_id\":" + role), "\"type\":\"H\",\"ou_id\":" + ou + ",\"od_id\":" + od + ",\"orv_id\":" + orv
+				+ ",\"ou_code\":\"CA" + u + "\",\"d_id\":" + d + ",\"d_code\":\"CD" + u + "\"");
+		assertEquals(plus(before, "1101"), inboxes());
+	}
+
+	@Test
+	public void noticeToAUnitAndRoleOverlappingANamedReceiverGivesOneDetailEach() throws Exception {
+		approveTo();
+		String before = inboxes();
+		approveTo(unit(",\"role_id\":" + role), "\"type\":\"C\",\"user_code\":\"a" + u + "\"", unit(""));
+		assertEquals(plus(before, "1110"), inboxes());
+	}
 }

@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.activiti.engine.IdentityService;
@@ -641,11 +642,11 @@ public class OAService
                         String d_code = msgReciever.getD_code();
                         
                         map.put("login_id", login_id);
-                        map.put("role_id", role_id.toString());
-                        map.put("ou_id", ou_id.toString());
-                        map.put("d_id", d_id.toString());
-                        map.put("od_id", od_id.toString());
-                        map.put("orv_id", orv_id.toString());
+                        map.put("role_id", Objects.toString(role_id, ""));
+                        map.put("ou_id", Objects.toString(ou_id, ""));
+                        map.put("d_id", Objects.toString(d_id, ""));
+                        map.put("od_id", Objects.toString(od_id, ""));
+                        map.put("orv_id", Objects.toString(orv_id, ""));
                         map.put("ou_code", ou_code);
                         map.put("d_code", d_code);
                         
@@ -674,10 +675,10 @@ public class OAService
                         String d_code = msgReciever.getD_code();
                         
                         map.put("login_id", login_id);
-                        map.put("ou_id", ou_id.toString());
-                        map.put("d_id", d_id.toString());
-                        map.put("od_id", od_id.toString());
-                        map.put("orv_id", orv_id.toString());
+                        map.put("ou_id", Objects.toString(ou_id, ""));
+                        map.put("d_id", Objects.toString(d_id, ""));
+                        map.put("od_id", Objects.toString(od_id, ""));
+                        map.put("orv_id", Objects.toString(orv_id, ""));
                         map.put("ou_code", ou_code);
                         map.put("d_code", d_code);
                         
