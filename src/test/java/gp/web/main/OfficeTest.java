@@ -128,6 +128,69 @@ public class OfficeTest {
 		assertTrue(!has(call(true, "ProjectService", "getProjectAttList", "pj_id", 999), "pj_att_id", att.get("pj_att_id")));
 	}
 
+	@Test
+	public void contentGranteesAreRolesTheirUsersAndPositionsBelowTheUser() throws Exception {
+		UserTest.grant("addUserRole", "u_id", UserTest.user("g" + u), "role_id", UserTest.role("G" + u));
+		OrgTest.unit("PU" + u);
+		Object eid = HRTest.employee("PE" + u, "PU" + u, "");
+		HRTest.user(eid, "p" + u);
+		HRTest.position("C" + u, HRTest.position("P" + u, 0).get("id"));
+		Dyn.ok(Dyn.srv("HRService", "addEmpPosition", "eid", eid, "ou_code", "PU" + u, "d_code", "", "pst_code", "P" + u, "type", "A"));
+		String got = "";
+		for (Map<String, Object> r : list(call(true, "ContentService", "getTarList", "login_id", "p" + u)))
+			got += r.get("tar_type") + ":" + r.get("tar_id") + ":" + r.get("tar_name") + " ";
+		assertTrue(got, got.contains(":角色G" + u + " ") && got.contains("user:g" + u + ":") && got.contains("position:C" + u + ":岗C" + u));
+		assertTrue(got, !got.contains("position:P" + u));
+	}
+
+	@Test
+	public void cashPlansCopyItemsAndSubjectsAndRollUpOverSubUnits() throws Exception {
+		Dyn.data("CodeService", "addAccSubject", "data", Dyn.row("ac_code", "S" + u, "ac_name", "现金"));
+		Dyn.data("CodeService", "addCashFlowRel", "data", Dyn.row("cash_item_id", "I" + u, "subject_code", "S" + u));
+		int a = OrgTest.unit("A" + u), b = OrgTest.unit("B" + u), orv = OrgTest.version("V" + u), oda = OrgTest.detail(orv, 0, a);
+		OrgTest.detail(orv, oda, b);
+		OrgTest.dept(b, 0, "D" + u);
+		Object cf = call(false, "CashPlanService", "addCashFlow", "cf_name", "plan", "ou_code", "B" + u, "period", u);
+		Object cfd = call(false, "CashPlanService", "addCashFlow", "ou_code", "B" + u, "d_code", "D" + u, "period", u);
+		for (Object plan : new Object[] { cf, cfd }) {
+			Map<String, Object> item = null;
+			for (Map<String, Object> i : list(call(true, "CashPlanService", "getCashFlowItemList", "cf_id", plan)))
+				item = "I".concat(u).equals(i.get("item_code")) ? i : item;
+			Map<String, Object> sub = list(call(true, "CashPlanService", "getCashFlowSubjectList", "cfi_id", item.get("cfi_id"))).get(0);
+			assertEquals("现金", sub.get("subject_name"));
+			sub.put("amount", 30);
+			item.put("amount", plan == cf ? 100 : 50);
+			call(true, "CashPlanService", "updateCashFlowSubject", "data", WebApp.JSON.writeValueAsString(new Object[] { sub }));
+			call(true, "CashPlanService", "updateCashFlowItem", "data", WebApp.JSON.writeValueAsString(new Object[] { item }));
+			assertEquals(30.0, list(call(true, "CashPlanService", "getCashFlowSubjectList", "cf_id", plan, "cfi_id", item.get("cfi_id"))).get(0).get("amount"));
+		}
+		call(true, "CashPlanService", "addCashFlowItem", "cf_id", cf, "item_code", "J" + u, "amount", 7);
+		call(false, "CashPlanService", "updateCashFlow", "cf_id", cf, "cf_name", "plan2");
+		assertEquals("plan2", list(call(true, "CashPlanService", "getCashFlowList", "ou_code", "B" + u, "d_code", "")).get(0).get("cf_name"));
+
+		String got = "";
+		for (Map<String, Object> r : list(call(true, "CashPlanService", "getSubCashFlowItemList", "login_id", "admin", "ou_id", a, "od_id", oda,
+				"orv_id", orv, "d_id", "", "period", u)))
+			got += String.valueOf(r.get("item_code")).endsWith(u) ? r.get("ou_name") + "/" + r.get("d_name") + "/" + r.get("item_code") + "=" + r.get("amount") + " " : "";
+		assertEquals("单位B" + u + "/null/I" + u + "=100.0 单位B" + u + "/null/J" + u + "=7.0 单位B" + u + "/部门D" + u + "/I" + u + "=50.0 ", got);
+
+		call(false, "CashPlanService", "deleteCashFlow", "cf_id", cfd);
+		assertEquals(0, list(call(true, "CashPlanService", "getCashFlowList", "cf_id", cfd)).size());
+		assertEquals(0, list(call(true, "CashPlanService", "getCashFlowItemList", "cf_id", cfd)).size());
+	}
+
+	@Test
+	public void dropDownDefinitionsForSupcanAndForJavaScript() throws Exception {
+		Dyn.sql("insert into ddlst (ddl_code, ddl_name) values ('city" + u + "', '城市')");
+		Dyn.sql("insert into ddlstcol (ddl_code, col_code, col_name, col_width, isdatacol, order_no) values ('city" + u + "', 'country', '国家', 60, 'true', 1)");
+		Dyn.sql("insert into ddlstcol (ddl_code, col_code, col_name, col_width, isdispcol, issortcol, order_no) values ('city" + u + "', 'city', '城市', 120, 'true', 'true', 2)");
+		String xml = text("DDL.do?ddl_code=city" + u + "&is4sup=true");
+		assertTrue(xml, xml.contains("dataURL=\"DDLDatas.do?method=getCity" + u + "&is4sup=true\" sort=\"city\""));
+		assertTrue(xml, xml.contains("<Col name=\"city\"  width=\"120\" align=\"left\">城市</Col>"));
+		assertEquals("{ddl_code:'city" + u + "',ddl_name:'城市',ddl_cols:[{col_code:'country',col_name:'国家',col_width:'60'},"
+				+ "{col_code:'city',col_name:'城市',col_width:'120'}],data_col:'country',disp_col:'city',sort_cols:'city'}", text("DDL.do?ddl_code=city" + u));
+	}
+
 	static String text(String path) throws Exception {
 		return new String(send("GET", path, null, null), "UTF-8");
 	}
