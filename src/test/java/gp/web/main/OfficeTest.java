@@ -89,6 +89,8 @@ public class OfficeTest {
 		Object id = rows.get(0).get("id");
 		call(true, "ContentService", "updateContentHelp", "data", "[{\"id\":" + id + ",\"pc_id\":" + pc + ",\"title\":\"how2\"}]");
 		assertEquals("how2", list(call(true, "ContentService", "getContentHelpList", "pc_id", pc)).get(0).get("title"));
+		call(true, "ProcService", "addCateRel", "data", "[{\"type\":\"help\",\"pc_id\":" + pc + ",\"proc_id\":" + pc + "}]");
+		assertTrue(has(call(true, "ContentService", "getContentHelpInCateRel", "proc_id", pc, "type", "help"), "id", id));
 		call(true, "ContentService", "deleteContentHelp", "data", "[{\"id\":" + id + "}]");
 		assertEquals(0, list(call(true, "ContentService", "getContentHelpList", "pc_id", pc)).size());
 	}
