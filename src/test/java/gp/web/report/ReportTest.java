@@ -355,15 +355,28 @@ public class ReportTest {
 		assertEquals(0L, sql("select count(*) from report_cur_tree where node_id = " + n1));
 	}
 
+	/** Another user than admin gets only the functions that module cp grants them. */
 	@Test
 	public void chosenFunctions() throws Exception {
 		int n = id(sql("select coalesce(max(node_id), 0) + 1000 from chosen_func"));
-		curd("addChosenFunc", "nodeId", n, "cate_name", "财务", "func_name", "F" + u, "formula", "=JFE()", "createrId", "admin");
-		List<Map<String, Object>> l = list("getChosenFunc", "nodeId", "[" + n + "]", "cp", "RPT");
-		assertEquals("[F" + u + "]", col(l, "func_name"));
-		curd("updateChosenFunc", "chosen_func_id", l.get(0).get("chosen_func_id"), "func_name", "G" + u);
-		assertEquals("[G" + u + "]", col(list("getChosenFunc", "nodeId", "[" + n + "]", "cp", "RPT"), "func_name"));
-		curd("delChosenFunc", "chosen_func_id", l.get(0).get("chosen_func_id"));
-		assertEquals(0, list("getChosenFunc", "nodeId", "[" + n + "]", "cp", "RPT").size());
+		for (String f : new String[] { "F", "H" })
+			curd("addChosenFunc", "nodeId", n, "cate_name", "财务", "func_name", f + u, "formula", "=JFE()", "createrId", "admin");
+		Object[] get = { "nodeId", "[" + n + "]", "cp", "RPT" };
+		List<Map<String, Object>> l = list("getChosenFunc", get);
+		assertEquals("[F" + u + ", H" + u + "]", col(l, "func_name"));
+		Object f = l.get(0).get("chosen_func_id");
+		sql("insert into user_info (login_id, pwd) values ('c" + u + "', 'a')");
+		WebApp.get("test/DynCallCURD.do", "service", "gp.web.main.service.ContentService", "method", "addCP", "data",
+				"[{\"cp_module\":\"RPT\",\"cp_table\":\"chosen_func\",\"cp_table_key\":\"" + f + "\",\"tar_type\":\"user\",\"tar_id\":\"c" + u + "\",\"cp_view\":\"1\"}]");
+		try {
+			assertEquals(true, WebApp.post("main/login.do", "login_id", "c" + u, "pwd", "a").get("success"));
+			assertEquals("[F" + u + "]", col(list("getChosenFunc", get), "func_name"));
+		} finally {
+			start();
+		}
+		curd("updateChosenFunc", "chosen_func_id", f, "func_name", "G" + u);
+		assertEquals("[G" + u + ", H" + u + "]", col(list("getChosenFunc", get), "func_name"));
+		curd("delChosenFunc", "chosen_func_id", f);
+		assertEquals("[H" + u + "]", col(list("getChosenFunc", get), "func_name"));
 	}
 }
