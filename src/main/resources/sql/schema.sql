@@ -1344,5 +1344,80 @@ create table chosen_func (
 	creater_id varchar(64)
 ) engine=InnoDB default charset=utf8mb4;
 
+-- Reports, part 2 (issue 17): task definitions (type A automatic, valid and run 1/0) with their units and schedules
+-- (period W: a weekday, Monday 1; else a month and day), group tasks and the tasks issued in them (report_task_detail
+-- holds each unit's report), and the function catalogue of the report pages with its parameters
+create table report_task_def (
+	tdef_id int not null auto_increment primary key,
+	name varchar(200),
+	description varchar(500),
+	rt_id int,
+	pg_id int,
+	ou_code varchar(64),
+	d_code varchar(64),
+	type varchar(5) default 'M',
+	valid varchar(5) default '1',
+	run varchar(5) default '1',
+	create_date datetime
+) engine=InnoDB default charset=utf8mb4;
+create table report_task_def_detail (id int not null auto_increment primary key, tdef_id int not null, ou_code varchar(64), d_code varchar(64) default '',
+	key idx_report_task_def_detail (tdef_id)) engine=InnoDB default charset=utf8mb4;
+create table report_task_cron (cron_id int not null auto_increment primary key, tdef_id int not null, period varchar(5), weekday int, month int, day int,
+	key idx_report_task_cron (tdef_id)) engine=InnoDB default charset=utf8mb4;
+create table report_group_task (
+	gt_id int not null auto_increment primary key,
+	gt_name varchar(200),
+	description varchar(500),
+	ou_code varchar(64),
+	d_code varchar(64),
+	module_type varchar(5),
+	task_type varchar(5),
+	create_date datetime
+) engine=InnoDB default charset=utf8mb4;
+-- a task of a group: report_id is its statistic report
+create table report_task (
+	tid int not null auto_increment primary key,
+	gt_id int not null,
+	tdef_id int,
+	rt_id int,
+	report_id int,
+	task_name varchar(200),
+	description varchar(500),
+	user_code varchar(64),
+	create_date datetime,
+	key idx_report_task_gt (gt_id),
+	key idx_report_task_tdef (tdef_id)
+) engine=InnoDB default charset=utf8mb4;
+-- IUserFun: the class (gp.web.main.impl.IUserFun) that computes the function in a batch; func_block: the body of its page function
+create table report_function (
+	func_id int not null auto_increment primary key,
+	cate_name varchar(200),
+	func_name varchar(100),
+	func_type varchar(20),
+	description varchar(500),
+	IUserFun varchar(200),
+	func_block text,
+	sys varchar(5) default '0',
+	user_code varchar(64),
+	valid varchar(5) default 'true',
+	modify_date datetime,
+	key idx_report_function (func_name)
+) engine=InnoDB default charset=utf8mb4;
+create table function_parameter (
+	param_id int not null auto_increment primary key,
+	func_id int not null,
+	param_name varchar(200),
+	param_code varchar(64),
+	seq int default 0,
+	prompt varchar(500),
+	description varchar(500),
+	param_type varchar(64),
+	basic_data_id int,
+	user_code varchar(64),
+	valid varchar(5) default 'true',
+	modify_date datetime,
+	key idx_function_parameter (func_id)
+) engine=InnoDB default charset=utf8mb4;
+
 -- the administrator of a new install (password in the README)
 insert into user_info (login_id, name, pwd, is_valid, create_dt) values ('admin', '系统管理员', 'admin', 'true', now());

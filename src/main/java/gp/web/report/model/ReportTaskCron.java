@@ -12,6 +12,8 @@ public class ReportTaskCron extends Model implements Serializable {
 	private int weekday;
 	private int month;
 	private int day;
+	private int cron_id;
+	private int tdef_id;
 
 	public String getPeriod() {
 		return period;
@@ -43,5 +45,21 @@ public class ReportTaskCron extends Model implements Serializable {
 
 	public void setDay(int day) {
 		this.day = day;
+	}
+
+	public int getCron_id() {
+		return cron_id;
+	}
+
+	public void setCron_id(int cron_id) {
+		this.cron_id = cron_id;
+	}
+
+	public int getTdef_id() {
+		return tdef_id;
+	}
+
+	public void setTdef_id(int tdef_id) {
+		this.tdef_id = tdef_id;
 	}
 }

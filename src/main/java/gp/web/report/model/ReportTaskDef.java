@@ -3,6 +3,7 @@ package gp.web.report.model;
 import gp.common.Model;
 
 import java.io.Serializable;
+import java.util.Date;
 
 public class ReportTaskDef extends Model implements Serializable {
 
@@ -15,6 +16,10 @@ public class ReportTaskDef extends Model implements Serializable {
 	private int pg_id;
 	private String ou_code;
 	private String d_code;
+	private String type;
+	private String valid;
+	private String run;
+	private Date create_date;
 
 	public int getTdef_id() {
 		return tdef_id;
@@ -70,5 +75,37 @@ public class ReportTaskDef extends Model implements Serializable {
 
 	public void setD_code(String d_code) {
 		this.d_code = d_code;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getValid() {
+		return valid;
+	}
+
+	public void setValid(String valid) {
+		this.valid = valid;
+	}
+
+	public String getRun() {
+		return run;
+	}
+
+	public void setRun(String run) {
+		this.run = run;
+	}
+
+	public Date getCreate_date() {
+		return create_date;
+	}
+
+	public void setCreate_date(Date create_date) {
+		this.create_date = create_date;
 	}
 }

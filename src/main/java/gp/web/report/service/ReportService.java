@@ -51,6 +51,7 @@ import gp.wf.service.GwfIdentityService;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -84,6 +85,7 @@ import org.springframework.core.io.ClassPathResource;
 import org.springframework.core.io.support.PropertiesLoaderUtils;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 填报时的服务层
@@ -1263,6 +1265,7 @@ public class ReportService {
             return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return false;
 		}
 	}
@@ -1695,6 +1698,7 @@ public class ReportService {
 	IUserFun iUserFun = null;
 		try {
 			iUserFun = (IUserFun) (Class.forName(IuserFun).newInstance());
+			WebUtil.getAppCtx().getAutowireCapableBeanFactory().autowireBean(iUserFun);
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -1820,7 +1824,7 @@ public class ReportService {
                 int tempReportId = Integer.parseInt(String.valueOf(rpInst.get("report_id")));
                 String strValue = GetReportIndex(tempReportId, alias, attr);
                 if (!strValue.equals("")) {
-                    int value = Integer.parseInt(strValue);
+                    BigDecimal value = new BigDecimal(strValue);
                     Map<String, Object> indexMap = new HashMap<>();
                     indexMap.put("indexValue", value);
                     indexMap.put(groupName, rpInst.get(groupName));
@@ -1835,16 +1839,15 @@ public class ReportService {
             for (int i = 0; i < groupStrArray.length; i++) {
                 String tempStrArray = groupStrArray[i];
                 tempStrArray = tempStrArray.substring(1, tempStrArray.length() - 1);
-                int sum = 0;
+                BigDecimal sum = BigDecimal.ZERO;
                 for (Map<String, Object> indexv : indexValueList) {
                     if (indexv.get(groupName).equals(tempStrArray)) {
-                        int temp = Integer.parseInt(String.valueOf(indexv.get("indexValue")));
-                        sum += temp;
+                        sum = sum.add((BigDecimal) indexv.get("indexValue"));
                     }
                 }
                 Map<String, Object> sumIndexMap = new HashMap<>();
                 sumIndexMap.put("indexValue", sum);
-                sumIndexMap.put(groupName, groupStrArray[i]);
+                sumIndexMap.put(groupName, tempStrArray);
                 sumIndexValueList.add(sumIndexMap);
             }
             return sumIndexValueList;
@@ -2227,6 +2230,7 @@ public class ReportService {
                 if (yearInt < uyear) {
                     dbname = dbname + yearInt; //账套名称
                 }
+                uyear = yearInt;
             }
             //账套名称
             String acUrl = url + " DatabaseName=" + dbname;
@@ -2256,7 +2260,7 @@ public class ReportService {
                     month = String.valueOf(i);
                 }
             } else {
-                int monthInt = cal.get(Calendar.MONTH);
+                int monthInt = Integer.parseInt(month.trim());
                 if (monthInt < 10) {
                     month = "0" + String.valueOf(monthInt);
                 }
@@ -2345,10 +2349,10 @@ public class ReportService {
                 whereStr2 = whereStr2.replace("tr_indivi", "empno");
                 whereStr2 = whereStr2.replace("tr_custom", "custom");
                 whereStr2 = whereStr2.replace("tr_vendor", "vendor");
-                String de_sumQuery = "select de_sum from gl_assistant " + whereStr2;
+                String de_sumQuery = "select cr_sum from gl_assistant " + whereStr2;
                 ResultSet rs3 = executeQuery(acConn, de_sumQuery, whereArgs);
                 rs3.next();
-                sum += rs3.getDouble("de_sum");
+                sum += rs3.getDouble("cr_sum");
                 String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
                 ResultSet rs4 = executeQuery(acConn, startMonthQuery, Collections.singletonList(ocode));
                 rs4.next();
@@ -2367,16 +2371,19 @@ public class ReportService {
                 }
             }
             String value = String.valueOf(sum);
-            ngConn = null;
-            ngStmt = null;
-            acConn = null;
             return value;
         } catch (Exception e) {
             e.printStackTrace();
-            ngConn = null;
-            ngStmt = null;
-            acConn = null;
             return e.getMessage();
+        } finally {
+            for (AutoCloseable c : new AutoCloseable[] { ngStmt, ngConn, acConn }) {
+                try {
+                    if (c != null) {
+                        c.close();
+                    }
+                } catch (Exception e) {
+                }
+            }
         }
     }
 
