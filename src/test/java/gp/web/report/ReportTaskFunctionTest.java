@@ -108,6 +108,29 @@ public class ReportTaskFunctionTest {
 		assertEquals("[]", col(list("getReportTaskDefByOuid", "ou_code", "DO" + u), "name"));
 	}
 
+	/** A save that fails on the way keeps none of it: a report's page copy, an upload's first cell, a template, tree nodes and their changes. */
+	@Test
+	public void aFailedSaveKeepsNothing() throws Exception {
+		String pages = "select count(*) from ge_bytearray where pg_name = 'tpl" + u + "'", big = String.format("%0600d", 0), y = "Y" + u;
+		int p = pg(), rep = report(tpl(), y), i = index(y);
+		Object before = sql(pages);
+		assertEquals(false, call("DynCallSrv", "addReportInst", "rt_id", 1, "pg_id", p, "fiscal_year", "2014-2015-Q1").get("success"));
+		assertEquals(before, sql(pages));
+		call("DynCallSrv", "setReportIndex", "report_id", rep, "user_code", "admin", "uploadXML", sheet(cell(i + ":" + y, "C5", "year=@", 1) + cell(i + ":" + y, "C6", "year=@", big)));
+		assertEquals(0L, sql("select count(*) from report_index where report_id = " + rep));
+		call("DynCallSrv", "addReportTpl", "rt_name", y, "rt_type", "M", "module_type", "K", "pst_code", big, "user_code", "admin");
+		assertEquals(0L, sql("select count(*) from report_tpl where rt_name = '" + y + "'"));
+		String[][] trees = { { "ReportDocTree", "report_doc_tree", "docId", "doc_id" }, { "CurrentTree", "report_cur_tree", "nodeId", "node_id" } };
+		for (String[] t : trees) {
+			curd("add" + t[0], "data", "[{\"parentId\":0,\"text\":\"" + y + "\"},{\"parentId\":0,\"text\":\"" + big + "\"}]");
+			assertEquals(0L, sql("select count(*) from " + t[1] + " where text = '" + y + "'"));
+			curd("add" + t[0], "data", "[{\"parentId\":0,\"text\":\"" + y + "\"}]");
+			String node = "{\"" + t[2] + "\":" + sql("select " + t[3] + " from " + t[1] + " where text = '" + y + "'") + ",\"parentId\":0,\"text\":\"";
+			curd("update" + t[0], "data", "[" + node + "Z" + u + "\"}," + node + big + "\"}]");
+			assertEquals(0L, sql("select count(*) from " + t[1] + " where text = 'Z" + u + "'"));
+		}
+	}
+
 	/** Each unit gets a report and a process of the app's published definition, its BO instance being the report. */
 	@Test
 	public void issueTasksWithTheirProcesses() throws Exception {

@@ -339,6 +339,7 @@ public class ReportService {
 			params.put("call_result", map);
 	        return true;
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			params.put("call_error_msg", e.getMessage());
             return false;
 		}
@@ -435,6 +436,7 @@ public class ReportService {
             }
             return true;
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             e.printStackTrace();
             params.put("call_error_msg", e.getMessage());
             return false;
@@ -887,6 +889,7 @@ public class ReportService {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			params.put("call_error_msg","err");
             return false;
 		}
@@ -2858,6 +2861,7 @@ public class ReportService {
                 reportMapper.addReportDocTree(item);
             }
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             e.printStackTrace();
         }
     }
@@ -2906,6 +2910,7 @@ public class ReportService {
                 reportMapper.updateReportDocTree(item);
             }
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             e.printStackTrace();
         }
     }
@@ -2957,6 +2962,7 @@ public class ReportService {
                 reportMapper.addCurrentTree(item);
             }
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             e.printStackTrace();
         }
     }
@@ -3002,6 +3008,7 @@ public class ReportService {
                 reportMapper.updateCurrentTree(item);
             }
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             e.printStackTrace();
         }
     }
