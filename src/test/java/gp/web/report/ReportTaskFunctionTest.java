@@ -22,6 +22,7 @@ import org.junit.Test;
 /** Reports, part 2: task definitions, issued tasks with their processes, the scheduled generation, the function catalogue and the report component's functions. */
 @SuppressWarnings("unchecked")
 public class ReportTaskFunctionTest {
+	static String u = "q" + ReportTest.u;
 	static Map<String, Object> fx;
 
 	@BeforeClass
@@ -111,7 +112,7 @@ public class ReportTaskFunctionTest {
 	/** A save that fails on the way keeps none of it: a report's page copy, an upload's first cell, a template, tree nodes and their changes. */
 	@Test
 	public void aFailedSaveKeepsNothing() throws Exception {
-		String pages = "select count(*) from ge_bytearray where pg_name = 'tpl" + u + "'", big = String.format("%0600d", 0), y = "Y" + u;
+		String pages = "select count(*) from ge_bytearray where pg_name = 'tpl" + ReportTest.u + "'", big = String.format("%0600d", 0), y = "Y" + u;
 		int p = pg(), rep = report(tpl(), y), i = index(y);
 		Object before = sql(pages);
 		assertEquals(false, call("DynCallSrv", "addReportInst", "rt_id", 1, "pg_id", p, "fiscal_year", "2014-2015-Q1").get("success"));
