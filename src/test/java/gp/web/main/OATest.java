@@ -1,11 +1,14 @@
 package gp.web.main;
 
+import static gp.WebApp.get;
 import static gp.WebApp.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import gp.WebApp;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 
@@ -263,5 +266,73 @@ public class OATest {
 		String before = inboxes();
 		approveTo(unit(",\"role_id\":" + role), "\"type\":\"C\",\"user_code\":\"a" + u + "\"", unit(""));
 		assertEquals(plus(before, "1110"), inboxes());
+	}
+
+	static Map<String, Object> wf(String service, String method, Object... kv) throws Exception {
+		Object[] a = new Object[kv.length + 4];
+		System.arraycopy(new Object[] { "service", service, "method", method }, 0, a, 0, 4);
+		System.arraycopy(kv, 0, a, 4, kv.length);
+		Map<String, Object> r = get("test/DynCallCURD.do", a);
+		assertEquals(String.valueOf(r.get("message")), true, r.get("success"));
+		return (Map<String, Object>) r.get("data");
+	}
+
+	/** A published version of the test process for key, deployed and made the one in force. */
+	static Map<String, Object> published(String key) throws Exception {
+		byte[] xml = Files.readAllBytes(Paths.get("src/test/resources/gp/wf/gpwf.bpmn20.xml"));
+		Map<String, Object> bytes = Dyn.data("GeBytearrayService", "addGeBytearray", "data", Dyn.row("pg_name", key, "pg_type", "bpmn", "pg_bytes", xml));
+		Map<String, Object> d = Dyn.data("ProcService", "addProcDef", "data", Dyn.row("proc_key", key, "proc_name", key, "pg_id", bytes.get("pg_id")));
+		Map<String, Object> deployed = wf("gp.wf.service.GwfRepositoryService", "deploy", "data", d.get("proc_id"));
+		return Dyn.data("ProcService", "updateProcDef", "data", deployed);
+	}
+
+	/** App app linked to a first version of its process; a second version, published later, carries BO bo. */
+	static Map<String, Object> approval(String app, int bo) throws Exception {
+		Dyn.curd("ProcService", "addAppProcRel", "app_code", app, "proc_id", published(app).get("proc_id"), "reled", "1");
+		Map<String, Object> v2 = published(app);
+		post("bo/BOService.do", "method", "addProcBoRel", "proc_id", v2.get("proc_id"), "act_def_id", "first", "bo_def_id", bo);
+		return v2;
+	}
+
+	/** The process started for BO bo's instance id, checked to run the published version v2. */
+	static String started(int bo, Object id, Map<String, Object> v2) throws Exception {
+		List<Map<String, Object>> insts = list(post("bo/BO.do", "method", "getBoInstList", "bo_def_id", bo, "bo_inst_id", id).get("data"));
+		assertEquals(1, insts.size());
+		String pid = "" + post("bo/BOService.do", "method", "getProcInstIdByBussnessKey", "bussness_key", insts.get(0).get("business_key")).get("data");
+		assertEquals(v2.get("proc_id"), wf("gp.wf.service.GwfHistoryService", "getProcessByPid", "data", pid).get("procId"));
+		return pid;
+	}
+
+	@Test
+	public void newsCreatedWithItsApprovalProcessThenApproved() throws Exception {
+		int bo = (int) (System.nanoTime() % 1000000) + 1000;
+		Map<String, Object> v2 = approval("news" + u, bo);
+		Object id = addNews("approval");
+		Object pg = ((Map<String, Object>) srv("getSingleNewsById", "news_id", id)).get("pg_id");
+		srv("createNews", "news_id", id, "pg_id", pg, "content", "<p>审批</p>", "app_code", "news" + u, "create_user", "admin");
+		assertEquals("C", ((Map<String, Object>) srv("getSingleNewsById", "news_id", id)).get("status"));
+		String pid = started(bo, id, v2);
+		String first = (String) ((Map<String, Object>) post("task/getNewestTaskByPid.do", "pid", pid).get("data")).get("id");
+		post("task/claim.do", "taskId", first);
+		assertEquals(true, post("task/complete.do", "taskId", first).get("success"));
+		srv("checkNews", "news_id", id, "pg_id", pg);
+		assertEquals("P", ((Map<String, Object>) srv("getSingleNewsById", "news_id", id)).get("status"));
+	}
+
+	@Test
+	public void newsCreatedWithNoProcessDefinedForItsApp() throws Exception {
+		Object id = addNews("no process");
+		srv("createNews", "news_id", id, "content", "x", "app_code", "none" + u, "create_user", "admin");
+		assertEquals("C", ((Map<String, Object>) srv("getSingleNewsById", "news_id", id)).get("status"));
+	}
+
+	@Test
+	public void noticeSentForApprovalWithItsProcess() throws Exception {
+		int bo = (int) (System.nanoTime() % 1000000) + 1000;
+		Map<String, Object> v2 = approval("notice" + u, bo);
+		Map<String, Object> d = draft("approval");
+		srv("sendMsgChecking", "nt_id", d.get("nt_id"), "pg_id", d.get("pg_id"), "content", "审批", "status", "C", "app_code", "notice" + u, "create_user", "admin");
+		assertEquals("C", list(oa("getCoreMsg", "nt_id", d.get("nt_id"))).get(0).get("status"));
+		started(bo, d.get("nt_id"), v2);
 	}
 }
