@@ -1344,5 +1344,55 @@ create table chosen_func (
 	creater_id varchar(64)
 ) engine=InnoDB default charset=utf8mb4;
 
+-- data center (issue 18): grid templates and instances with their variables, cell index rows, the index catalogue,
+-- reporting groups, plans (parentId: the plan forked from) with details and schedules, tasks (parentId: the forked-from
+-- task's id) with details (status '1' committed; fork_t_id the sub-task), and the data-source catalogue
+create table dg_tpl (tpl_id int not null auto_increment primary key, code varchar(64), name varchar(200), tpl_xml longtext) engine=InnoDB default charset=utf8mb4;
+create table dg_inst (
+	dg_id int not null auto_increment primary key,
+	tpl_id int default 0, type varchar(10), b_code varchar(64), b_inst varchar(64), name varchar(200), description varchar(500),
+	ou_code varchar(64), d_code varchar(64), tpl_xml longtext,
+	key idx_dg_inst_b (b_code, b_inst)
+) engine=InnoDB default charset=utf8mb4;
+create table dg_inst_var (dg_id int not null, name varchar(64) not null, value varchar(500), primary key (dg_id, name)) engine=InnoDB default charset=utf8mb4;
+create table dg_index (
+	dgi_id int not null auto_increment primary key,
+	dg_id int not null, idx_code varchar(64), value varchar(500), sheet varchar(100), unit varchar(20), year varchar(10), month varchar(10),
+	b_code varchar(64), b_inst varchar(64), ou_code varchar(64), d_code varchar(64), f1 varchar(100), f2 varchar(100), f3 varchar(100), f4 varchar(100),
+	key idx_dg_index_dg (dg_id)
+) engine=InnoDB default charset=utf8mb4;
+create table dg_idx_def (idx_id int not null auto_increment primary key, idx_name varchar(200), idx_code varchar(64), b_code varchar(64), type varchar(20)) engine=InnoDB default charset=utf8mb4;
+-- a property of an index: the attr code of an uploaded cell and the dg_index field (f1..f4, or a code column) it fills
+create table dg_idx_prop (idxp_id int not null auto_increment primary key, idx_id int not null, code varchar(64), name varchar(200), field varchar(64)) engine=InnoDB default charset=utf8mb4;
+create table dg_idx_prop_def (field varchar(64) not null primary key, name varchar(200)) engine=InnoDB default charset=utf8mb4;
+insert into dg_idx_prop_def values ('f1', '属性1'), ('f2', '属性2'), ('f3', '属性3'), ('f4', '属性4');
+create table ul_dg_group (g_id int not null auto_increment primary key, name varchar(200), description varchar(500), ou_code varchar(64)) engine=InnoDB default charset=utf8mb4;
+create table ul_dg_group_detail (gd_id int not null auto_increment primary key, g_id int not null, ou_code varchar(64), d_code varchar(64)) engine=InnoDB default charset=utf8mb4;
+create table ul_dg_plan (
+	p_id int not null auto_increment primary key,
+	parentId int default 0, name varchar(200), tpl_id int default 0, b_code varchar(64), b_inst varchar(64), ou_code varchar(64), d_code varchar(64),
+	period varchar(10), create_date datetime, status varchar(5) default '0'
+) engine=InnoDB default charset=utf8mb4;
+create table ul_dg_plan_detail (pd_id int not null auto_increment primary key, p_id int not null, ou_code varchar(64), d_code varchar(64)) engine=InnoDB default charset=utf8mb4;
+create table ul_dg_plan_schedule (ps_id int not null auto_increment primary key, p_id int not null, month varchar(20), launch_date varchar(10), remark varchar(500)) engine=InnoDB default charset=utf8mb4;
+create table ul_dg_task (
+	t_id int not null auto_increment primary key,
+	p_id int default 0, parentId int default 0, tpl_id int default 0, name varchar(200), b_code varchar(64), b_inst varchar(64),
+	ou_code varchar(64), d_code varchar(64), year varchar(10), month varchar(10), create_date datetime
+) engine=InnoDB default charset=utf8mb4;
+create table ul_dg_task_detail (
+	td_id int not null auto_increment primary key,
+	t_id int not null, fork_t_id int default 0, tpl_id int default 0, name varchar(200), b_code varchar(64), b_inst varchar(64),
+	ou_code varchar(64), d_code varchar(64), year varchar(10), month varchar(10), status varchar(5) default '0', create_date datetime,
+	key idx_ul_dg_td_t (t_id)
+) engine=InnoDB default charset=utf8mb4;
+-- mode '1': data_url is execSqlQuery.do running script_sql
+create table gp_ds_center (
+	ds_id int not null auto_increment primary key,
+	b_code varchar(64), name varchar(200), data_url varchar(500), desc_url varchar(500), mode varchar(5), tip varchar(500), script_sql text
+) engine=InnoDB default charset=utf8mb4;
+create table gp_ds_desc (id int not null auto_increment primary key, ds_id int not null, col_code varchar(64), col_name varchar(200), data_type varchar(20)) engine=InnoDB default charset=utf8mb4;
+create table gp_ds_param (id int not null auto_increment primary key, ds_id int not null, code varchar(64), name varchar(200), seq int default 0) engine=InnoDB default charset=utf8mb4;
+
 -- the administrator of a new install (password in the README)
 insert into user_info (login_id, name, pwd, is_valid, create_dt) values ('admin', '系统管理员', 'admin', 'true', now());

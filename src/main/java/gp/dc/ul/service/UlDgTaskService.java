@@ -388,7 +388,7 @@ public class UlDgTaskService {
         //delete related datagridinst
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("b_code", "wr_td");
-        map.put("b_int", detail.getTd_id());
+        map.put("b_inst", detail.getTd_id());
 
         List<DatagridInst> dglist = gridinstService.getDatagridInstList(map);
 
