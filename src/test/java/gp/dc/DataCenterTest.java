@@ -28,7 +28,8 @@ import org.springframework.core.io.support.PropertiesLoaderUtils;
 @SuppressWarnings("unchecked")
 public class DataCenterTest {
 	static String u = Long.toString(System.nanoTime() % 100000000L, 36), P = "P" + u, A = "A" + u, B = "B" + u;
-	static final String REPORTER = "数据报送员";
+	static final String TASK_SRV = "ul/TaskService.do", PLAN_SRV = "ul/PlanService.do", GROUP_SRV = "ul/GroupService.do",
+			TASK = "ul/Task.do", PLAN = "ul/Plan.do", GROUP = "ul/Group.do", IDX = "idx/Idx.do", DS = "dsCenterService.do", INST = "grid/Inst.do", TPL = "grid/Tpl.do";
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -38,7 +39,7 @@ public class DataCenterTest {
 		q("insert into orgrel_detail (pod_id, orv_id, ou_id) select d.od_id, 1, o.ou_id from orgrel_detail d join org_unit p on p.ou_id = d.ou_id,"
 				+ " org_unit o where p.ou_code = '" + P + "' and o.ou_code in ('" + A + "', '" + B + "')");
 		q("insert into user_info (login_id) values ('r" + u + "')");
-		q("insert into role (role_code, role_name) values ('R" + u + "', '" + REPORTER + "')");
+		q("insert into role (role_code, role_name) values ('R" + u + "', '数据报送员')");
 		q("insert into user_org (u_id, ou_id) select u.u_id, o.ou_id from user_info u, org_unit o where u.login_id = 'r" + u + "' and o.ou_code = '" + A + "'");
 		q("insert into user_role (u_id, role_id) select u.u_id, r.role_id from user_info u, role r where u.login_id = 'r" + u + "' and r.role_code = 'R" + u + "'");
 		WebApp.post("main/login.do", "login_id", "admin", "pwd", "admin");
@@ -92,26 +93,38 @@ public class DataCenterTest {
 		return v.toString();
 	}
 
+	static List<Map<String, Object>> tasks(Object... kv) throws Exception {
+		return list(TASK, "getUlDgTaskList", kv);
+	}
+
+	static List<Map<String, Object>> details(Object... kv) throws Exception {
+		return list(TASK, "getUlDgTaskDetailList", kv);
+	}
+
 	static Object tpl(String code) throws Exception {
-		return add("grid/Tpl.do", "addDatagridTpl", "code", code, "name", "月报", "tpl_xml", "<Book/>").get("tpl_id");
+		return add(TPL, "addDatagridTpl", "code", code, "name", "月报", "tpl_xml", "<Book/>").get("tpl_id");
 	}
 
 	static Object plan(String period, Object tpl, String... ous) throws Exception {
-		Object p = add("ul/Plan.do", "addUlDgPlan", "name", "Monthly cost", "tpl_id", tpl, "ou_code", P, "period", period, "status", "1").get("p_id");
+		Object p = add(PLAN, "addUlDgPlan", "name", "Monthly cost", "tpl_id", tpl, "ou_code", P, "period", period, "status", "1").get("p_id");
 		for (String ou : ous)
-			add("ul/Plan.do", "addUlDgPlanDetail", "p_id", p, "ou_code", ou);
+			add(PLAN, "addUlDgPlanDetail", "p_id", p, "ou_code", ou);
 		return p;
 	}
 
 	static Map<String, Object> launch(Object p, String month) throws Exception {
-		return call("ul/PlanService.do", "launchUlDgPlan", "p_id", p, "year", "2024", "month", month);
+		return call(PLAN_SRV, "launchUlDgPlan", "p_id", p, "year", "2024", "month", month);
+	}
+
+	static Object launched(Object p, String month) throws Exception {
+		return ((Map<String, Object>) ok(PLAN_SRV, "launchUlDgPlan", "p_id", p, "year", "2024", "month", month)).get("t_id");
 	}
 
 	/** A plan-less task with one detail per unit. */
 	static Object task(Object tpl, String... ous) throws Exception {
-		Object t = add("ul/Task.do", "addUlDgTask", "name", "Cost " + u, "tpl_id", tpl, "ou_code", P, "year", "2024", "month", "03").get("t_id");
+		Object t = add(TASK, "addUlDgTask", "name", "Cost " + u, "tpl_id", tpl, "ou_code", P, "year", "2024", "month", "03").get("t_id");
 		for (String ou : ous)
-			add("ul/Task.do", "addUlDgTaskDetail", "t_id", t, "name", "Cost " + u, "tpl_id", tpl, "ou_code", ou, "year", "2024", "month", "03");
+			add(TASK, "addUlDgTaskDetail", "t_id", t, "name", "Cost " + u, "tpl_id", tpl, "ou_code", ou, "year", "2024", "month", "03");
 		return t;
 	}
 
@@ -137,15 +150,15 @@ public class DataCenterTest {
 
 	@Test
 	public void gridTemplates() throws Exception {
-		Map<String, Object> t = add("grid/Tpl.do", "addDatagridTpl", "code", "T" + u, "name", "月报", "tpl_xml", "<Book/>");
-		assertEquals("[null]", col(list("grid/Tpl.do", "getDatagridTplList", "code", "T" + u), "tpl_xml"));
+		Map<String, Object> t = add(TPL, "addDatagridTpl", "code", "T" + u, "name", "月报", "tpl_xml", "<Book/>");
+		assertEquals("[null]", col(list(TPL, "getDatagridTplList", "code", "T" + u), "tpl_xml"));
 		t.put("name", "季报");
 		t.put("tpl_xml", null);
-		add("grid/Tpl.do", "updateDatagridTpl", t);
-		Map<String, Object> x = list("grid/Tpl.do", "getDatagridTplWithXml", "tpl_id", t.get("tpl_id")).get(0);
+		add(TPL, "updateDatagridTpl", t);
+		Map<String, Object> x = list(TPL, "getDatagridTplWithXml", "tpl_id", t.get("tpl_id")).get(0);
 		assertEquals("季报 <Book/>", x.get("name") + " " + x.get("tpl_xml"));
-		add("grid/Tpl.do", "deleteDatagridTpl", t);
-		assertEquals(0, list("grid/Tpl.do", "getDatagridTplList", "code", "T" + u).size());
+		add(TPL, "deleteDatagridTpl", t);
+		assertEquals(0, list(TPL, "getDatagridTplList", "code", "T" + u).size());
 	}
 
 	@Test
@@ -157,58 +170,63 @@ public class DataCenterTest {
 
 	@Test
 	public void gridInstancesAndTheirIndexRows() throws Exception {
-		Map<String, Object> i = add("grid/Inst.do", "addDatagridInst", "b_code", "I" + u, "b_inst", "57", "name", "a", "type", "01");
+		Map<String, Object> i = add(INST, "addDatagridInst", "b_code", "I" + u, "b_inst", "57", "name", "a", "type", "01");
 		i.put("name", "b");
-		add("grid/Inst.do", "updateDatagridInst", i);
-		assertEquals("[b]", col(list("grid/Inst.do", "getDatagridInstList", "b_code", "I" + u, "b_inst", "57"), "name"));
+		add(INST, "updateDatagridInst", i);
+		assertEquals("[b]", col(list(INST, "getDatagridInstList", "b_code", "I" + u, "b_inst", "57"), "name"));
 		q("insert into dg_index (dg_id, value) values (" + i.get("dg_id") + ", '1')");
-		add("grid/Inst.do", "deleteDatagridInst", i);
-		assertEquals(0, list("grid/Inst.do", "getDatagridInstList", "b_code", "I" + u).size());
+		add(INST, "deleteDatagridInst", i);
+		assertEquals(0, list(INST, "getDatagridInstList", "b_code", "I" + u).size());
 		assertEquals(0L, q("select count(*) from dg_index where dg_id = " + i.get("dg_id")));
+	}
+
+	/** DgInstVarService has no page of its own: the test endpoint reaches it. */
+	static Map<String, Object> vars(String m, Object... kv) throws Exception {
+		List<Object> a = new ArrayList<Object>(Arrays.asList("service", "gp.dc.grid.service.DgInstVarService", "method", m));
+		a.addAll(Arrays.asList(kv));
+		return WebApp.get("test/DynCallCURD.do", a.toArray());
 	}
 
 	@Test
 	public void instanceVariables() throws Exception {
-		Object dg = add("grid/Inst.do", "addDatagridInst", "b_code", "V" + u).get("dg_id");
-		String s = "gp.dc.grid.service.DgInstVarService", v = "[{\"dg_id\":" + dg + ",\"name\":\"year\",\"value\":\"2025\"}]";
-		WebApp.get("test/DynCallCURD.do", "service", s, "method", "addDgInstVar", "data", v.replace("2025", "2024"));
-		WebApp.get("test/DynCallCURD.do", "service", s, "method", "updateDgInstVar", "data", v);
-		Map<String, Object> r = WebApp.get("test/DynCallCURD.do", "service", s, "method", "getDgInstVarList", "dg_id", dg);
-		assertEquals("[2025]", col((List<Map<String, Object>>) r.get("data"), "value"));
-		WebApp.get("test/DynCallCURD.do", "service", s, "method", "deleteDgInstVar", "data", v);
-		assertEquals(0, WebApp.get("test/DynCallCURD.do", "service", s, "method", "getDgInstVarList", "dg_id", dg).get("total"));
+		Object dg = add(INST, "addDatagridInst", "b_code", "V" + u).get("dg_id");
+		String v = "[{\"dg_id\":" + dg + ",\"name\":\"year\",\"value\":\"2025\"}]";
+		vars("addDgInstVar", "data", v.replace("2025", "2024"));
+		vars("updateDgInstVar", "data", v);
+		assertEquals("[2025]", col((List<Map<String, Object>>) vars("getDgInstVarList", "dg_id", dg).get("data"), "value"));
+		vars("deleteDgInstVar", "data", v);
+		assertEquals(0, vars("getDgInstVarList", "dg_id", dg).get("total"));
 	}
 
 	@Test
 	public void indexCatalogue() throws Exception {
-		Map<String, Object> d = add("idx/Idx.do", "addDgIdxDef", "idx_code", "C" + u, "idx_name", "收入", "b_code", "fin" + u);
-		Map<String, Object> p = add("idx/Idx.do", "addDgIdxProp", "idx_id", d.get("idx_id"), "code", "kind", "field", "f1");
-		Map<String, Object> f = add("idx/Idx.do", "addDgIdxPropDef", "field", "g" + u, "name", "x");
+		Map<String, Object> d = add(IDX, "addDgIdxDef", "idx_code", "C" + u, "idx_name", "收入", "b_code", "fin" + u);
+		Map<String, Object> p = add(IDX, "addDgIdxProp", "idx_id", d.get("idx_id"), "code", "kind", "field", "f1");
+		Map<String, Object> f = add(IDX, "addDgIdxPropDef", "field", "g" + u, "name", "x");
 		d.put("idx_name", "支出");
 		p.put("field", "f2");
 		f.put("name", "y");
-		add("idx/Idx.do", "updateDgIdxDef", d);
-		add("idx/Idx.do", "updateDgIdxProp", p);
-		add("idx/Idx.do", "updateDgIdxPropDef", f);
-		assertEquals("[支出]", col(list("idx/Idx.do", "getDgIdxDefList", "b_code", "fin" + u), "idx_name"));
-		assertEquals("[f2]", col(list("idx/Idx.do", "getDgIdxPropList", "idx_id", d.get("idx_id")), "field"));
-		assertTrue(col(list("idx/Idx.do", "getDgIdxPropDefList"), "name").contains("y"));
-		add("idx/Idx.do", "deleteDgIdxProp", p);
-		add("idx/Idx.do", "deleteDgIdxDef", d);
-		add("idx/Idx.do", "deleteDgIdxPropDef", f);
-		assertEquals(0, list("idx/Idx.do", "getDgIdxPropList", "idx_id", d.get("idx_id")).size() + list("idx/Idx.do", "getDgIdxDefList", "b_code", "fin" + u).size());
-		assertTrue(!col(list("idx/Idx.do", "getDgIdxPropDefList"), "field").contains("g" + u));
+		add(IDX, "updateDgIdxDef", d);
+		add(IDX, "updateDgIdxProp", p);
+		add(IDX, "updateDgIdxPropDef", f);
+		assertEquals("[支出]", col(list(IDX, "getDgIdxDefList", "b_code", "fin" + u), "idx_name"));
+		assertEquals("[f2]", col(list(IDX, "getDgIdxPropList", "idx_id", d.get("idx_id")), "field"));
+		assertTrue(col(list(IDX, "getDgIdxPropDefList"), "name").contains("y"));
+		add(IDX, "deleteDgIdxProp", p);
+		add(IDX, "deleteDgIdxDef", d);
+		add(IDX, "deleteDgIdxPropDef", f);
+		assertEquals(0, list(IDX, "getDgIdxPropList", "idx_id", d.get("idx_id")).size() + list(IDX, "getDgIdxDefList", "b_code", "fin" + u).size());
+		assertTrue(!col(list(IDX, "getDgIdxPropDefList"), "field").contains("g" + u));
 	}
 
 	/** A cell's value with the properties its attr names (kind given, ou_code taken from the grid), then a new value for the same cell. */
 	@Test
 	public void workbookCellsIntoIndexRows() throws Exception {
-		Object idx = add("idx/Idx.do", "addDgIdxDef", "idx_code", "REV" + u).get("idx_id");
-		add("idx/Idx.do", "addDgIdxProp", "idx_id", idx, "code", "kind", "field", "f1");
-		add("idx/Idx.do", "addDgIdxProp", "idx_id", idx, "code", "ou_code", "field", "f2");
-		Object dg = add("grid/Inst.do", "addDatagridInst", "b_code", "W" + u, "ou_code", A).get("dg_id");
-		WebApp.get("test/DynCallCURD.do", "service", "gp.dc.grid.service.DgInstVarService", "method", "addDgInstVar", "data",
-				"[{\"dg_id\":" + dg + ",\"name\":\"year\",\"value\":\"2024\"}]");
+		Object idx = add(IDX, "addDgIdxDef", "idx_code", "REV" + u).get("idx_id");
+		add(IDX, "addDgIdxProp", "idx_id", idx, "code", "kind", "field", "f1");
+		add(IDX, "addDgIdxProp", "idx_id", idx, "code", "ou_code", "field", "f2");
+		Object dg = add(INST, "addDatagridInst", "b_code", "W" + u, "ou_code", A).get("dg_id");
+		vars("addDgInstVar", "data", "[{\"dg_id\":" + dg + ",\"name\":\"year\",\"value\":\"2024\"}]");
 		upload(dg, sheet("REV" + u, "B5", 1500));
 		String cols = "concat_ws('|', idx_code, value, sheet, unit, f1, f2, year, b_code) from dg_index where dg_id = " + dg;
 		assertEquals("REV" + u + "|1500|S1|B5|A|" + A + "|2024|W" + u, q("select " + cols));
@@ -218,76 +236,76 @@ public class DataCenterTest {
 
 	@Test
 	public void groupsAndMembers() throws Exception {
-		Map<String, Object> g = add("ul/Group.do", "addUlDgGroup", "name", "G", "ou_code", "G" + u);
-		add("ul/Group.do", "addUlDgGroupDetail", "g_id", g.get("g_id"), "ou_code", A);
-		assertEquals("[甲]", col(list("ul/Group.do", "getUlDgGroupDetailWrapList", "g_id", g.get("g_id")), "ou_name"));
+		Map<String, Object> g = add(GROUP, "addUlDgGroup", "name", "G", "ou_code", "G" + u);
+		add(GROUP, "addUlDgGroupDetail", "g_id", g.get("g_id"), "ou_code", A);
+		assertEquals("[甲]", col(list(GROUP, "getUlDgGroupDetailWrapList", "g_id", g.get("g_id")), "ou_name"));
 		g.put("name", "H");
-		add("ul/Group.do", "updateUlDgGroup", g);
-		assertEquals("[H]", col(list("ul/Group.do", "getUlDgGroupList", "ou_code", "G" + u), "name"));
-		add("ul/Group.do", "deleteUlDgGroup", g);
-		assertEquals(0, list("ul/Group.do", "getUlDgGroupDetailList", "g_id", g.get("g_id")).size());
+		add(GROUP, "updateUlDgGroup", g);
+		assertEquals("[H]", col(list(GROUP, "getUlDgGroupList", "ou_code", "G" + u), "name"));
+		add(GROUP, "deleteUlDgGroup", g);
+		assertEquals(0, list(GROUP, "getUlDgGroupDetailList", "g_id", g.get("g_id")).size());
 	}
 
 	@Test
 	public void groupsFromSubUnitsAndDetails() throws Exception {
-		Object g = add("ul/Group.do", "addUlDgGroup", "name", "G", "ou_code", P).get("g_id");
-		assertEquals((Object) 2, ok("ul/GroupService.do", "addDgGroupDetailDirectSub", "ou_code", P, "g_id", g));
+		Object g = add(GROUP, "addUlDgGroup", "name", "G", "ou_code", P).get("g_id");
+		assertEquals((Object) 2, ok(GROUP_SRV, "addDgGroupDetailDirectSub", "ou_code", P, "g_id", g));
 		Object p = plan("U", 0);
-		ok("ul/GroupService.do", "genBatchPlanDetailByGroup", "p_id", p, "g_id", g);
-		assertEquals("[" + A + ", " + B + "]", col(list("ul/Plan.do", "getUlDgPlanDetailList", "p_id", p), "ou_code"));
-		ok("ul/GroupService.do", "saveUlDgGroupFromPlanDetail", "name", "from plan", "description", "", "p_ouCode", "GP" + u, "p_id", p);
-		Object g2 = list("ul/Group.do", "getUlDgGroupList", "ou_code", "GP" + u).get(0).get("g_id");
-		assertEquals(2, list("ul/Group.do", "getUlDgGroupDetailList", "g_id", g2).size());
-		Object t = ((Map<String, Object>) ok("ul/PlanService.do", "launchUlDgPlan", "p_id", p, "year", "2024", "month", "01")).get("t_id");
-		ok("ul/GroupService.do", "genBatchTaskDetailByGroup", "t_id", t, "g_id", g2);
-		ok("ul/GroupService.do", "saveUlDgGroupFromTaskDetail", "name", "from task", "description", "", "t_ouCode", "GT" + u, "t_id", t);
-		Object g3 = list("ul/Group.do", "getUlDgGroupList", "ou_code", "GT" + u).get(0).get("g_id");
-		assertEquals("[" + A + ", " + B + ", " + A + ", " + B + "]", col(list("ul/Group.do", "getUlDgGroupDetailList", "g_id", g3), "ou_code"));
+		ok(GROUP_SRV, "genBatchPlanDetailByGroup", "p_id", p, "g_id", g);
+		assertEquals("[" + A + ", " + B + "]", col(list(PLAN, "getUlDgPlanDetailList", "p_id", p), "ou_code"));
+		ok(GROUP_SRV, "saveUlDgGroupFromPlanDetail", "name", "from plan", "description", "", "p_ouCode", "GP" + u, "p_id", p);
+		Object g2 = list(GROUP, "getUlDgGroupList", "ou_code", "GP" + u).get(0).get("g_id");
+		assertEquals(2, list(GROUP, "getUlDgGroupDetailList", "g_id", g2).size());
+		Object t = launched(p, "01");
+		ok(GROUP_SRV, "genBatchTaskDetailByGroup", "t_id", t, "g_id", g2);
+		ok(GROUP_SRV, "saveUlDgGroupFromTaskDetail", "name", "from task", "description", "", "t_ouCode", "GT" + u, "t_id", t);
+		Object g3 = list(GROUP, "getUlDgGroupList", "ou_code", "GT" + u).get(0).get("g_id");
+		assertEquals("[" + A + ", " + B + ", " + A + ", " + B + "]", col(list(GROUP, "getUlDgGroupDetailList", "g_id", g3), "ou_code"));
 	}
 
 	@Test
 	public void plansDetailsSchedulesAndTree() throws Exception {
 		Object m = plan("M", 0), w = plan("W", 0);
-		assertEquals(12, list("ul/Plan.do", "getUlDgPlanScheduleList", "p_id", m).size());
-		Map<String, Object> s = list("ul/Plan.do", "getUlDgPlanScheduleList", "p_id", w).get(0);
+		assertEquals(12, list(PLAN, "getUlDgPlanScheduleList", "p_id", m).size());
+		Map<String, Object> s = list(PLAN, "getUlDgPlanScheduleList", "p_id", w).get(0);
 		assertEquals("所有 K01", s.get("month") + " " + s.get("launch_date"));
 		s.put("launch_date", "K02");
-		add("ul/Plan.do", "updateUlDgPlanSchedule", s);
-		assertEquals("[K02]", col(list("ul/Plan.do", "getUlDgPlanScheduleList", "p_id", w), "launch_date"));
-		Map<String, Object> d = add("ul/Plan.do", "addUlDgPlanDetail", "p_id", m, "ou_code", A);
+		add(PLAN, "updateUlDgPlanSchedule", s);
+		assertEquals("[K02]", col(list(PLAN, "getUlDgPlanScheduleList", "p_id", w), "launch_date"));
+		Map<String, Object> d = add(PLAN, "addUlDgPlanDetail", "p_id", m, "ou_code", A);
 		d.put("d_code", "D1");
-		add("ul/Plan.do", "updateUlDgPlanDetail", d);
-		Map<String, Object> dw = list("ul/Plan.do", "getUlDgPlanDetailWrapList", "p_id", m).get(0);
+		add(PLAN, "updateUlDgPlanDetail", d);
+		Map<String, Object> dw = list(PLAN, "getUlDgPlanDetailWrapList", "p_id", m).get(0);
 		assertEquals("甲 D1", dw.get("ou_name") + " " + dw.get("d_code"));
-		Object t = ((Map<String, Object>) ok("ul/PlanService.do", "launchUlDgPlan", "p_id", m, "year", "2024", "month", "02")).get("t_id");
-		assertTrue(col(list("ul/Plan.do", "getUlDgPlanTreeList", "node", "0"), "id").contains("plan" + m + ", plan" + w));
-		assertEquals("[" + t + "]", col(list("ul/Plan.do", "getUlDgPlanTreeList", "node", "plan" + m), "id"));
-		add("ul/Plan.do", "deleteUlDgPlanDetail", d);
-		add("ul/Plan.do", "deleteUlDgPlan", row("p_id", m));
-		assertEquals(0, list("ul/Plan.do", "getUlDgPlanList", "p_id", m).size() + list("ul/Plan.do", "getUlDgPlanScheduleList", "p_id", m).size()
-				+ list("ul/Task.do", "getUlDgTaskList", "t_id", t).size());
+		Object t = launched(m, "02");
+		assertTrue(col(list(PLAN, "getUlDgPlanTreeList", "node", "0"), "id").contains("plan" + m + ", plan" + w));
+		assertEquals("[" + t + "]", col(list(PLAN, "getUlDgPlanTreeList", "node", "plan" + m), "id"));
+		add(PLAN, "deleteUlDgPlanDetail", d);
+		add(PLAN, "deleteUlDgPlan", row("p_id", m));
+		assertEquals(0, list(PLAN, "getUlDgPlanList", "p_id", m).size() + list(PLAN, "getUlDgPlanScheduleList", "p_id", m).size()
+				+ tasks("t_id", t).size());
 	}
 
 	@Test
 	public void planStartStopLaunchSubPlanAndFork() throws Exception {
 		Object p = plan("U", tpl("L" + u), A);
-		ok("ul/PlanService.do", "stopUlDgPlan", "p_id", p);
-		assertEquals("[0]", col(list("ul/Plan.do", "getUlDgPlanList", "p_id", p), "status"));
-		ok("ul/PlanService.do", "startUlDgPlan", "p_id", p);
-		Map<String, Object> t = ok("ul/PlanService.do", "launchUlDgPlan", "p_id", p, "year", "2024", "month", "03");
-		assertEquals("2024 03 " + A, t.get("year") + " " + t.get("month") + " " + list("ul/Task.do", "getUlDgTaskDetailList", "t_id", t.get("t_id")).get(0).get("ou_code"));
+		ok(PLAN_SRV, "stopUlDgPlan", "p_id", p);
+		assertEquals("[0]", col(list(PLAN, "getUlDgPlanList", "p_id", p), "status"));
+		ok(PLAN_SRV, "startUlDgPlan", "p_id", p);
+		Map<String, Object> t = ok(PLAN_SRV, "launchUlDgPlan", "p_id", p, "year", "2024", "month", "03");
+		assertEquals("2024 03 " + A, t.get("year") + " " + t.get("month") + " " + details("t_id", t.get("t_id")).get(0).get("ou_code"));
 		Object td = td(t.get("t_id"), A);
 		assertEquals("<Book/>", q("select tpl_xml from dg_inst where dg_id = " + dg(td)));
-		Map<String, Object> sub = ok("ul/PlanService.do", "createSubUlDgPlan", "p_id", p, "ou_code", A);
+		Map<String, Object> sub = ok(PLAN_SRV, "createSubUlDgPlan", "p_id", p, "ou_code", A);
 		assertEquals(p + " 1", sub.get("parentId") + " " + sub.get("status"));
-		add("ul/Plan.do", "addUlDgPlanDetail", "p_id", sub.get("p_id"), "ou_code", B);
-		Map<String, Object> st = ok("ul/PlanService.do", "forkUlDgTaskByPlan", "td_id", td, "sub_p_id", sub.get("p_id"));
+		add(PLAN, "addUlDgPlanDetail", "p_id", sub.get("p_id"), "ou_code", B);
+		Map<String, Object> st = ok(PLAN_SRV, "forkUlDgTaskByPlan", "td_id", td, "sub_p_id", sub.get("p_id"));
 		assertEquals(t.get("t_id"), st.get("parentId"));
-		assertEquals(st.get("t_id"), list("ul/Task.do", "getUlDgTaskDetailList", "td_id", td).get(0).get("fork_t_id"));
-		assertEquals("[" + B + "]", col(list("ul/Task.do", "getUlDgTaskDetailList", "t_id", st.get("t_id")), "ou_code"));
-		assertEquals((Object) 2, ok("ul/PlanService.do", "addDgPlanDetailDirectSub", "ou_code", P, "p_id", p));
-		ok("ul/PlanService.do", "deleteUlDgPlanCascade", "p_id", p);
-		assertEquals(0, list("ul/Plan.do", "getUlDgPlanDetailList", "p_id", p).size() + list("ul/Task.do", "getUlDgTaskListByPlan", "p_id", p).size());
+		assertEquals(st.get("t_id"), details("td_id", td).get(0).get("fork_t_id"));
+		assertEquals("[" + B + "]", col(details("t_id", st.get("t_id")), "ou_code"));
+		assertEquals((Object) 2, ok(PLAN_SRV, "addDgPlanDetailDirectSub", "ou_code", P, "p_id", p));
+		ok(PLAN_SRV, "deleteUlDgPlanCascade", "p_id", p);
+		assertEquals(0, list(PLAN, "getUlDgPlanDetailList", "p_id", p).size() + list(TASK, "getUlDgTaskListByPlan", "p_id", p).size());
 		assertEquals(null, dg(td));
 	}
 
@@ -297,7 +315,7 @@ public class DataCenterTest {
 		assertEquals(true, launch(p, "04").get("success"));
 		Map<String, Object> r = launch(p, "04");
 		assertEquals("false 已存在相同时刻的任务", r.get("success") + " " + r.get("message"));
-		assertEquals(1, list("ul/Task.do", "getUlDgTaskListByPlan", "p_id", p).size());
+		assertEquals(1, list(TASK, "getUlDgTaskListByPlan", "p_id", p).size());
 		assertEquals(true, launch(p, "05").get("success"));
 	}
 
@@ -309,16 +327,16 @@ public class DataCenterTest {
 		assertEquals("<Book/> 02", q("select concat(tpl_xml, ' ', type) from dg_inst where dg_id = " + dg));
 		assertEquals("03,Cost " + u + ",2024", q("select group_concat(value order by name) from dg_inst_var where dg_id = " + dg));
 		assertEquals(1L, notices("数据报送任务", td));
-		assertTrue(col((List<Map<String, Object>>) ok("ul/Task.do", "getUlDgTaskTreeList", "node", "0"), "t_id").endsWith(t + "]"));
-		assertEquals("[甲]", col(list("ul/Task.do", "getUlDgTaskDetailWrapList", "t_id", t), "ou_name"));
-		Map<String, Object> w = list("ul/Task.do", "getUlDgTaskDetailWrapList", "t_id", t, "more", "1").get(0);
+		assertTrue(col((List<Map<String, Object>>) ok(TASK, "getUlDgTaskTreeList", "node", "0"), "t_id").endsWith(t + "]"));
+		assertEquals("[甲]", col(list(TASK, "getUlDgTaskDetailWrapList", "t_id", t), "ou_name"));
+		Map<String, Object> w = list(TASK, "getUlDgTaskDetailWrapList", "t_id", t, "more", "1").get(0);
 		assertEquals("P 0", w.get("c_ou_name") + " " + w.get("incompl"));
-		Map<String, Object> d = list("ul/Task.do", "getUlDgTaskDetailList", "td_id", td).get(0);
+		Map<String, Object> d = details("td_id", td).get(0);
 		d.put("d_code", "D2");
-		add("ul/Task.do", "updateUlDgTaskDetail", d);
-		assertEquals("[D2]", col(list("ul/Task.do", "getUlDgTaskDetailList", "t_id", t), "d_code"));
-		add("ul/Task.do", "deleteUlDgTask", row("t_id", t));
-		assertEquals(0, list("ul/Task.do", "getUlDgTaskList", "t_id", t).size() + list("ul/Task.do", "getUlDgTaskDetailList", "t_id", t).size());
+		add(TASK, "updateUlDgTaskDetail", d);
+		assertEquals("[D2]", col(details("t_id", t), "d_code"));
+		add(TASK, "deleteUlDgTask", row("t_id", t));
+		assertEquals(0, tasks("t_id", t).size() + details("t_id", t).size());
 		assertEquals(null, dg(td));
 	}
 
@@ -326,7 +344,7 @@ public class DataCenterTest {
 	public void deletingOneTaskDetailLeavesTheOtherDetailsGrids() throws Exception {
 		Object t = task(0, A, B);
 		Object b = dg(td(t, B));
-		add("ul/Task.do", "deleteUlDgTaskDetail", row("td_id", td(t, A)));
+		add(TASK, "deleteUlDgTaskDetail", row("td_id", td(t, A)));
 		assertEquals(b, dg(td(t, B)));
 	}
 
@@ -334,23 +352,23 @@ public class DataCenterTest {
 	@Test
 	public void detailCommitBackForkAndCount() throws Exception {
 		Object p = plan("U", 0, A);
-		Object sub = ((Map<String, Object>) ok("ul/PlanService.do", "createSubUlDgPlan", "p_id", p, "ou_code", A)).get("p_id");
-		add("ul/Plan.do", "addUlDgPlanDetail", "p_id", sub, "ou_code", B);
-		Object t = ((Map<String, Object>) ok("ul/PlanService.do", "launchUlDgPlan", "p_id", p, "year", "2024", "month", "06")).get("t_id");
-		Object st = list("ul/Task.do", "getUlDgTaskDetailList", "t_id", t).get(0).get("fork_t_id");
-		ok("ul/TaskService.do", "commitUlDgTaskDetail", "td_id", td(st, B));
-		assertEquals("[1]", col(list("ul/Task.do", "getUlDgTaskDetailList", "t_id", st), "status"));
+		Object sub = ((Map<String, Object>) ok(PLAN_SRV, "createSubUlDgPlan", "p_id", p, "ou_code", A)).get("p_id");
+		add(PLAN, "addUlDgPlanDetail", "p_id", sub, "ou_code", B);
+		Object t = launched(p, "06");
+		Object st = details("t_id", t).get(0).get("fork_t_id");
+		ok(TASK_SRV, "commitUlDgTaskDetail", "td_id", td(st, B));
+		assertEquals("[1]", col(details("t_id", st), "status"));
 		assertEquals(1L, notices("分发明细填报完成 请汇总处理", td(t, A)));
-		ok("ul/TaskService.do", "backUlDgTaskDetail", "td_id", td(t, A));
+		ok(TASK_SRV, "backUlDgTaskDetail", "td_id", td(t, A));
 		assertEquals(1L, notices("数据报送任务被退回 请重新填报", td(t, A)));
-		ok("ul/TaskService.do", "cancelForkUlDgTaskDetail", "td_id", td(t, A));
-		assertEquals(0, list("ul/Task.do", "getUlDgTaskList", "t_id", st).size());
-		Map<String, Object> f = ok("ul/TaskService.do", "forkUlDgTask", "td_id", td(t, A));
+		ok(TASK_SRV, "cancelForkUlDgTaskDetail", "td_id", td(t, A));
+		assertEquals(0, tasks("t_id", st).size());
+		Map<String, Object> f = ok(TASK_SRV, "forkUlDgTask", "td_id", td(t, A));
 		assertEquals(t, f.get("parentId"));
-		assertEquals((Object) 2, ok("ul/TaskService.do", "addDgTaskDetailDirectSub", "ou_code", P, "t_id", t));
-		assertEquals((Object) 3, ok("ul/TaskService.do", "getUlDgTaskDetailListCount", "t_id", t));
-		ok("ul/TaskService.do", "deleteUlDgTaskCascade", "t_id", t);
-		assertEquals(0, list("ul/Task.do", "getUlDgTaskList", "t_id", f.get("t_id")).size() + list("ul/Task.do", "getUlDgTaskDetailList", "t_id", t).size());
+		assertEquals((Object) 2, ok(TASK_SRV, "addDgTaskDetailDirectSub", "ou_code", P, "t_id", t));
+		assertEquals((Object) 3, ok(TASK_SRV, "getUlDgTaskDetailListCount", "t_id", t));
+		ok(TASK_SRV, "deleteUlDgTaskCascade", "t_id", t);
+		assertEquals(0, tasks("t_id", f.get("t_id")).size() + details("t_id", t).size());
 	}
 
 	@Test
@@ -360,11 +378,11 @@ public class DataCenterTest {
 		Object t = task(tp, A, B);
 		upload(dg(td(t, A)), sheet("N" + u, "B5", 100));
 		upload(dg(td(t, B)), sheet("N" + u, "B5", 23.5));
-		String x = ok("ul/TaskService.do", "getSimpleSumIndexByTaskId", "t_id", t, "uploadXml", sheet("N" + u, "B5", ""));
+		String x = ok(TASK_SRV, "getSimpleSumIndexByTaskId", "t_id", t, "uploadXml", sheet("N" + u, "B5", ""));
 		assertTrue(x, x.contains(">123.5<"));
-		ok("ul/TaskService.do", "commitUlDgTaskDetail", "td_id", td(t, B));
-		assertEquals("[" + dg(td(t, B)) + "]", ok("ul/TaskService.do", "getDgIdListByTidAndOu", "t_id", t, "ou_code_list", P, "sub", "true", "forkmode", "true").toString());
-		assertEquals("S" + u + "_DG", ((Map<String, Object>) ok("ul/TaskService.do", "getTaskDetailTplByTplId", "tpl_id", tp)).get("code"));
+		ok(TASK_SRV, "commitUlDgTaskDetail", "td_id", td(t, B));
+		assertEquals("[" + dg(td(t, B)) + "]", ok(TASK_SRV, "getDgIdListByTidAndOu", "t_id", t, "ou_code_list", P, "sub", "true", "forkmode", "true").toString());
+		assertEquals("S" + u + "_DG", ((Map<String, Object>) ok(TASK_SRV, "getTaskDetailTplByTplId", "tpl_id", tp)).get("code"));
 	}
 
 	/** The 02:00 run launches a weekly plan on its weekday once. */
@@ -372,22 +390,22 @@ public class DataCenterTest {
 	public void scheduledLaunch() throws Exception {
 		Object p = plan("W", 0, A);
 		Calendar now = Calendar.getInstance();
-		Map<String, Object> s = list("ul/Plan.do", "getUlDgPlanScheduleList", "p_id", p).get(0);
+		Map<String, Object> s = list(PLAN, "getUlDgPlanScheduleList", "p_id", p).get(0);
 		s.put("launch_date", String.format("K%02d", now.get(Calendar.DAY_OF_WEEK)));
-		add("ul/Plan.do", "updateUlDgPlanSchedule", s);
+		add(PLAN, "updateUlDgPlanSchedule", s);
 		UlDgTimerTask timer = WebUtil.getAppCtx().getBean(UlDgTimerTask.class);
 		timer.process();
 		timer.process();
-		List<Map<String, Object>> ts = list("ul/Task.do", "getUlDgTaskListByPlan", "p_id", p);
+		List<Map<String, Object>> ts = list(TASK, "getUlDgTaskListByPlan", "p_id", p);
 		assertEquals(1, ts.size());
 		assertEquals(now.get(Calendar.YEAR) + String.format(" W%02d", now.get(Calendar.WEEK_OF_YEAR)), ts.get(0).get("year") + " " + ts.get(0).get("month"));
 	}
 
 	static Object ds() throws Exception {
-		Object ds = add("dsCenterService.do", "addGpDsCenter", "b_code", "ds" + u, "name", "units", "mode", "1", "data_url", "execSqlQuery.do", "desc_url", "centerDsDesc.do",
+		Object ds = add(DS, "addGpDsCenter", "b_code", "ds" + u, "name", "units", "mode", "1", "data_url", "execSqlQuery.do", "desc_url", "centerDsDesc.do",
 				"script_sql", "select ou_name from org_unit where ou_code = #{code}").get("ds_id");
-		add("dsCenterService.do", "addGpDsDesc", "ds_id", ds, "col_code", "ou_name", "col_name", "单位", "data_type", "string");
-		add("dsCenterService.do", "addGpDsParam", "ds_id", ds, "code", "code", "name", "单位代码", "seq", 1);
+		add(DS, "addGpDsDesc", "ds_id", ds, "col_code", "ou_name", "col_name", "单位", "data_type", "string");
+		add(DS, "addGpDsParam", "ds_id", ds, "code", "code", "name", "单位代码", "seq", 1);
 		return ds;
 	}
 
@@ -395,21 +413,21 @@ public class DataCenterTest {
 	public void dataSourceCatalogue() throws Exception {
 		Object ds = ds();
 		assertEquals(true, WebApp.post("gp/dc/dsCenterCheck.do", "method", "isExistDc", "name", "units", "b_code", "ds" + u).get("data"));
-		Map<String, Object> d = list("dsCenterService.do", "getGpDsDescList", "ds_id", ds).get(0), p = list("dsCenterService.do", "getGpDsParamList", "ds_id", ds).get(0);
+		Map<String, Object> d = list(DS, "getGpDsDescList", "ds_id", ds).get(0), p = list(DS, "getGpDsParamList", "ds_id", ds).get(0);
 		d.put("col_name", "名称");
 		p.put("seq", 2);
-		add("dsCenterService.do", "updateGpDsDesc", d);
-		add("dsCenterService.do", "updateGpDsParam", p);
-		Map<String, Object> c = list("dsCenterService.do", "getGpDsCenterList", "ds_id", ds).get(0);
+		add(DS, "updateGpDsDesc", d);
+		add(DS, "updateGpDsParam", p);
+		Map<String, Object> c = list(DS, "getGpDsCenterList", "ds_id", ds).get(0);
 		c.put("tip", "tip");
-		add("dsCenterService.do", "updateGpDsCenter", c);
-		String x = ok("dsCenterService.do", "getGpDsCenterString", "b_code", "ds" + u);
+		add(DS, "updateGpDsCenter", c);
+		String x = ok(DS, "getGpDsCenterString", "b_code", "ds" + u);
 		assertTrue(x, x.contains("dataURL=\"execSqlQuery.do?ds_id=" + ds + "&amp;code=@para2\"") && x.contains("tip=\"tip\""));
-		assertEquals("[名称]", col(list("dsCenterService.do", "getGpDsDescList", "ds_id", ds), "col_name"));
-		add("dsCenterService.do", "deleteGpDsDesc", d);
-		add("dsCenterService.do", "deleteGpDsCenter", row("ds_id", ds));
+		assertEquals("[名称]", col(list(DS, "getGpDsDescList", "ds_id", ds), "col_name"));
+		add(DS, "deleteGpDsDesc", d);
+		add(DS, "deleteGpDsCenter", row("ds_id", ds));
 		assertEquals(false, WebApp.post("gp/dc/dsCenterCheck.do", "method", "isExistDc", "ds_id", ds).get("data"));
-		assertEquals(0, list("dsCenterService.do", "getGpDsParamList", "ds_id", ds).size());
+		assertEquals(0, list(DS, "getGpDsParamList", "ds_id", ds).size());
 	}
 
 	@Test
@@ -426,7 +444,7 @@ public class DataCenterTest {
 		Object ds = ds();
 		assertEquals("[{\"ou_name\":\"甲\"}]", new String(WebApp.send("GET", "gp/dc/ds/execSqlQuery.do?ds_id=" + ds + "&code=" + A, null, null), "UTF-8"));
 		for (String c : new String[] { "ou_code", "B5", "year", "month_name" })
-			add("dsCenterService.do", "addGpDsDesc", "ds_id", ds, "col_code", c);
+			add(DS, "addGpDsDesc", "ds_id", ds, "col_code", c);
 		Object t = task(0, A);
 		upload(dg(td(t, A)), sheet("E" + u, "B5", 7));
 		String j = new String(WebApp.send("GET", "gp/dc/ds/execDgQuery.do?ds_id=" + ds + "&dg_id_list=" + dg(td(t, A)), null, null), "UTF-8");
