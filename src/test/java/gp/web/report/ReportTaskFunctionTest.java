@@ -47,7 +47,7 @@ public class ReportTaskFunctionTest {
 				"app_code", app, "user_code", "admin");
 	}
 
-	static Object units(int gt) throws Exception {
+	static String units(int gt) throws Exception {
 		return col(list("getReportGroupTaskDetail", "gt_id", gt), "report_id").replaceAll("[\\[\\] ]", "");
 	}
 
@@ -60,7 +60,7 @@ public class ReportTaskFunctionTest {
 		sql("insert into dept (d_code, d_name) values ('D1" + u + "', 'Dept" + u + "')");
 		int rt = tpl(), t = def("I" + u, "I" + u, rt, "M", "X1" + u + "/D1" + u, "X2" + u + "/D2" + u), gt = group("I" + u), i = index("I" + u);
 		assertEquals(true, issue(gt, t, rt, "I" + u, "none").get("success"));
-		String[] r = units(gt).toString().split(",");
+		String[] r = units(gt).split(",");
 		fx.put("rt", rt);
 		fx.put("tdef", t);
 		fx.put("gt", gt);
@@ -152,7 +152,7 @@ public class ReportTaskFunctionTest {
 		List<Map<String, Object>> tasks = list("getReportTaskByGroup", "gt_id", gt);
 		assertEquals(col(tasks, "tid"), col(list("getReportTaskByTdefId", "tdef_id", t), "tid"));
 		assertEquals("T" + u, sql("select report_name from report_inst where report_id = " + tasks.get(0).get("report_id")));
-		String[] r = units(gt).toString().split(",");
+		String[] r = units(gt).split(",");
 		String running = "select count(*) from bo_inst b join proc_inst_bo p on p.business_key = b.business_key join ACT_RU_EXECUTION e on e.ID_ = p.proc_inst_id"
 				+ " and e.BUSINESS_KEY_ = b.business_key and b.business_key like 'BK%' where b.bo_def_id = " + bo + " and b.bo_inst_id = ";
 		assertEquals("[1, 1]", "[" + sql(running + r[0]) + ", " + sql(running + r[1]) + "]");
@@ -178,7 +178,7 @@ public class ReportTaskFunctionTest {
 		List<Map<String, Object>> tasks = list("getReportTaskByTdefId", "tdef_id", today);
 		assertEquals("[M" + (c.get(Calendar.MONTH) + 1) + "]", col(tasks, "acc_period"));
 		assertEquals("S" + u, sql("select gt_name from report_group_task where gt_id = " + tasks.get(0).get("gt_id")));
-		assertEquals(1, units(id(tasks.get(0).get("gt_id"))).toString().split(",").length);
+		assertEquals(1, units(id(tasks.get(0).get("gt_id"))).split(",").length);
 		assertEquals("[]", col(list("getReportTaskByTdefId", "tdef_id", other), "tid"));
 	}
 
