@@ -194,5 +194,217 @@ create table gy_topic_reply (
 	key idx_gy_topic_reply_topic (gy_topic_id)
 ) engine=InnoDB default charset=utf8mb4;
 
+-- forms: registry, tables and fields of the physical tables frmt_<code>, renders, field templates, subjects,
+-- attachments, controls, charts, links between forms, the query designer's saved parts and print templates
+create table frm_reg (
+	freg_id int not null auto_increment primary key,
+	code varchar(64) not null,
+	name varchar(200),
+	user_type varchar(64),
+	memo varchar(500),
+	create_dtm datetime,
+	modify_dtm datetime,
+	key idx_frm_reg_code (code)
+) engine=InnoDB default charset=utf8mb4;
+
+create table frm_tbl (
+	ft_id int not null auto_increment primary key,
+	freg_id int not null,
+	code varchar(64) not null,
+	name varchar(200),
+	type varchar(20),
+	from_attr varchar(20),
+	dscode varchar(64),
+	key idx_frm_tbl_freg (freg_id),
+	key idx_frm_tbl_code (code)
+) engine=InnoDB default charset=utf8mb4;
+
+create table frm_fld (
+	ff_id int not null auto_increment primary key,
+	ft_id int not null,
+	code varchar(64) not null,
+	name varchar(200),
+	alias varchar(200),
+	datatype varchar(20),
+	len int default 0,
+	prec int default 0,
+	nullable varchar(5),
+	ispk varchar(5),
+	isfk varchar(5),
+	isbuildin varchar(5),
+	code_type varchar(64),
+	order_seq int default 0,
+	key idx_frm_fld_ft (ft_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table choose_frm_fld (
+	cff_id int not null auto_increment primary key,
+	ft_id int not null,
+	code varchar(64) not null,
+	key idx_choose_frm_fld_ft (ft_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table frm_render (
+	fr_id int not null auto_increment primary key,
+	freg_id int not null,
+	code varchar(64),
+	name varchar(200),
+	use_type varchar(20),
+	master_ftid int default 0,
+	detail_ftid int default 0,
+	master_xml mediumtext,
+	create_dtm datetime,
+	modify_dtm datetime,
+	key idx_frm_render_freg (freg_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table fld_tpl (
+	tpl_id int not null auto_increment primary key,
+	tpl_type varchar(64),
+	fld_code varchar(64) not null,
+	fld_name varchar(200),
+	fld_alias varchar(200),
+	datatype varchar(20),
+	len int default 0,
+	prec int default 0,
+	nullable varchar(5),
+	code_type varchar(64)
+) engine=InnoDB default charset=utf8mb4;
+
+create table frm_subject (
+	fs_id int not null auto_increment primary key,
+	freg_id int not null,
+	ac_code varchar(64),
+	ac_name varchar(200),
+	key idx_frm_subject_freg (freg_id)
+) engine=InnoDB default charset=utf8mb4;
+
+-- a form record's attachment (its bytes in ge_bytearray by pg_id)
+create table frm_att (
+	fa_id int not null auto_increment primary key,
+	ft_id int,
+	pk_id int,
+	pg_id int default 0,
+	att_name varchar(200),
+	key idx_frm_att_rec (ft_id, pk_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table frm_ctl (
+	fc_id int not null auto_increment primary key,
+	freg_id int,
+	code varchar(64),
+	name varchar(200),
+	ctl_type varchar(64),
+	script text
+) engine=InnoDB default charset=utf8mb4;
+
+-- chart configurations of a user on tree nodes, and the data stored for a configuration (c_id)
+create table chart_config (
+	c_id int not null auto_increment primary key,
+	user_code varchar(64),
+	node_id int,
+	title varchar(200),
+	chart_type varchar(64),
+	config text
+) engine=InnoDB default charset=utf8mb4;
+
+create table chart_store (
+	cs_id int not null auto_increment primary key,
+	c_id int not null,
+	user_code varchar(64),
+	chart_data mediumtext,
+	key idx_chart_store_c (c_id)
+) engine=InnoDB default charset=utf8mb4;
+
+-- links between forms: form s_freg_id takes records of form freg_id, table by table (ft_id to s_ft_id), field by field
+create table frm_rel_def (
+	frd_id int not null auto_increment primary key,
+	freg_id int not null,
+	s_freg_id int not null,
+	name varchar(200)
+) engine=InnoDB default charset=utf8mb4;
+
+create table frm_rel_tab (
+	frtb_id int not null auto_increment primary key,
+	frd_id int not null,
+	ft_id int,
+	s_ft_id int,
+	type varchar(20),
+	mode varchar(20),
+	logic varchar(500),
+	key idx_frm_rel_tab_def (frd_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table frm_rel_trans (
+	frt_id int not null auto_increment primary key,
+	frtb_id int not null,
+	src_ft_id int,
+	src_fld varchar(64),
+	src_exp varchar(500),
+	src_type varchar(5),
+	tar_ft_id int,
+	tar_fld varchar(64),
+	logic varchar(500),
+	key idx_frm_rel_trans_tab (frtb_id)
+) engine=InnoDB default charset=utf8mb4;
+
+create table frm_rel_inst (
+	fri_id int not null auto_increment primary key,
+	freg_id int, ft_id int, pk_id int,
+	s_freg_id int, s_ft_id int, s_pk_id int,
+	key idx_frm_rel_inst_s (s_ft_id, s_pk_id)
+) engine=InnoDB default charset=utf8mb4;
+
+-- the query designer: saved results (list_id), their conditions, and each user's common queries, functions and charts
+create table cus_report_result (
+	list_id int not null auto_increment primary key,
+	freg_id int,
+	doc_id varchar(64),
+	name varchar(200),
+	creater varchar(64),
+	content mediumtext
+) engine=InnoDB default charset=utf8mb4;
+
+create table custom_query_cdtion (
+	cqc_id int not null auto_increment primary key,
+	list_id int,
+	ft_ff_id varchar(200),
+	ope varchar(20),
+	opeVal varchar(500)
+) engine=InnoDB default charset=utf8mb4;
+
+create table custom_query_use (
+	cqu_id int not null auto_increment primary key,
+	user_code varchar(64),
+	name varchar(200),
+	content mediumtext
+) engine=InnoDB default charset=utf8mb4;
+
+create table function_query_use (
+	fqu_id int not null auto_increment primary key,
+	user_code varchar(64),
+	name varchar(200),
+	content mediumtext
+) engine=InnoDB default charset=utf8mb4;
+
+create table custom_chart_use (
+	ccu_id int not null auto_increment primary key,
+	user_code varchar(64),
+	name varchar(200),
+	content mediumtext
+) engine=InnoDB default charset=utf8mb4;
+
+-- print templates of a render (fr_id)
+create table print_model (
+	fr_p_id int not null auto_increment primary key,
+	fr_id int,
+	p_xml mediumtext
+) engine=InnoDB default charset=utf8mb4;
+
+-- the fields every new master table gets
+insert into fld_tpl (tpl_type, fld_code, fld_name, fld_alias, datatype, len, prec, nullable) values
+	('FLDTPL_TYPE_FIXED', 'creater', '创建人', 'creater', 'varchar', 64, 0, 'true'),
+	('FLDTPL_TYPE_FIXED', 'create_dtm', '创建时间', 'create_dtm', 'datetime', 0, 0, 'true');
+
 -- the administrator of a new install (password in the README)
 insert into user_info (login_id, name, pwd, is_valid, create_dt) values ('admin', '系统管理员', 'admin', 'true', now());

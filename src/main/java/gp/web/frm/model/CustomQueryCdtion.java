@@ -9,6 +9,8 @@ public class CustomQueryCdtion extends Model implements Serializable {
 	private String ft_ff_id;
 	private String ope;
 	private String opeVal;
+	private int cqc_id;
+	private int list_id;
 
 	public String getFt_ff_id() {
 		return ft_ff_id;
@@ -32,5 +34,21 @@ public class CustomQueryCdtion extends Model implements Serializable {
 
 	public void setOpeVal(String opeVal) {
 		this.opeVal = opeVal;
+	}
+
+	public int getCqc_id() {
+		return cqc_id;
+	}
+
+	public void setCqc_id(int cqc_id) {
+		this.cqc_id = cqc_id;
+	}
+
+	public int getList_id() {
+		return list_id;
+	}
+
+	public void setList_id(int list_id) {
+		this.list_id = list_id;
 	}
 }

@@ -14,6 +14,8 @@ public class FldTpl extends Model implements Serializable {
 	private int prec;
 	private String nullable;
 	private String code_type;
+	private int tpl_id;
+	private String tpl_type;
 
 	public String getFld_code() {
 		return fld_code;
@@ -77,5 +79,21 @@ public class FldTpl extends Model implements Serializable {
 
 	public void setCode_type(String code_type) {
 		this.code_type = code_type;
+	}
+
+	public int getTpl_id() {
+		return tpl_id;
+	}
+
+	public void setTpl_id(int tpl_id) {
+		this.tpl_id = tpl_id;
+	}
+
+	public String getTpl_type() {
+		return tpl_type;
+	}
+
+	public void setTpl_type(String tpl_type) {
+		this.tpl_type = tpl_type;
 	}
 }

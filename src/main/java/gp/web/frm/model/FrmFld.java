@@ -19,6 +19,7 @@ public class FrmFld extends Model implements Serializable {
 	private String isbuildin;
 	private String code_type;
 	private int order_seq;
+	private int ff_id;
 
 	public int getFt_id() {
 		return ft_id;
@@ -122,5 +123,13 @@ public class FrmFld extends Model implements Serializable {
 
 	public void setOrder_seq(int order_seq) {
 		this.order_seq = order_seq;
+	}
+
+	public int getFf_id() {
+		return ff_id;
+	}
+
+	public void setFf_id(int ff_id) {
+		this.ff_id = ff_id;
 	}
 }

@@ -10,6 +10,10 @@ public class FrmReg extends Model implements Serializable {
 	private int freg_id;
 	private Date create_dtm;
 	private Date modify_dtm;
+	private String code;
+	private String name;
+	private String user_type;
+	private String memo;
 
 	public int getFreg_id() {
 		return freg_id;
@@ -33,5 +37,37 @@ public class FrmReg extends Model implements Serializable {
 
 	public void setModify_dtm(Date modify_dtm) {
 		this.modify_dtm = modify_dtm;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getUser_type() {
+		return user_type;
+	}
+
+	public void setUser_type(String user_type) {
+		this.user_type = user_type;
+	}
+
+	public String getMemo() {
+		return memo;
+	}
+
+	public void setMemo(String memo) {
+		this.memo = memo;
 	}
 }

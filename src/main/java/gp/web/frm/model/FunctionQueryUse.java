@@ -6,4 +6,40 @@ import java.io.Serializable;
 public class FunctionQueryUse extends Model implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+	private int fqu_id;
+	private String user_code;
+	private String name;
+	private String content;
+
+	public int getFqu_id() {
+		return fqu_id;
+	}
+
+	public void setFqu_id(int fqu_id) {
+		this.fqu_id = fqu_id;
+	}
+
+	public String getUser_code() {
+		return user_code;
+	}
+
+	public void setUser_code(String user_code) {
+		this.user_code = user_code;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
 }

@@ -1013,10 +1013,12 @@ public class FormsService {
 		List<FrmTbl> frt=formsMapper.getFrmTblList(params);
 		String type= (String) params.get("type");
 		if(frt.size()>0) {
+			List<FrmFld> all=new ArrayList<FrmFld>();
+			flds.put("data", all);
 		   	for(FrmTbl item:frt) {
 		   		paramMap.put("ft_id", item.getFt_id());
 		   		List<FrmFld> frl=formsMapper.getFrmFldList(paramMap);
-		   		flds.put("data", frl);
+		   		all.addAll(frl);
 		   	}
 		
 		   return flds;
