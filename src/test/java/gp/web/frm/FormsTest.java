@@ -47,11 +47,15 @@ public class FormsTest {
 		return call("DynCallSrv", method, kv);
 	}
 
-	static String js(Object... kv) throws Exception {
+	static Map<String, Object> obj(Object... kv) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		for (int i = 0; i < kv.length; i += 2)
 			m.put((String) kv[i], kv[i + 1]);
-		return JSON.writeValueAsString(m);
+		return m;
+	}
+
+	static String js(Object... kv) throws Exception {
+		return JSON.writeValueAsString(obj(kv));
 	}
 
 	static String arr(Object... kv) throws Exception {
@@ -90,28 +94,36 @@ public class FormsTest {
 		crud("addFrmFld", "data", arr("ft_id", ft, "code", code, "name", code, "datatype", datatype, "len", len, "prec", prec, "nullable", "true", "order_seq", 10));
 	}
 
-	/** A table with fields name and amt, made in the database as frmt_code. */
 	static int form(int freg, String code, String type) throws Exception {
+		return form(freg, code, type, "");
+	}
+
+	/** A table with fields name and amt, made as frmt_code on data source ds. */
+	static int form(int freg, String code, String type, String ds) throws Exception {
 		int ft = tbl(freg, code, type);
 		fld(ft, "name", "varchar", 20, 0);
 		fld(ft, "amt", "decimal", 10, 2);
-		assertEquals(true, srv("createFormTable", "data", js("ft_id", ft, "code", code, "name", code, "dscode", "")).get("success"));
+		assertEquals(true, srv("createFormTable", "data", js("ft_id", ft, "code", code, "name", code, "dscode", ds)).get("success"));
 		return ft;
 	}
 
-	static String rec(String code, Object... fv) throws Exception {
+	static Map<String, Object> rec(String code, Object... fv) {
 		List<Map<String, Object>> f = new ArrayList<Map<String, Object>>();
-		for (int i = 0; i < fv.length; i += 2) {
-			Map<String, Object> m = new LinkedHashMap<String, Object>();
-			m.put("FIELD_CODE", fv[i]);
-			m.put("FIELD_VALUE", fv[i + 1]);
-			f.add(m);
-		}
-		return js("TABLE_NAME", "frmt_" + code, "TABLE_FIELDS", f);
+		for (int i = 0; i < fv.length; i += 2)
+			f.add(obj("FIELD_CODE", fv[i], "FIELD_VALUE", fv[i + 1]));
+		return obj("TABLE_NAME", "frmt_" + code, "TABLE_FIELDS", f);
+	}
+
+	static Map<String, Object> insert(Object... recs) throws Exception {
+		return srv("submitFormData", "data", js("INSERT_DATA", recs));
 	}
 
 	static Object sql(String query) throws Exception {
-		Map<String, Object> r = srv("executeQuery", "QUERY_SQL", query, "DATASOURCE_CODE", "");
+		return sql("", query);
+	}
+
+	static Object sql(String ds, String query) throws Exception {
+		Map<String, Object> r = srv("executeQuery", "QUERY_SQL", query, "DATASOURCE_CODE", ds);
 		return ((Map<String, Object>) r.get("data")).get("DATA_ROWS");
 	}
 
@@ -242,11 +254,209 @@ public class FormsTest {
 		assertEquals(true, srv("existsFormTable", "data", def).get("data"));
 		assertEquals("int(11),varchar(64),datetime,varchar(20),decimal(10,2)", col(sql("select column_type from information_schema.columns"
 				+ " where table_schema = database() and table_name = 'frmt_" + c + "' order by ordinal_position"), "column_type"));
-		srv("submitFormData", "data", js("INSERT_DATA", new Object[] { JSON.readValue(rec(c, "name", "a"), Map.class) }));
+		insert(rec(c, "name", "a"));
 		// made again: dropped first, so empty
 		assertEquals(true, srv("createFormTable", "data", def).get("data"));
 		assertEquals(0, list(sql("select * from frmt_" + c)).size());
 		assertEquals(true, srv("dropFormTable", "data", def).get("success"));
 		assertEquals(false, srv("existsFormTable", "data", def).get("data"));
+	}
+
+	@Test
+	public void readingFormRows() throws Exception {
+		int f = reg(code("r"), "");
+		String c = code("t");
+		int m = form(f, c, "MASTER");
+		insert(rec(c, "name", "apple", "amt", 1), rec(c, "name", "pear", "amt", 2), rec(c, "name", "plum", "amt", 3));
+		String sel = js("SELECT_DATA", obj("WHERE_STR", "amt > 1"), "TABLE_DEFINE", js("ft_id", m, "code", c));
+		Map<String, Object> r = srv("selectFormData", "data", sel, "usePaging", "true", "start", 1, "limit", 1);
+		assertEquals("plum", col(((Map<String, Object>) r.get("data")).get("TABLE_DATA"), "name"));
+		assertEquals(2, call("DynCallCURD", "selectFormData", "data", sel, "usePaging", "true", "start", 1, "limit", 1).get("total"));
+		r = srv("selectFormDataByHelp", "data", sel, "fld", "amt,name", "condition", "ea");
+		assertEquals("pear", col(((Map<String, Object>) r.get("data")).get("TABLE_DATA"), "name"));
+		r = srv("getSelectDataList", "data", "[" + js("data", sel) + "]");
+		assertEquals(true, r.get("success"));
+		assertEquals("pear,plum", col(list(r.get("data")).get(0).get("TABLE_DATA"), "name"));
+		Map<String, Object> d = (Map<String, Object>) crud("getFormDataList", "data", js("freg_id", f, "bo_inst_id", "0", "where_str", "amt < 3"));
+		assertEquals("apple,pear", col(d.get("TABLE_DATA"), "name"));
+		assertEquals("pk_id,creater,create_dtm,name,amt", col(d.get("Fields"), "code"));
+	}
+
+	@Test
+	public void masterThenDetailsWithItsKeyOnTheirDataSource() throws Exception {
+		int f = reg(code("r"), "");
+		String mc = code("t"), dc = code("t");
+		form(f, mc, "MASTER", "NG");
+		form(f, dc, "DETAIL", "NG");
+		Map<String, Object> r = srv("submitFormData", "data", js("DATASOURCE_CODE", "NG", "INSERT_DATA", new Object[] { rec(mc, "name", "m"),
+				rec(dc, "fk_id", 0, "name", "d1", "rowNumber", 3), rec(dc, "fk_id", 0, "name", "d2") }));
+		Map<String, Object> ret = (Map<String, Object>) r.get("data");
+		Object pk = list(ret.get(mc)).get(0).get("pk_id");
+		assertEquals(3, list(ret.get(dc)).get(0).get("rowNumber"));
+		assertEquals(pk + "," + pk, col(sql("NG", "select fk_id from frmt_" + dc), "fk_id"));
+		Object d1 = list(ret.get(dc)).get(0).get("pk_id");
+		assertEquals(true, srv("submitFormData", "data", js("DATASOURCE_CODE", "NG", "UPDATE_DATA", new Object[] { rec(dc, "pk_id", d1, "name", "x") },
+				"DELETE_DATA", new Object[] { rec(mc, "pk_id", pk) })).get("success"));
+		assertEquals(0, list(sql("NG", "select * from frmt_" + mc)).size());
+		assertEquals("x,d2", col(sql("NG", "select name from frmt_" + dc + " order by pk_id"), "name"));
+		for (String c : new String[] { mc, dc })
+			srv("dropFormTable", "data", js("code", c, "dscode", "NG"));
+	}
+
+	@Test
+	public void aFailingDetailKeepsNothing() throws Exception {
+		int f = reg(code("r"), "");
+		String mc = code("t"), dc = code("t");
+		form(f, mc, "MASTER");
+		form(f, dc, "DETAIL");
+		Map<String, Object> r = insert(rec(mc, "name", "m"), rec(dc, "fk_id", 0, "nofield", "d1"));
+		assertEquals(false, r.get("success"));
+		assertEquals(0, list(sql("select * from frmt_" + mc)).size());
+	}
+
+	@Test
+	public void sentAndReferencedRecordsAreLinked() throws Exception {
+		int f = reg(code("r"), "");
+		String c = code("t");
+		int m = form(f, c, "MASTER");
+		Map<String, Object> link = obj("freg_id", f, "ft_id", m, "pk_id", 5, "s_freg_id", f, "s_ft_id", m);
+		Map<String, Object> r = srv("submitSendData", "data", js("sRec", new Object[] { rec(c, "name", "s") }, "relInst", new Object[] { link }));
+		assertEquals(true, r.get("success"));
+		Object pk = ((Map<String, Object>) r.get("data")).get("pk_id");
+		assertEquals(pk, list(crud("getFrmRelInst", "s_ft_id", m)).get(0).get("s_pk_id"));
+		r = srv("submitRefData", "data", js("sRec", new Object[] { obj("rec", rec(c, "name", "r"), "relInst", new Object[] { link }) }));
+		assertEquals(true, r.get("success"));
+		assertEquals(pk + "," + list(r.get("data")).get(0).get("pk_id"), col(crud("getFrmRelInst", "s_ft_id", m), "s_pk_id"));
+		// a record into a table that is not there
+		r = srv("submitSendData", "data", js("sRec", new Object[] { rec("nope" + RUN, "name", "s") }, "relInst", new Object[] { link }));
+		assertEquals(false, r.get("success"));
+		r = srv("submitRefData", "data", js("sRec", new Object[] { obj("rec", rec("nope" + RUN, "name", "s"), "relInst", new Object[] { link }) }));
+		assertEquals(false, r.get("success"));
+		assertTrue(String.valueOf(r.get("message")), String.valueOf(r.get("message")).contains("nope"));
+	}
+
+	@Test
+	public void aggregatesAndCharts() throws Exception {
+		String c = code("t"), u = code("u");
+		form(reg(code("r"), ""), c, "MASTER");
+		insert(rec(c, "name", "a", "amt", 1, "create_dtm", "2012-05-01 00:00:00"), rec(c, "name", "b", "amt", 2, "create_dtm", "2013-06-01 00:00:00"));
+		String map = js("TABLE_NAME", "frmt_" + c, "TABLE_FIELDS", new Object[] { obj("FIELD_CODE", "name"), obj("FIELD_CODE", "amt") });
+		String types = "[" + js("FIELD_CODE", "amt", "datatype", "decimal") + "," + js("FIELD_CODE", "name", "datatype", "varchar") + "]";
+		assertEquals("∑amt: 3.0; name: [a, b]; ", crud("FFDATA", "datatypes", types, "map", map));
+		assertEquals("∑amt: 3.0; ", crud("FFSUM", "datatypes", types, "map", map));
+		assertEquals("平均值(amt): 1.5; ", crud("FFAVG", "datatypes", types, "map", map));
+		String chart = js("TABLE_NAME", "frmt_" + c, "TABLE_FIELDS", new Object[] { obj("FIELD_CODE", "name"), obj("FIELD_CODE", "sum(amt) s") },
+				"GROUP_STR", "name", "COMPARE_TYPE", "year:2013");
+		assertEquals("b", col(crud("SELECTCHARTFFDATA", "map", chart), "name"));
+		assertEquals("2012,2013", col(crud("getYear", "TABLE_NAME", "frmt_" + c), "year"));
+		assertEquals("05,06", col(crud("getMonth", "TABLE_NAME", "frmt_" + c), "month"));
+		crud("getDept");
+		crud("getOrg");
+		Object cid = ((Map<String, Object>) crud("addChartConfig", "data", js("user_code", u, "node_id", 1, "title", "t"))).get("c_id");
+		crud("updateChartConfig", "data", js("c_id", cid, "node_id", 2, "title", "t2"));
+		assertEquals("t2", col(crud("getChartConfig", "c_id", cid), "title"));
+		crud("addChartStore", "data", js("c_id", cid, "user_code", u, "chart_data", "[1,2]"));
+		assertEquals("[1,2]", col(crud("getChartStore", "user_code", u), "chart_data"));
+	}
+
+	@Test
+	public void controlsAndScripts() throws Exception {
+		int f = reg(code("r"), "");
+		assertEquals("success", srv("addFrmCtl", "data", js("freg_id", f, "code", "btn", "name", "按钮", "ctl_type", "button")).get("data"));
+		Object fc = list(srv("getFrmCtlList", "freg_id", f).get("data")).get(0).get("fc_id");
+		srv("updateFrmCtlScript", "data", js("fc_id", fc, "script", "alert(1)"));
+		srv("updateFrmCtl", "data", js("fc_id", fc, "code", "btn2", "name", "按钮", "ctl_type", "button"));
+		Map<String, Object> ctl = list(srv("getFrmCtlList", "freg_id", f).get("data")).get(0);
+		assertEquals("btn2 alert(1)", ctl.get("code") + " " + ctl.get("script"));
+		assertEquals(true, srv("deleteFrmCtl", "fc_id", fc).get("success"));
+		assertEquals(0, list(srv("getFrmCtlList", "freg_id", f).get("data")).size());
+	}
+
+	@Test
+	public void linksBetweenForms() throws Exception {
+		String ac = code("t");
+		int a = reg(code("r"), ""), b = reg(code("r"), "");
+		int ma = tbl(a, ac, "MASTER"), mb = tbl(b, code("t"), "MASTER");
+		Object frd = ((Map<String, Object>) srv("addFrmRelDef", "data", js("freg_id", a, "s_freg_id", b, "name", "引用")).get("data")).get("frd_id");
+		srv("addFrmRelTab", "data", js("frd_id", frd, "ft_id", ma, "s_ft_id", mb, "type", "MASTER"));
+		Map<String, Object> tab = list(list(crud("getFrmRelDefWrapperList", "frd_id", frd)).get(0).get("frmreltabs")).get(0);
+		Object frtb = tab.get("frtb_id");
+		for (String fc : new String[] { "creater", "create_dtm" })
+			srv("addFrmRelTrans", "data", js("frtb_id", frtb, "src_ft_id", ma, "src_fld", fc, "src_type", "F", "tar_ft_id", mb, "tar_fld", fc));
+		tab = list(list(crud("getFrmRelDefWrapperList", "frd_id", frd)).get(0).get("frmreltabs")).get(0);
+		assertEquals(mb + ":creater,create_dtm", tab.get("s_ft_id") + ":" + col(tab.get("frmreltrans"), "tar_fld"));
+		Map<String, Object> tr = list(crud("getFrmTransRelListByDef", "frd_id", frd)).get(0);
+		assertEquals("表" + ac + " 创建人", tr.get("src_ft_name") + " " + tr.get("tar_fld_name"));
+		assertEquals(String.valueOf(a), col(crud("getFrmRegListByRefDef", "freg_id", b), "freg_id"));
+		srv("updateFrmRelDef", "data", js("frd_id", frd, "freg_id", a, "s_freg_id", b, "name", "改"));
+		assertEquals("改", col(crud("getFrmRelDefList", "frd_id", frd), "name"));
+		int fri = id(crud("addFrmRelInst", "data", arr("freg_id", a, "ft_id", ma, "pk_id", 1, "s_freg_id", b, "s_ft_id", mb, "s_pk_id", 2)), "fri_id");
+		assertEquals("1", col(crud("getFrmRelInst", "s_ft_id", mb), "pk_id"));
+		crud("deleteFrmRelInst", "data", arr("fri_id", fri));
+		assertEquals(true, srv("deleteFrmRelTab", "frtb_id", frtb).get("success"));
+		assertEquals(0, list(crud("getFrmRelTransList", "frtb_id", frtb)).size());
+		srv("deleteFrmRelDef", "frd_id", frd);
+		assertEquals(0, list(crud("getFrmRelDefList", "frd_id", frd)).size());
+	}
+
+	@Test
+	public void queryDesignerJoinsAndSavedParts() throws Exception {
+		int f = reg(code("r"), "");
+		String mc = code("t"), d1 = code("t"), d2 = code("t");
+		form(f, mc, "MASTER");
+		form(f, d1, "DETAIL");
+		form(f, d2, "DETAIL");
+		insert(rec(mc, "name", "m"), rec(d1, "fk_id", 0, "name", "x"), rec(d2, "fk_id", 0, "amt", 4));
+		Map<String, Object> r = srv("cusFromQuery", "data", "[" + js("ftName", mc, "ffName", "name") + "," + js("ftName", d1, "ffName", "name") + ","
+				+ js("ftName", d2, "ffName", "amt") + "]", "tables", "[" + js("code", mc, "type", "MASTER", "key", "pk_id") + ","
+				+ js("code", d1, "type", "DETAIL", "key", "fk_id") + "," + js("code", d2, "type", "DETAIL", "key", "fk_id") + "]",
+				"cdtions", arr("ft_ff_id", mc + ".name", "ope", "=", "opeVal", "'m'"));
+		assertEquals(String.valueOf(r.get("message")), true, r.get("success"));
+		Map<String, Object> row = list(r.get("data")).get(0);
+		assertEquals("m x 4.0", row.get(mc + "_name") + " " + row.get(d1 + "_name") + " " + row.get(d2 + "_amt"));
+
+		int cq = id(crud("addCustomQueryCdtion", "data", arr("list_id", 9, "ft_ff_id", mc + ".name", "ope", "=", "opeVal", "'m'")), "cqc_id");
+		crud("updateCustomQueryCdtion", "data", arr("cqc_id", cq, "list_id", 9, "ft_ff_id", mc + ".name", "ope", "<>", "opeVal", "'m'"));
+		assertEquals("<>", col(srv("getCustomQueryCdtion", "cqc_id", cq).get("data"), "ope"));
+		crud("deleteCustomQueryCdtion", "data", arr("cqc_id", cq));
+		assertEquals(0, list(srv("getCustomQueryCdtion", "cqc_id", cq).get("data")).size());
+		String u = code("u");
+		for (String[] g : new String[][] { { "CommonCustomQuery", "cqu_id" }, { "CommonFunctionQuery", "fqu_id" }, { "CommonChartList", "ccu_id" } }) {
+			int id = id(crud("add" + g[0], "data", arr("user_code", u, "name", "a", "content", "{}")), g[1]);
+			crud("update" + g[0], "data", arr(g[1], id, "name", "b", "content", "{}"));
+			assertEquals(g[0], id + ":b", col(srv("get" + g[0], "user_code", u).get("data"), g[1]) + ":" + col(srv("get" + g[0], "user_code", u).get("data"), "name"));
+			crud("delete" + g[0], "data", arr(g[1], id));
+			assertEquals(0, list(srv("get" + g[0], "user_code", u).get("data")).size());
+		}
+	}
+
+	@Test
+	public void printTemplates() throws Exception {
+		int fr = 100000 + n++;
+		int p = id(crud("addPrintModel", "data", arr("fr_id", fr, "p_xml", "<p/>")), "fr_p_id");
+		crud("updatePrintModel", "data", arr("fr_p_id", p, "fr_id", fr, "p_xml", "<q/>"));
+		assertEquals("<q/>", col(srv("getPrintModel", "fr_id", fr).get("data"), "p_xml"));
+		crud("deletePrintModel", "data", arr("fr_p_id", p));
+		assertEquals(0, list(srv("getPrintModel", "fr_id", fr).get("data")).size());
+	}
+
+	@Test
+	public void compositeLookups() throws Exception {
+		crud("getCodeFrmList"); // cached; the hourly task's basic=true loads afresh
+		String c = code("r");
+		int f = reg(c, "FORM_BASE");
+		int m = tbl(f, code("t"), "MASTER");
+		tbl(f, code("t"), "DETAIL");
+		crud("addFrmRender", "data", "[" + js("freg_id", f, "code", "h", "use_type", "help") + "," + js("freg_id", f, "code", "q", "use_type", "filter") + "]");
+		Map<String, Object> all = (Map<String, Object>) crud("getCodeFrmList", "basic", "true");
+		assertTrue(col(all.get("reg"), "code").contains(c));
+		assertTrue(col(all.get("tbl"), "ft_id").contains(String.valueOf(m)));
+		assertTrue(col(all.get("renders"), "freg_id").contains(String.valueOf(f)));
+		Map<String, Object> rrt = (Map<String, Object>) crud("getFrmRegRenderTbl", "freg_id", f);
+		assertEquals(c + " h,q 2", col(rrt.get("reg"), "code") + " " + col(rrt.get("render"), "code") + " " + list(rrt.get("tbl")).size());
+		Map<String, Object> help = list(crud("getHelpFrm", "code", c)).get(0);
+		assertEquals(m, ((Map<String, Object>) help.get("table")).get("ft_id"));
+		assertEquals("h q", ((Map<String, Object>) help.get("renders")).get("code") + " " + ((Map<String, Object>) help.get("user_render")).get("code"));
+		assertEquals("pk_id,creater,create_dtm", col(help.get("flds"), "code"));
 	}
 }

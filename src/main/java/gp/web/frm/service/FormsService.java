@@ -371,6 +371,7 @@ public class FormsService {
 		try {
 			//提交，开事务
 			Map<String,Object> dataMap=(Map<String,Object>)WebUtil.getObjectMapper().readValue(submitData, Map.class);
+			DBUtil.setCurDataSource(dataMap.get("DATASOURCE_CODE")==null?"":dataMap.get("DATASOURCE_CODE").toString(), new StringBuilder());
 			Map<String, List<Object>> retMap= ((FormsService)WebUtil.getAppCtx().getBean(this.getClass())).submitData(dataMap);
 			if(retMap==null)
 			{
@@ -394,7 +395,7 @@ public class FormsService {
 	/**
 	 * 提交表单对象的数据
 	 */
-	@Transactional
+	@Transactional("platformTransactionManager")
 	public Map<String, List<Object>> submitData(Map<String,Object> dataMap) throws Exception
 	{
 		Map<String, List<Object>> retMap=new HashMap<String, List<Object>>();
@@ -1035,7 +1036,7 @@ public class FormsService {
 		   List<FrmReg> regs=null;    //登记表
 		   List<FrmTbl> tbls=null;    //表
 		   List<FrmRender> renders =null; //渲染类型
-		   if(BasicData.getMap().get("reg")==null) {
+		   if(BasicData.getMap().get("reg")==null || "true".equals(param.get("basic"))) {
 			    params.put("user_type", "FORM_BASE");
 			    regs=formsMapper.getFrmRegList(params);
 			    
@@ -2099,16 +2100,16 @@ public class FormsService {
 					}
 				}
 				ftName.append(PRE + tables[master].getCode());
-				ftName.append(" INNER JOIN ");
+				ftName.append(" INNER JOIN (");
 				for (int i = 0; i < tables.length; i++) {
 					if (i != master) {
 						ftName.append(PRE + tables[i].getCode() + ",");
-						tbCdtion.append(PRE + tables[i].getCode() + "." + tables[i].getKey() + "=" + PRE
+						tbCdtion.append((tbCdtion.length() > 4 ? " and " : "") + PRE + tables[i].getCode() + "." + tables[i].getKey() + "=" + PRE
 								+ tables[master].getCode() + "." + tables[master].getKey());
 					}
 				}
 				ftName.deleteCharAt(ftName.lastIndexOf(","));
-				ftName.append(tbCdtion);
+				ftName.append(")").append(tbCdtion);
 			} else if (tables.length == 1) {
 				ftName.append(PRE + tables[0].getCode());
 			} else {
@@ -2501,9 +2502,10 @@ public class FormsService {
 		  return true;
 	} catch (Exception e) {
 		e.printStackTrace();
+		params.put("call_error_msg", e.getMessage());
 	}
 	  
-	  return true;
+	  return false;
 	  
   }
   
@@ -2535,9 +2537,9 @@ public class FormsService {
 		  return true;
 	} catch (Exception e) {
 		e.printStackTrace();
-		params.put("call_error_msg", e.getStackTrace());
+		params.put("call_error_msg", e.getMessage());
 	}
-	  return true;
+	  return false;
   }
   
   /**------------------------------------------查询选择数据---------------------------------------------------------
@@ -2595,7 +2597,7 @@ public class FormsService {
 			resp.add(resultMap);
 		}
 		params.put("call_result", resp);
-		return false;
+		return true;
 	} catch (Exception e) {
 		e.printStackTrace();
 	}
