@@ -185,6 +185,11 @@ public class FormsTest {
 		assertEquals(false, sd("existsFrmRegDownCount", "freg_id", f));
 		tbl(f, code("t"), "MASTER");
 		assertEquals(true, sd("existsFrmRegDownCount", "freg_id", f));
+		// its code types go with it
+		use("CodeService", "addCodeType", "data", arr("type_code", c, "type_name", c, "freg_id", f));
+		put("deleteFrmReg", "freg_id", f);
+		none(crud("getFrmRegList", "code", c));
+		none(use("CodeService", "getCodeTypeList", "type_code", c));
 	}
 
 	@Test

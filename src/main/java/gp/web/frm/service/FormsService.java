@@ -748,6 +748,7 @@ public class FormsService {
 		for (FrmReg frmReg : frmRegArray) {
 			//删除关联代码类型
 			CodeType param=new CodeType();
+			param.setFreg_id(frmReg.getFreg_id());
 			codeService.deleteCodeTypeByFreg(new CodeType[]{param});
 			//删除登记表
 			formsMapper.deleteFrmReg(frmReg);
