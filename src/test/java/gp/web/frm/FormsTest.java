@@ -467,6 +467,11 @@ public class FormsTest {
 		put("updateCustomQueryCdtion", "cqc_id", cq, "list_id", 9, "ft_ff_id", mc + ".name", "ope", "<>", "opeVal", "'m'");
 		assertEquals("<>", col(sd("getCustomQueryCdtion", "cqc_id", cq), "ope"));
 		put("deleteCustomQueryCdtion", "cqc_id", cq);
+		int li = id(put("addCusReportResult", "freg_id", f, "name", "a", "creater", "admin"), "list_id");
+		put("updateCusReportResult", "list_id", li, "freg_id", f, "name", "b");
+		grant("report", li);
+		assertEquals("b", col(sd("getCusReportResult", "list_id", li), "name"));
+		put("deleteCusReportResult", "list_id", li);
 		none(sd("getCustomQueryCdtion", "cqc_id", cq));
 		String u = code("u");
 		for (String[] g : new String[][] { { "CommonCustomQuery", "cqu_id" }, { "CommonFunctionQuery", "fqu_id" }, { "CommonChartList", "ccu_id" } }) {
@@ -506,5 +511,21 @@ public class FormsTest {
 		assertEquals(m, map(help.get("table")).get("ft_id"));
 		assertEquals("h q", map(help.get("renders")).get("code") + " " + map(help.get("user_render")).get("code"));
 		assertEquals("pk_id,creater,create_dtm", col(help.get("flds"), "code"));
+	}
+
+	@Test
+	public void chartsOnlyForUsersTheyAreGranted() throws Exception {
+		String u = code("u");
+		Object cid = map(crud("addChartConfig", "data", js("user_code", u, "node_id", 7))).get("c_id");
+		crud("addChartConfig", "data", js("user_code", u, "node_id", 7));
+		grant("chart", cid);
+		assertEquals(String.valueOf(cid), col(crud("getChartConfigNew", "user_code", u, "nodeId", "[7,8]"), "c_id"));
+		FinFuncsTest.sql(null, "insert into user_info (login_id, pwd) values ('" + u + "', 'p')");
+		try {
+			assertEquals(true, post("main/login.do", "login_id", u, "pwd", "p").get("success"));
+			none(crud("getChartConfigNew", "user_code", u, "nodeId", "[7,8]"));
+		} finally {
+			post("main/login.do", "login_id", "admin", "pwd", "admin");
+		}
 	}
 }
