@@ -514,6 +514,28 @@ public class FormsTest {
 	}
 
 	@Test
+	public void formRecordsInAProcess() throws Exception {
+		String key = code("frm"), tc = code("t");
+		String xml = "<definitions xmlns='http://www.omg.org/spec/BPMN/20100524/MODEL' xmlns:activiti='http://activiti.org/bpmn' targetNamespace='gp'>"
+				+ "<process id='" + key + "'><startEvent id='s'/><sequenceFlow id='f1' sourceRef='s' targetRef='t'/><userTask id='t' activiti:assignee='admin'/>"
+				+ "<sequenceFlow id='f2' sourceRef='t' targetRef='e'/><endEvent id='e'/></process></definitions>";
+		Map<String, Object> b = map(use("GeBytearrayService", "addGeBytearray", "data", js("pg_name", key, "pg_bytes", xml.getBytes("UTF-8"))));
+		Map<String, Object> d = map(use("ProcService", "addProcDef", "data", js("proc_key", key, "proc_name", key, "pg_id", b.get("pg_id"))));
+		Object deployed = use("GwfRepositoryService", "deploy", "data", d.get("proc_id"));
+		use("ProcService", "updateProcDef", "data", JSON.writeValueAsString(deployed));
+		FinFuncsTest.sql(null, "insert into bo_def (bo_type, tbl_code) values ('" + key + "', '" + tc + "')",
+				"insert into bo_status (bo_status_code, bo_status_name, bo_type) values ('draft', '草稿', '" + key + "')");
+		Object bo = first(sql("select bo_def_id from bo_def where tbl_code = '" + tc + "'")).get("bo_def_id");
+		assertEquals(true, srv("addFormTask", "userId", "admin", "proc_id", d.get("proc_id"), "bo_def_id", bo, "pk_id", 12).get("success"));
+		Object[] q = { "proc_id", d.get("proc_id"), "bo_def_id", bo, "uid", "admin", "pd", "[{\"pk_id\":12},{\"pk_id\":13}]" };
+		List<Map<String, Object>> st = list(crud("getBoInstProc", q));
+		assertEquals("Assignee,noProcInst", col(st, "taskType"));
+		crud("submitFormDataInForm", "taskId", st.get(0).get("task_id"));
+		assertEquals("finished", first(crud("getBoInstProc", q)).get("taskType"));
+		assertEquals("draft", col(crud("getStatusListByTblCode", "code", tc), "bo_status_code"));
+	}
+
+	@Test
 	public void chartsOnlyForUsersTheyAreGranted() throws Exception {
 		String u = code("u");
 		Object cid = map(crud("addChartConfig", "data", js("user_code", u, "node_id", 7))).get("c_id");
