@@ -515,7 +515,7 @@ public class FormsTest {
 
 	@Test
 	public void formRecordsInAProcess() throws Exception {
-		String key = code("frm"), tc = code("t");
+		String key = code("xf"), tc = code("t"); // a key after gpwf: WorkflowTest takes the first latest definition for its own
 		String xml = "<definitions xmlns='http://www.omg.org/spec/BPMN/20100524/MODEL' xmlns:activiti='http://activiti.org/bpmn' targetNamespace='gp'>"
 				+ "<process id='" + key + "'><startEvent id='s'/><sequenceFlow id='f1' sourceRef='s' targetRef='t'/><userTask id='t' activiti:assignee='admin'/>"
 				+ "<sequenceFlow id='f2' sourceRef='t' targetRef='e'/><endEvent id='e'/></process></definitions>";
