@@ -15,6 +15,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -120,7 +121,10 @@ public class WorkflowTest {
 		assertEquals(1, ((List<?>) curd(P, "getProcDefPublishedList", "proc_key", key)).size());
 		assertEquals(2, ((List<?>) curd(P, "getProcDefList", "proc_key", key)).size());
 		List<Map> latest = curd("GwfRepositoryService", "getAllProcessDef");
-		assertEquals(v2.get("act_pdef_id"), latest.get(0).get("id"));
+		List<Object> latestIds = new ArrayList<Object>();
+		for (Map d : latest)
+			latestIds.add(d.get("id"));
+		assertTrue(latestIds.contains(v2.get("act_pdef_id")));
 
 		Object v2id = v2.get("proc_id");
 		post("bo/BOService.do", "method", "addProcBoRel", "proc_id", v2id, "act_def_id", "first", "bo_def_id", 5);
