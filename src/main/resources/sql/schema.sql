@@ -1631,6 +1631,10 @@ create table function_parameter (
 	key idx_function_parameter (func_id)
 ) engine=InnoDB default charset=utf8mb4;
 
+-- Reports, the rest: a report's page HTML (html_id, its bytes in ge_bytearray) and the date it was approved; the status of a report
+-- and of a task's unit report (report_inst.status, report_task_detail.status): 1 completed by its filler, 2 approved, 3 sent back to readjust
+alter table report_inst add html_id int, add review_date datetime;
+
 -- data center (issue 18): grid templates and instances with their variables, cell index rows, the index catalogue,
 -- reporting groups, plans (parentId: the plan forked from) with details and schedules, tasks (parentId: the forked-from
 -- task's id) with details (status '1' committed; fork_t_id the sub-task), and the data-source catalogue

@@ -4,6 +4,7 @@ import gp.common.Model;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 public class ReportInst extends Model implements Serializable {
 
@@ -23,6 +24,7 @@ public class ReportInst extends Model implements Serializable {
 	private Integer ref_report_id;
 	private Integer doc_id;
 	private Integer cur_node_id;
+	private List<String> orgs;
 
 	public Date getCreate_date() {
 		return create_date;
@@ -134,5 +136,13 @@ public class ReportInst extends Model implements Serializable {
 
 	public void setCur_node_id(Integer cur_node_id) {
 		this.cur_node_id = cur_node_id;
+	}
+
+	public List<String> getOrgs() {
+		return orgs;
+	}
+
+	public void setOrgs(List<String> orgs) {
+		this.orgs = orgs;
 	}
 }
