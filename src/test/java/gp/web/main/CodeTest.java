@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import gp.WebApp;
+import gp.util.WebUtil;
+import gp.web.main.basicdata.BasicData;
 
 import java.util.List;
 import java.util.Map;
@@ -52,6 +54,15 @@ public class CodeTest {
 		each(C, "updateCodeType", ct);
 		each(C, "deleteCodeTypeByFreg", row("freg_id", 7001));
 		assertEquals(0, curd(C, "getCodeTypeCount", "freg_id", "7001").get("data"));
+	}
+
+	/** What the scheduler runs each hour refreshes the cached code types. */
+	@Test
+	public void theHourlyTaskRefreshesTheCachedCodeTypes() throws Exception {
+		int n = list(C, "getCodeTypeList", "basic", "true").size();
+		add(C, "addCodeType", "type_code", "BT" + U);
+		WebUtil.getAppCtx().getBean(BasicData.class).run();
+		assertEquals(n + 1, list(C, "getCodeTypeList", "basic", "cached").size());
 	}
 
 	@Test
