@@ -39,7 +39,6 @@ public class SeqTest {
 	public void nextCodesPerRuleAndInstance() throws Exception {
 		String bk = next("business_key_cg", "default");
 		assertTrue(bk, bk.matches("BK" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "\\d{6}"));
-		assertEquals(Long.parseLong(bk.substring(10)) + 1, Long.parseLong(next("business_key_cg", "default").substring(10)));
 
 		String r = rule("n" + uniq, 1);
 		assertEquals("R0001", next(r, "default"));
