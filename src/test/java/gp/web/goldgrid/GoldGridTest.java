@@ -26,15 +26,16 @@ public class GoldGridTest {
 
 	@Test
 	public void replacingASignatureLeavesOneRow() throws Exception {
+		String zhang = "zhang" + System.nanoTime();
 		assertEquals("{success: true}", postMultipart("goldgrid/uploadFile.do", "file", new byte[] { 1, 2, 3 },
-				"userName", "zhang", "passWord", "p", "markName", "seal", "Signature", "0"));
-		List<Map<String, Object>> first = signatures("zhang");
+				"userName", zhang, "passWord", "p", "markName", "seal", "Signature", "0"));
+		List<Map<String, Object>> first = signatures(zhang);
 		assertEquals(1, first.size());
 		Object oldId = first.get(0).get("signatureid");
 
 		assertEquals("{success: true}", postMultipart("goldgrid/uploadFile.do", "file", new byte[] { 4, 5 },
-				"userName", "zhang", "passWord", "p", "markName", "seal2", "Signature", oldId));
-		List<Map<String, Object>> after = signatures("zhang");
+				"userName", zhang, "passWord", "p", "markName", "seal2", "Signature", oldId));
+		List<Map<String, Object>> after = signatures(zhang);
 		assertEquals(1, after.size());
 		assertEquals("seal2", after.get(0).get("markname"));
 		assertTrue(!oldId.equals(after.get(0).get("signatureid")));
