@@ -83,7 +83,7 @@ public class TestController {
 			respMap
 					.put(
 							"message",
-							"未指定需要调用的服务名或方法名,调用示例为 test/DynamicCallCURD.do?service=gp.xx.service.xxxService&method=xxxMethod 后面紧接着需要的一些参数！");
+							"未指定需要调用的服务名或方法名,调用示例为 test/DynCallCURD.do?service=gp.xx.service.xxxService&method=xxxMethod 后面紧接着需要的一些参数！");
 			return respMap;
 		}
 		Class<?> clazz = Class.forName(serviceName);
@@ -110,7 +110,7 @@ public class TestController {
 			respMap
 					.put(
 							"message",
-							"未指定需要调用的服务名或方法名,调用示例为 test/DynamicCallService.do?service=gp.xx.service.xxxService&method=xxxMethod 后面紧接着需要的一些参数！");
+							"未指定需要调用的服务名或方法名,调用示例为 test/DynCallSrv.do?service=gp.xx.service.xxxService&method=xxxMethod 后面紧接着需要的一些参数！");
 			return respMap;
 		}
 		Class<?> clazz = Class.forName(serviceName);
@@ -501,7 +501,7 @@ public class TestController {
 	{
 		StringBuilder sbDSXML = new StringBuilder();
 		sbDSXML.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?><!-- Desc: Supcan Report Component DataSource Specification -->");
-		sbDSXML.append("<Data><ID>ds1</ID><Version>2</Version><Type>4</Type><TypeMeaning>JSON</TypeMeaning><Source>test/getJSON_DSData_1.do</Source><Memo>订单</Memo>");
+		sbDSXML.append("<Data><ID>ds1</ID><Version>2</Version><Type>4</Type><TypeMeaning>JSON</TypeMeaning><Source>test/getDSData_JSON_1.do</Source><Memo>订单</Memo>");
 		sbDSXML.append("<XML_RecordAble_Nodes><Node><name alias=\"订单\"/></Node></XML_RecordAble_Nodes>");
 		sbDSXML.append("<Columns>");
 		sbDSXML.append("<Column> \t\t\t<name>OrderID</name> \t\t<text>订单号</text> \t\t<type>string</type> \t\t\t<visible>true</visible> \t\t\t<sequence>1</sequence> \t\t</Column>");
