@@ -46,11 +46,4 @@ insert into ext_data_source (ds_code, ds_name, db_type, db_srv, db_port, db_name
 ('ng0001_109', 'NG account set 0001', 'MYSQL', '$srv', ${port:-3306}, 'ng00012012', '$user', '$pwd'),
 ('SE', 'SE ledgers', 'MYSQL', '$srv', ${port:-3306}, 'PUBDATA', '$user', '$pwd');
 SQL
-# TestJDBC (gp.sp3.test) reads gplus_dev on localhost as root with no password, the account this script uses:
-# from a worktree whose jdbc.properties names another database, gplus_dev is made where it is missing (one script at a time)
-(flock 9
-if ! sqlc -e 'select 1 from gplus_dev.module limit 0' >/dev/null 2>&1; then
-	sqlc -e 'create database if not exists gplus_dev default character set utf8mb4'
-	sqlc gplus_dev < src/main/resources/sql/schema.sql
-fi) 9>/tmp/gplus_db.lock
 echo "$db ready"
