@@ -6,9 +6,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Level;
@@ -105,6 +110,19 @@ public class WebApp {
 	@SuppressWarnings("unchecked")
 	public static Map<String, Object> get(String path, Object... kv) throws Exception {
 		return JSON.readValue(send("GET", path + "?" + query(kv), null, null), Map.class);
+	}
+
+	/** Runs SQL straight on the application's database: the first value of a query, or the row count. */
+	public static Object sql(String q) throws Exception {
+		Properties p = new Properties();
+		p.load(WebApp.class.getResourceAsStream("/config/jdbc.properties"));
+		try (Connection c = DriverManager.getConnection(p.getProperty("jdbc.databaseurl"), p.getProperty("jdbc.username"), p.getProperty("jdbc.password"));
+				Statement s = c.createStatement()) {
+			if (!s.execute(q))
+				return s.getUpdateCount();
+			ResultSet rs = s.getResultSet();
+			return rs.next() ? rs.getObject(1) : null;
+		}
 	}
 
 	/** POSTs one file and text fields as multipart/form-data, as a browser form does. */

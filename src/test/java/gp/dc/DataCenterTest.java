@@ -1,5 +1,6 @@
 package gp.dc;
 
+import static gp.WebApp.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,22 +8,15 @@ import gp.WebApp;
 import gp.dc.ul.service.UlDgTimerTask;
 import gp.util.WebUtil;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.core.io.ClassPathResource;
-import org.springframework.core.io.support.PropertiesLoaderUtils;
 
 /** The data center as the pages reach it (gp/dc/*.do), signed in as admin; unit P has the sub-units A and B, and A a reporter. */
 @SuppressWarnings("unchecked")
@@ -34,27 +28,15 @@ public class DataCenterTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		WebApp.start();
-		q("insert into org_unit (ou_code, ou_name) values ('" + P + "', 'P'), ('" + A + "', '甲'), ('" + B + "', '乙')");
-		q("insert into orgrel_detail (pod_id, orv_id, ou_id) select 0, 1, ou_id from org_unit where ou_code = '" + P + "'");
-		q("insert into orgrel_detail (pod_id, orv_id, ou_id) select d.od_id, 1, o.ou_id from orgrel_detail d join org_unit p on p.ou_id = d.ou_id,"
+		sql("insert into org_unit (ou_code, ou_name) values ('" + P + "', 'P'), ('" + A + "', '甲'), ('" + B + "', '乙')");
+		sql("insert into orgrel_detail (pod_id, orv_id, ou_id) select 0, 1, ou_id from org_unit where ou_code = '" + P + "'");
+		sql("insert into orgrel_detail (pod_id, orv_id, ou_id) select d.od_id, 1, o.ou_id from orgrel_detail d join org_unit p on p.ou_id = d.ou_id,"
 				+ " org_unit o where p.ou_code = '" + P + "' and o.ou_code in ('" + A + "', '" + B + "')");
-		q("insert into user_info (login_id) values ('r" + u + "')");
-		q("insert into role (role_code, role_name) values ('R" + u + "', '数据报送员')");
-		q("insert into user_org (u_id, ou_id) select u.u_id, o.ou_id from user_info u, org_unit o where u.login_id = 'r" + u + "' and o.ou_code = '" + A + "'");
-		q("insert into user_role (u_id, role_id) select u.u_id, r.role_id from user_info u, role r where u.login_id = 'r" + u + "' and r.role_code = 'R" + u + "'");
+		sql("insert into user_info (login_id) values ('r" + u + "')");
+		sql("insert into role (role_code, role_name) values ('R" + u + "', '数据报送员')");
+		sql("insert into user_org (u_id, ou_id) select u.u_id, o.ou_id from user_info u, org_unit o where u.login_id = 'r" + u + "' and o.ou_code = '" + A + "'");
+		sql("insert into user_role (u_id, role_id) select u.u_id, r.role_id from user_info u, role r where u.login_id = 'r" + u + "' and r.role_code = 'R" + u + "'");
 		WebApp.post("main/login.do", "login_id", "admin", "pwd", "admin");
-	}
-
-	/** The first value of a query, or the update count. */
-	static Object q(String sql) throws Exception {
-		Properties p = PropertiesLoaderUtils.loadProperties(new ClassPathResource("config/jdbc.properties"));
-		try (Connection c = DriverManager.getConnection(p.getProperty("jdbc.databaseurl"), p.getProperty("jdbc.username"), p.getProperty("jdbc.password"));
-				Statement s = c.createStatement()) {
-			if (!s.execute(sql))
-				return s.getUpdateCount();
-			ResultSet rs = s.getResultSet();
-			return rs.next() ? rs.getObject(1) : null;
-		}
 	}
 
 	static Map<String, Object> call(String path, String m, Object... kv) throws Exception {
@@ -129,11 +111,11 @@ public class DataCenterTest {
 	}
 
 	static Object td(Object t, String ou) throws Exception {
-		return q("select td_id from ul_dg_task_detail where t_id = " + t + " and ou_code = '" + ou + "'");
+		return sql("select td_id from ul_dg_task_detail where t_id = " + t + " and ou_code = '" + ou + "'");
 	}
 
 	static Object dg(Object td) throws Exception {
-		return q("select dg_id from dg_inst where b_code = 'wr_td' and b_inst = '" + td + "'");
+		return sql("select dg_id from dg_inst where b_code = 'wr_td' and b_inst = '" + td + "'");
 	}
 
 	static String sheet(String idx, String cell, Object value) {
@@ -145,7 +127,7 @@ public class DataCenterTest {
 	}
 
 	static Object notices(String title, Object td) throws Exception {
-		return q("select count(*) from nc where user_code = 'r" + u + "' and title = '" + title + "' and app_inst_id = '" + td + "'");
+		return sql("select count(*) from nc where user_code = 'r" + u + "' and title = '" + title + "' and app_inst_id = '" + td + "'");
 	}
 
 	@Test
@@ -174,10 +156,10 @@ public class DataCenterTest {
 		i.put("name", "b");
 		add(INST, "updateDatagridInst", i);
 		assertEquals("[b]", col(list(INST, "getDatagridInstList", "b_code", "I" + u, "b_inst", "57"), "name"));
-		q("insert into dg_index (dg_id, value) values (" + i.get("dg_id") + ", '1')");
+		sql("insert into dg_index (dg_id, value) values (" + i.get("dg_id") + ", '1')");
 		add(INST, "deleteDatagridInst", i);
 		assertEquals(0, list(INST, "getDatagridInstList", "b_code", "I" + u).size());
-		assertEquals(0L, q("select count(*) from dg_index where dg_id = " + i.get("dg_id")));
+		assertEquals(0L, sql("select count(*) from dg_index where dg_id = " + i.get("dg_id")));
 	}
 
 	/** DgInstVarService has no page of its own: the test endpoint reaches it. */
@@ -229,9 +211,9 @@ public class DataCenterTest {
 		vars("addDgInstVar", "data", "[{\"dg_id\":" + dg + ",\"name\":\"year\",\"value\":\"2024\"}]");
 		upload(dg, sheet("REV" + u, "B5", 1500));
 		String cols = "concat_ws('|', idx_code, value, sheet, unit, f1, f2, year, b_code) from dg_index where dg_id = " + dg;
-		assertEquals("REV" + u + "|1500|S1|B5|A|" + A + "|2024|W" + u, q("select " + cols));
+		assertEquals("REV" + u + "|1500|S1|B5|A|" + A + "|2024|W" + u, sql("select " + cols));
 		upload(dg, sheet("REV" + u, "B5", 1600));
-		assertEquals("1 1600", q("select concat(count(*), ' ', max(value)) from dg_index where dg_id = " + dg));
+		assertEquals("1 1600", sql("select concat(count(*), ' ', max(value)) from dg_index where dg_id = " + dg));
 	}
 
 	@Test
@@ -295,7 +277,7 @@ public class DataCenterTest {
 		Map<String, Object> t = ok(PLAN_SRV, "launchUlDgPlan", "p_id", p, "year", "2024", "month", "03");
 		assertEquals("2024 03 " + A, t.get("year") + " " + t.get("month") + " " + details("t_id", t.get("t_id")).get(0).get("ou_code"));
 		Object td = td(t.get("t_id"), A);
-		assertEquals("<Book/>", q("select tpl_xml from dg_inst where dg_id = " + dg(td)));
+		assertEquals("<Book/>", sql("select tpl_xml from dg_inst where dg_id = " + dg(td)));
 		Map<String, Object> sub = ok(PLAN_SRV, "createSubUlDgPlan", "p_id", p, "ou_code", A);
 		assertEquals(p + " 1", sub.get("parentId") + " " + sub.get("status"));
 		add(PLAN, "addUlDgPlanDetail", "p_id", sub.get("p_id"), "ou_code", B);
@@ -324,8 +306,8 @@ public class DataCenterTest {
 	public void tasksAndDetails() throws Exception {
 		Object t = task(tpl("K" + u), A);
 		Object td = td(t, A), dg = dg(td);
-		assertEquals("<Book/> 02", q("select concat(tpl_xml, ' ', type) from dg_inst where dg_id = " + dg));
-		assertEquals("03,Cost " + u + ",2024", q("select group_concat(value order by name) from dg_inst_var where dg_id = " + dg));
+		assertEquals("<Book/> 02", sql("select concat(tpl_xml, ' ', type) from dg_inst where dg_id = " + dg));
+		assertEquals("03,Cost " + u + ",2024", sql("select group_concat(value order by name) from dg_inst_var where dg_id = " + dg));
 		assertEquals(1L, notices("数据报送任务", td));
 		assertTrue(col((List<Map<String, Object>>) ok(TASK, "getUlDgTaskTreeList", "node", "0"), "t_id").endsWith(t + "]"));
 		assertEquals("[甲]", col(list(TASK, "getUlDgTaskDetailWrapList", "t_id", t), "ou_name"));

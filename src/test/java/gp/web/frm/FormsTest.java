@@ -286,7 +286,7 @@ public class FormsTest {
 	@Test
 	public void attachmentsTakeTheirBytesAlong() throws Exception {
 		String name = code("pg");
-		FinFuncsTest.sql(null, "insert into ge_bytearray (pg_name) values ('" + name + "')");
+		WebApp.sql("insert into ge_bytearray (pg_name) values ('" + name + "')");
 		Object pg = first(sql("select pg_id from ge_bytearray where pg_name = '" + name + "'")).get("pg_id");
 		int fa = id(put("addFrmAtt", "ft_id", 1, "pk_id", 7, "pg_id", pg, "att_name", "a.doc"), "fa_id");
 		put("updateFrmAtt", "fa_id", fa, "ft_id", 1, "pk_id", 7, "pg_id", pg, "att_name", "b.doc");

@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import gp.WebApp;
 
-import java.io.FileInputStream;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 /** Calls services as the pages do, through test/DynCallCURD.do and test/DynCallSrv.do, signed in as admin. */
 @SuppressWarnings("unchecked")
@@ -87,19 +81,4 @@ public class Dyn {
 		return m;
 	}
 
-	/** Runs SQL straight on the database: the first value of a query, or the row count. */
-	static Object sql(String q) throws Exception {
-		Properties p = new Properties();
-		p.load(new FileInputStream("src/main/resources/config/jdbc.properties"));
-		Connection c = DriverManager.getConnection(p.getProperty("jdbc.databaseurl"), p.getProperty("jdbc.username"), p.getProperty("jdbc.password"));
-		try {
-			Statement s = c.createStatement();
-			if (!s.execute(q))
-				return s.getUpdateCount();
-			ResultSet rs = s.getResultSet();
-			return rs.next() ? rs.getObject(1) : null;
-		} finally {
-			c.close();
-		}
-	}
 }

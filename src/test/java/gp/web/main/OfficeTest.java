@@ -183,9 +183,9 @@ public class OfficeTest {
 
 	@Test
 	public void dropDownDefinitionsForSupcanAndForJavaScript() throws Exception {
-		Dyn.sql("insert into ddlst (ddl_code, ddl_name) values ('city" + u + "', '城市')");
-		Dyn.sql("insert into ddlstcol (ddl_code, col_code, col_name, col_width, isdatacol, order_no) values ('city" + u + "', 'country', '国家', 60, 'true', 1)");
-		Dyn.sql("insert into ddlstcol (ddl_code, col_code, col_name, col_width, isdispcol, issortcol, order_no) values ('city" + u + "', 'city', '城市', 120, 'true', 'true', 2)");
+		WebApp.sql("insert into ddlst (ddl_code, ddl_name) values ('city" + u + "', '城市')");
+		WebApp.sql("insert into ddlstcol (ddl_code, col_code, col_name, col_width, isdatacol, order_no) values ('city" + u + "', 'country', '国家', 60, 'true', 1)");
+		WebApp.sql("insert into ddlstcol (ddl_code, col_code, col_name, col_width, isdispcol, issortcol, order_no) values ('city" + u + "', 'city', '城市', 120, 'true', 'true', 2)");
 		String xml = text("DDL.do?ddl_code=city" + u + "&is4sup=true");
 		assertTrue(xml, xml.contains("dataURL=\"DDLDatas.do?method=getCity" + u + "&is4sup=true\" sort=\"city\""));
 		assertTrue(xml, xml.contains("<Col name=\"city\"  width=\"120\" align=\"left\">城市</Col>"));

@@ -1,5 +1,6 @@
 package gp.web.main;
 
+import static gp.WebApp.sql;
 import static gp.web.main.Dyn.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package gp.web.main;
 
+import static gp.WebApp.sql;
 import static gp.WebApp.get;
 import static gp.WebApp.post;
 import static gp.WebApp.send;

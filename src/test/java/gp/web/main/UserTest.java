@@ -1,5 +1,6 @@
 package gp.web.main;
 
+import static gp.WebApp.sql;
 import static gp.web.main.Dyn.*;
 import static gp.web.main.OrgTest.dept;
 import static gp.web.main.OrgTest.detail;

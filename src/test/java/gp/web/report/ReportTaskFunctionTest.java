@@ -1,5 +1,6 @@
 package gp.web.report;
 
+import static gp.WebApp.sql;
 import static gp.web.report.ReportTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,20 +1,15 @@
 package gp.web.report;
 
+import static gp.WebApp.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import gp.WebApp;
 
-import java.io.FileInputStream;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,22 +76,6 @@ public class ReportTest {
 
 	static int id(Object o) {
 		return Integer.parseInt(String.valueOf(o));
-	}
-
-	/** Runs SQL straight on the database: the first value of a query, or the row count. */
-	static Object sql(String q) throws Exception {
-		Properties p = new Properties();
-		p.load(new FileInputStream("src/main/resources/config/jdbc.properties"));
-		Connection c = DriverManager.getConnection(p.getProperty("jdbc.databaseurl"), p.getProperty("jdbc.username"), p.getProperty("jdbc.password"));
-		try {
-			Statement s = c.createStatement();
-			if (!s.execute(q))
-				return s.getUpdateCount();
-			ResultSet rs = s.getResultSet();
-			return rs.next() ? rs.getObject(1) : null;
-		} finally {
-			c.close();
-		}
 	}
 
 	/** A template page as an install brings it. */
