@@ -141,11 +141,13 @@ public class HRTest {
 		Object[] tree = { "login_id", "admin", "ou_id", ou, "od_id", od, "orv_id", orv, "ou_code", HO, "d_code" };
 		assertEquals("EA" + U + " EA" + U + " EB" + U, codes(list(H, "getEmpPositionList", cat(tree, "D" + U, "d_id", d)), "emp_code"));
 		assertEquals(e1 + " " + e1 + " " + e2 + " " + e3, codes(list(H, "getAllEmpPositionList", cat(tree, "", "d_id", "")), "eid"));
+		assertEquals(e1 + " " + e1 + " " + e2 + " " + e3, codes(list(H, "getEmpPositionList", cat(tree, "", "d_id", "")), "eid"));
 		assertEquals("PA" + U, codes(list(H, "getManList", cat(tree, "", "d_id", "")), "pst_code"));
 		assertEquals("00 PA" + U, codes(list(H, "getPositionListByLoginId", "login_id", "LA" + U), "pst_code"));
 		assertEquals("职员 岗PA" + U, codes(list(H, "getPositionInfoByLoginId", "login_id", "LA" + U), "pst_name"));
 		assertEquals(c.get("id") + "", codes(list(H, "getSubPositionListByLoginId", "login_id", "LA" + U), "id"));
 
+		ok(srv(H, "offDutyEmpPosition", "ep_id", ok(srv(H, "addEmpPosition", "eid", e2, "ou_code", HO, "d_code", "D" + U + "1", "pst_code", "PA" + U, "type", "B"))));
 		ok(srv(H, "offDutyEmpPosition", "ep_id", ep));
 		assertEquals(0L, sql(grants));
 		each(H, "deletePositionRoleById", pr);
@@ -166,6 +168,9 @@ public class HRTest {
 		assertEquals(0, list(H, "getEmployee", "eid", e).size());
 		assertEquals(0, list(H, "getEmpPositionListByEid", "eid", e).size());
 		assertEquals(0L, sql("select count(*) from user_info where login_id = 'LX" + U + "'"));
+		Object users = sql("select count(*) from user_info");
+		ok(srv(H, "deleteEmployee", "eid", employee("EY" + U, "01", ""), "login_id", ""));
+		assertEquals(users, sql("select count(*) from user_info"));
 	}
 
 	@Test

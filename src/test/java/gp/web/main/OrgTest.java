@@ -156,6 +156,8 @@ public class OrgTest {
 		Map<String, Object> sub = data("OrgsService", "getSubOrgDept", "login_id", "admin", "d_id", "", "od_id", r, "orv_id", v);
 		assertEquals("[SS" + uniq + ", SG" + uniq + ", SH" + uniq + "]", values(sub.get("org"), "ou_code"));
 		assertEquals("[SD" + uniq + "1, SD" + uniq + "2, SD" + uniq + "3]", values(sub.get("dept"), "d_code"));
+		Map<String, Object> noLogin = data("OrgsService", "getSubOrgDept", "d_id", "", "od_id", r, "orv_id", v);
+		assertEquals(values(sub.get("org"), "ou_code") + values(sub.get("dept"), "d_code"), values(noLogin.get("org"), "ou_code") + values(noLogin.get("dept"), "d_code"));
 	}
 
 	@Test

@@ -477,8 +477,8 @@ public class HRService {
                 List<PositionRole> prList = usersMapper.getPositionRoleListByPst_code(params);
                 List<OrgUnit> ouList = orgMapper.getOrgUnitList(params);
                 int ou_id = ouList.get(0).getOu_id();
-                int u_id = hrMapper.getUserIdByEmployeeId(params);
-                for (PositionRole pr : prList) {
+                Integer u_id = hrMapper.getUserIdByEmployeeId(params);
+                for (PositionRole pr : u_id == null ? new ArrayList<PositionRole>() : prList) {
                     UserRole ur = new UserRole();
                     ur.setU_id(u_id);
                     ur.setRole_id(pr.getRole_id());
@@ -514,8 +514,8 @@ public class HRService {
                 int ou_id = ouList.get(0).getOu_id();
                 
                 pst_codeParam.put("eid", epList.get(0).getEid());
-                int u_id = hrMapper.getUserIdByEmployeeId(pst_codeParam);
-                for (PositionRole pr : prList) {
+                Integer u_id = hrMapper.getUserIdByEmployeeId(pst_codeParam);
+                for (PositionRole pr : u_id == null ? new ArrayList<PositionRole>() : prList) {
                     UserRole ur = new UserRole();
                     ur.setU_id(u_id);
                     ur.setRole_id(pr.getRole_id());

@@ -167,7 +167,7 @@ public class UsersService {
 	
 	public void deleteUserByLoginId(Map<String,Object> params){
 		List<UserInfo> userLst = usersMapper.getUserList(params);
-		if(userLst.size() <= 0){
+		if(userLst.size() <= 0 || params.get("login_id") == null || "".equals(params.get("login_id"))){
 			return ;
 		}
 		UserInfo userInfo = userLst.get(0);
