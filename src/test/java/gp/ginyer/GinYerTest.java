@@ -92,6 +92,8 @@ public class GinYerTest {
 		Map<String, Object> reply = list("ginyer/Weibo.gy", "method", "getTopicReplyList", "gy_topic_id", id).get(0);
 		assertEquals("r" + U, reply.get("content"));
 		assertEquals("系统管理员", reply.get("creatorName"));
+		WebApp.sql("update user_info set nick_portrait = 7 where login_id = 'admin'");
+		assertEquals(7, list("ginyer/Weibo.gy", "method", "getTopicReplyList", "gy_topic_id", id).get(0).get("nick_portrait"));
 
 		assertEquals(true, post("ginyer/WeiboService.gy", "method", "removeTopic", "gy_topic_id", id).get("success"));
 		assertEquals(0, list("ginyer/Weibo.gy", "method", "getTopicListByGroup", "gy_group_id", group).size());

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import gp.WebApp;
 import gp.util.WebUtil;
 import gp.wf.service.GwfCommentService;
+import gp.wf.service.GwfTaskService;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -131,6 +132,7 @@ public class WorkflowTest {
 		Object dts = post("bo/BOService.do", "method", "addProcDts", "proc_id", v2id, "act_def_id", "first", "src_tbl", "a", "dest_tbl", "b").get("data");
 		post("bo/BOService.do", "method", "addProcDtsDetail", "dts_id", dts, "proc_id", v2id, "src_fld", "x", "dest_fld", "y");
 		Map copy = curd(P, "copyProcDef", "data", JSON.writeValueAsString(v2));
+		assertEquals(v2id, curd(P, "getProcIdByActDefId", "act_pdef_id", v2.get("act_pdef_id")));
 		for (String rows : new String[] { "getBoDefByProcId", "getProcDts", "getProcDtsDetail" })
 			assertEquals(rows, 1, ((List<?>) post("bo/BO.do", "method", rows, "proc_id", copy.get("proc_id")).get("data")).size());
 		Map stored = curd(P, "getProcDefById", "data", copy.get("proc_id"));
@@ -413,6 +415,7 @@ public class WorkflowTest {
 			assertEquals("流程组", ((List<Map>) curd("GwfIdentityService", "getGroupsByUser", "data", login)).get(0).get("name"));
 			post("main/login.do", "login_id", login, "pwd", "a");
 			assertTrue(listed("getCandidateTasks", other) != null);
+			assertTrue(WebUtil.getAppCtx().getBean(GwfTaskService.class).getTaskDetail(login, other).getAbleToClaim());
 		} finally {
 			post("main/login.do", "login_id", "admin", "pwd", "admin");
 		}

@@ -219,7 +219,7 @@ public class GwfIdentityService {
 			// Loads every member of the group to test a single user.
 			List<User> users = userQueryByGid.list();
 			User user = userQueryByUid.singleResult();
-			return users.contains(user);
+			return user != null && users.stream().anyMatch(u -> u.getId().equals(user.getId()));
 		}catch(Exception e){
 			// Every exception is rethrown with this message, whatever its real cause.
 			throw new Exception("group id is null.");

@@ -98,12 +98,12 @@ public class CalendarTest {
 		assertEquals(0, events(owner).size());
 	}
 
-	/** A user named twice among the receivers gets one detail row, so the event once. */
+	/** A user named twice among the receivers, or again in QuanZi, gets the event once. */
 	@Test
 	@SuppressWarnings("unchecked")
 	public void receiversAreStoredAndEachUserGetsTheEventOnce() throws Exception {
 		String rcv = "[" + rcv("C", u + "a", "", 0, 0) + "," + rcv("H", u + "b", "", 0, 0) + "," + rcv("C", u + "a", "", 0, 0) + "]";
-		int id = addEvent(u + "r", "08:00:00", rcv, "[]", u + "c;" + u + "d");
+		int id = addEvent(u + "r", "08:00:00", rcv, "[]", u + "c;" + u + "d;" + u + "c;" + u + "a");
 		for (String user : new String[] { u + "a", u + "b", u + "c", u + "d" })
 			assertEquals(user, 1, events(user).size());
 

@@ -172,6 +172,8 @@ public class OATest {
 		assertEquals(1, oa("getMessageCount", "user_code", u, "valid", "0"));
 		oa("updateMsgValid", "data", m);
 		assertEquals(1, oa("getMessageCount", "user_code", u));
+		oa("deleteCoreMsg", "data", "{\"nt_id\":" + nt + "}");
+		assertEquals(0, ((Map<String, Object>) oa("getMessageUnreadCount", "user_code", u)).get("total"));
 		oa("deleteMessageAbsolutely", "data", m);
 		assertEquals(0, ((Map<String, Object>) oa("getMessageUnreadCount", "user_code", u)).get("total"));
 	}

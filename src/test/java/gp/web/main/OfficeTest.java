@@ -191,6 +191,10 @@ public class OfficeTest {
 		assertTrue(xml, xml.contains("<Col name=\"city\"  width=\"120\" align=\"left\">城市</Col>"));
 		assertEquals("{ddl_code:'city" + u + "',ddl_name:'城市',ddl_cols:[{col_code:'country',col_name:'国家',col_width:'60'},"
 				+ "{col_code:'city',col_name:'城市',col_width:'120'}],data_col:'country',disp_col:'city',sort_cols:'city'}", text("DDL.do?ddl_code=city" + u));
+		WebApp.sql("insert into ddlst (ddl_code, ddl_name, isdict) values ('dict" + u + "', '字典', 'true')");
+		WebApp.sql("insert into ddlstcol (ddl_code, col_code, col_name) values ('dict" + u + "', 'k', 'k')");
+		assertEquals("{ddl_code:'dict" + u + "',ddl_name:'字典',ddl_cols:[{col_code:'key',col_name:'key'},{col_code:'value',col_name:'value'}],"
+				+ "data_col:'key',disp_col:'value',sort_cols:'value'}", text("DDL.do?ddl_code=dict" + u));
 	}
 
 	static String text(String path) throws Exception {

@@ -131,6 +131,7 @@ public class DDLService
 			strDataCol = "data_col:'key'";
 			strDispCol = "disp_col:'value'";
 			sortCols += "value";
+			sb.append("]");
 
 		}
 		// data_col and disp_col are left out when no column is flagged, while sort_cols is always

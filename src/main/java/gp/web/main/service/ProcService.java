@@ -609,6 +609,7 @@ public class ProcService {
         Map<String, Object> params = new HashMap<String, Object>();
 
         procDef.setPublished("0"); //设置成未发布
+        procDef.setAct_pdef_id(null); //发布时才有自己的引擎id
         int pg_id = procDef.getPg_id();
 
         params.put("pg_id", pg_id);
