@@ -3,7 +3,11 @@ package gp.cp;
 import gp.util.SessionUtil;
 import gp.util.WebUtil;
 import gp.web.main.data.ContentMapper;
+import gp.web.main.data.HRMapper;
+import gp.web.main.data.UsersMapper;
 import gp.web.main.model.ContentPermit;
+import gp.web.main.model.EmpPosition;
+import gp.web.main.model.Role;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -16,7 +20,8 @@ import org.springframework.beans.BeanWrapperImpl;
 
 /**
  * Keeps of a list result the rows whose key field (param Keyfield) is a content row that the permission
- * rows of the module (param module) let the signed-in user view (tar_type user, cp_view '1').
+ * rows of the module (param module) let the signed-in user view (cp_view '1'), granted to the user (tar_type user),
+ * to one of the user's roles (role) or to a position the user holds (position).
  */
 public class ContentPermitAuth implements ContentAuth {
 
@@ -26,12 +31,19 @@ public class ContentPermitAuth implements ContentAuth {
 		}
 		Map<String, Object> qry = new HashMap<String, Object>();
 		qry.put("cp_module", map.get("module"));
-		qry.put("tar_type", "user");
-		qry.put("tar_id", SessionUtil.getCurrentUserCode());
+		qry.put("login_id", SessionUtil.getCurrentUserCode());
 		Set<String> keys = new HashSet<String>();
-		if (qry.get("tar_id") != null) {
+		if (qry.get("login_id") != null) {
+			Set<String> targets = new HashSet<String>();
+			targets.add("user:" + qry.get("login_id"));
+			for (Role role : WebUtil.getAppCtx().getBean(UsersMapper.class).getRoleListByLoginId(qry)) {
+				targets.add("role:" + role.getRole_id());
+			}
+			for (EmpPosition ep : WebUtil.getAppCtx().getBean(HRMapper.class).getPositionListByLoginId((String) qry.get("login_id"))) {
+				targets.add("position:" + ep.getPst_code());
+			}
 			for (ContentPermit cp : WebUtil.getAppCtx().getBean(ContentMapper.class).getCPList(qry)) {
-				if ("1".equals(cp.getCp_view())) {
+				if ("1".equals(cp.getCp_view()) && targets.contains(cp.getTar_type() + ":" + cp.getTar_id())) {
 					keys.add(cp.getCp_table_key());
 				}
 			}

@@ -262,7 +262,7 @@ public class WebUtil {
 		return ret;
 	}
 
-	/** 服务调用：success为方法返回的布尔值，data/message取call_result/call_error_msg */
+	/** 服务调用：success为方法返回的布尔值，data/total/message取call_result/total/call_error_msg */
 	public static Map<String, Object> DynamicCallService(HttpServletRequest request, HttpServletResponse response,
 			Object service) throws Exception {
 		Map<String, Object> ret = getDefaultResponseMap();
@@ -271,6 +271,7 @@ public class WebUtil {
 			Object result = invoke(request, service, params);
 			ret.put("success", result instanceof Boolean ? result : Boolean.TRUE);
 			ret.put("data", params.get("call_result"));
+			ret.put("total", params.get("total"));
 			ret.put("message", params.get("call_error_msg") == null ? "" : params.get("call_error_msg"));
 		} catch (Exception e) {
 			makeErrorMsg(e, ret);

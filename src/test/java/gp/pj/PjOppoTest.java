@@ -74,6 +74,7 @@ public class PjOppoTest {
 		assertTrue(list("Oppo.do", "getPjOppoJointList").toString().contains("pj_op_id=" + subId + ","));
 		Map<?, ?> joint = (Map<?, ?>) call("OppoService.do", "jointPjOppo", "mainjoint", main.get("pj_op_id"), "subjoint", subId);
 		assertEquals(main.get("op_group"), joint.get("op_group"));
+		assertEquals(false, WebApp.post("gp/pj/OppoService.do", "method", "jointPjOppo", "mainjoint", main.get("pj_op_id"), "subjoint", 0).get("success"));
 		// the merged row is found once, in its new status
 		List<Object> hits = found("海港物流", cst);
 		assertEquals(2, hits.size());

@@ -68,6 +68,14 @@ public class FinFuncsTest {
 		assertEquals(Arrays.asList("5701", "5703"), codes(depts.get("data"), "d_code"));
 		Map<String, Object> chart = call(append(fn, "month", "04", "funName", "chartJFE", "groupStr", "('5701','5703')", "groupType", "d_code", "compareType", ""));
 		assertEquals(Arrays.asList("5.00", "1234.50"), codes(chart.get("data"), "sum"));
+
+		// offsets of 220201 against 1001 in months 01 and 02
+		for (String t : new String[] { "gl_trn01", "gl_trn02" })
+			sql("ng00012012", "insert into " + t + " (ocode, ac_code, opp_ac_code, tr_dept, uyear, tr_de, tr_cr) values ('" + o + "', '220201', '1001', '5703', 2012, 10, 0),"
+					+ " ('" + o + "', '1001', '220201', '5703', 2012, 0, 10)");
+		sql("ng00012012", "insert into gl_def values (1, '" + o + "', '1')");
+		assertEquals("20.00 -20.00", call(append(fn, "month", "02", "funName", "LJJZJE", "opp_ac_code", "1001")).get("data") + " "
+				+ call(append(fn, "month", "02", "funName", "LJDZJE", "opp_ac_code", "1001")).get("data"));
 	}
 
 	@Test

@@ -320,6 +320,7 @@ public class FormsTest {
 		insert(rec(c, "name", "apple", "amt", 1), rec(c, "name", "pear", "amt", 2), rec(c, "name", "plum", "amt", 3));
 		String sel = js("SELECT_DATA", obj("WHERE_STR", "amt > 1"), "TABLE_DEFINE", js("ft_id", m, "code", c));
 		assertEquals("pear,plum", col(map(sd("selectFormData", "data", sel)).get("TABLE_DATA"), "name"));
+		assertEquals(2, srv("selectFormData", "data", sel, "usePaging", "true", "start", "0", "limit", "1").get("total"));
 		Map<String, Object> r = srv("selectFormDataByHelp", "data", sel, "fld", "amt,name", "condition", "ea");
 		assertEquals("pear", col(map(r.get("data")).get("TABLE_DATA"), "name"));
 		r = srv("getSelectDataList", "data", "[" + js("data", sel) + "]");
@@ -539,13 +540,16 @@ public class FormsTest {
 	public void chartsOnlyForUsersTheyAreGranted() throws Exception {
 		String u = code("u");
 		Object cid = map(crud("addChartConfig", "data", js("user_code", u, "node_id", 7))).get("c_id");
-		crud("addChartConfig", "data", js("user_code", u, "node_id", 7));
+		Object cid2 = map(crud("addChartConfig", "data", js("user_code", u, "node_id", 7))).get("c_id");
 		grant("chart", cid);
 		assertEquals(String.valueOf(cid), col(crud("getChartConfigNew", "user_code", u, "nodeId", "[7,8]"), "c_id"));
-		FinFuncsTest.sql(null, "insert into user_info (login_id, pwd) values ('" + u + "', 'p')");
+		Object role = first(use("UsersService", "addRole", "data", arr("role_name", u))).get("role_id");
+		use("ContentService", "addCP", "data", arr("cp_module", "chart", "cp_table_key", cid2, "tar_type", "role", "tar_id", role, "cp_view", "1"));
+		FinFuncsTest.sql(null, "insert into user_info (login_id, pwd) values ('" + u + "', 'p')",
+				"insert into user_role (u_id, role_id) select u_id, " + role + " from user_info where login_id = '" + u + "'");
 		try {
 			assertEquals(true, post("main/login.do", "login_id", u, "pwd", "p").get("success"));
-			none(crud("getChartConfigNew", "user_code", u, "nodeId", "[7,8]"));
+			assertEquals(String.valueOf(cid2), col(crud("getChartConfigNew", "user_code", u, "nodeId", "[7,8]"), "c_id"));
 		} finally {
 			post("main/login.do", "login_id", "admin", "pwd", "admin");
 		}

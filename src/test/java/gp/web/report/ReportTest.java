@@ -324,9 +324,10 @@ public class ReportTest {
 		int n1 = id(((List<Map<String, Object>>) curd("addCurrentTree", "data", String.format(node, 0, "N1"))).get(0).get("nodeId"));
 		int n2 = id(((List<Map<String, Object>>) curd("addCurrentTree", "data", String.format(node, n1, "N2"))).get(0).get("nodeId"));
 		int n3 = id(((List<Map<String, Object>>) curd("addCurrentTree", "data", String.format(node, n2, "N3"))).get(0).get("nodeId"));
+		int n4 = id(((List<Map<String, Object>>) curd("addCurrentTree", "data", String.format(node, n3, "N4"))).get(0).get("nodeId"));
 		curd("updateCurrentTree", "data", "[{\"nodeId\":" + n2 + ",\"parentId\":" + n1 + ",\"type\":\"" + t + "\",\"text\":\"N2b\"}]");
 		assertEquals("[N2b]", col(list("getCurrentTree", "id", n1), "text"));
-		assertEquals("[" + n1 + ", " + n2 + ", " + n3 + "]", curd("getCurrentTreeNode", "nodeId", n1, "type", t).toString());
+		assertEquals("[" + n1 + ", " + n2 + ", " + n3 + ", " + n4 + "]", curd("getCurrentTreeNode", "nodeId", n1, "type", t).toString());
 		ok("updateReportInst", "report_id", rep, "cur_node_id", n2);
 		refused("目录中有报表", "deleteCurrentTree", "data", "{\"nodeId\":" + n1 + "}");
 		ok("updateReportInst", "report_id", rep, "cur_node_id", "");

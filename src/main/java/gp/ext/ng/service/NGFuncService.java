@@ -301,6 +301,7 @@ public class NGFuncService {
     public BigDecimal getLJJZJE(Map<String, String> paramsMap) {
         int endMonthInt = Integer.parseInt(paramsMap.get("month"));
         int startMonthInt = Integer.parseInt(ngMapper.getStartMonth(paramsMap));
+        String ac_code = paramsMap.get("ac_code");
         String opp_ac_code = paramsMap.get("opp_ac_code");
         String tr_dept = paramsMap.get("tr_dept");
         //抵消分录差额
@@ -327,8 +328,9 @@ public class NGFuncService {
                 jzje_meta = jzje_sum_list.get(0).get("tr_de").subtract(jzje_sum_list.get(0).get("tr_cr"));
                 jzje_sum = jzje_sum.add(jzje_meta);
             }
-            // These are put back because the removals above would otherwise hide them from the
-            // next month's first query. ac_code is not restored.
+            // These are put back because the changes above would otherwise reach the next
+            // month's first query.
+            paramsMap.put("ac_code", ac_code);
             paramsMap.put("opp_ac_code", opp_ac_code);
             paramsMap.put("tr_dept", tr_dept);
         }
@@ -340,6 +342,7 @@ public class NGFuncService {
     public BigDecimal getLJDZJE(Map<String, String> paramsMap) {
         int endMonthInt = Integer.parseInt(paramsMap.get("month"));
         int startMonthInt = Integer.parseInt(ngMapper.getStartMonth(paramsMap));
+        String ac_code = paramsMap.get("ac_code");
         String opp_ac_code = paramsMap.get("opp_ac_code");
         String tr_dept = paramsMap.get("tr_dept");
         //抵消分录差额
@@ -364,6 +367,7 @@ public class NGFuncService {
                 dzje_meta = dzje_sum_list.get(0).get("tr_cr").subtract(dzje_sum_list.get(0).get("tr_de"));
                 dzje_sum = dzje_sum.add(dzje_meta);
             }
+            paramsMap.put("ac_code", ac_code);
             paramsMap.put("opp_ac_code", opp_ac_code);
             paramsMap.put("tr_dept", tr_dept);
         }

@@ -2943,7 +2943,7 @@ public class ReportService {
     public  List<String>getNode(List<String> list,String type){
         Map<String, Object> p = new HashMap<>();
         List<String>listSub =null;
-        for(int i=0;i<list.size();i++){
+        for(int i=0, n=list.size();i<n;i++){
             p.put("nodeId", list.get(i));
             p.put("type", type);
             listSub = reportMapper.getCurrentTreeNode(p);
