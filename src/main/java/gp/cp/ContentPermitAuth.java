@@ -31,15 +31,16 @@ public class ContentPermitAuth implements ContentAuth {
 		}
 		Map<String, Object> qry = new HashMap<String, Object>();
 		qry.put("cp_module", map.get("module"));
-		qry.put("login_id", SessionUtil.getCurrentUserCode());
+		String login = SessionUtil.getCurrentUserCode();
+		qry.put("login_id", login);
 		Set<String> keys = new HashSet<String>();
-		if (qry.get("login_id") != null) {
+		if (login != null) {
 			Set<String> targets = new HashSet<String>();
-			targets.add("user:" + qry.get("login_id"));
+			targets.add("user:" + login);
 			for (Role role : WebUtil.getAppCtx().getBean(UsersMapper.class).getRoleListByLoginId(qry)) {
 				targets.add("role:" + role.getRole_id());
 			}
-			for (EmpPosition ep : WebUtil.getAppCtx().getBean(HRMapper.class).getPositionListByLoginId((String) qry.get("login_id"))) {
+			for (EmpPosition ep : WebUtil.getAppCtx().getBean(HRMapper.class).getPositionListByLoginId(login)) {
 				targets.add("position:" + ep.getPst_code());
 			}
 			for (ContentPermit cp : WebUtil.getAppCtx().getBean(ContentMapper.class).getCPList(qry)) {

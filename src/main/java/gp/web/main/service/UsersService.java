@@ -166,8 +166,11 @@ public class UsersService {
 	}
 	
 	public void deleteUserByLoginId(Map<String,Object> params){
+		if(params.get("login_id") == null || "".equals(params.get("login_id"))){
+			return ;
+		}
 		List<UserInfo> userLst = usersMapper.getUserList(params);
-		if(userLst.size() <= 0 || params.get("login_id") == null || "".equals(params.get("login_id"))){
+		if(userLst.size() <= 0){
 			return ;
 		}
 		UserInfo userInfo = userLst.get(0);
