@@ -100,6 +100,17 @@ public class GinYerTest {
 	}
 
 	@Test
+	public void topicWithoutAttachmentsIsSavedAndOneWithABrokenListIsNot() throws Exception {
+		Object group = addGroup("x" + U);
+		assertEquals(true, post("ginyer/WeiboService.gy", "method", "addTopic", "type", "text", "content", "a" + U, "gy_group_id", group).get("success"));
+		assertEquals(false, post("ginyer/WeiboService.gy", "method", "addTopic", "type", "text", "content", "b" + U, "gy_group_id", group,
+				"attachment", "[{").get("success"));
+		List<Map<String, Object>> topics = list("ginyer/Weibo.gy", "method", "getTopicListByGroup", "gy_group_id", group);
+		assertEquals(1, topics.size());
+		assertEquals("a" + U, topics.get(0).get("content"));
+	}
+
+	@Test
 	public void postOfAnUnknownTopicTypeFails() throws Exception {
 		Map<String, Object> ret = post("ginyer/WeiboService.gy", "method", "addTopic", "type", "poll", "content", "x", "attachment", "[]");
 		assertEquals(false, ret.get("success"));

@@ -15,6 +15,8 @@ import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class WeiboService {
@@ -51,6 +53,7 @@ public class WeiboService {
 		}
 	}
 	
+	@Transactional
 	public boolean addTopic(Map<String, Object> paramsMap) {
 		try {
 			String type = (String)paramsMap.get("type");
@@ -61,7 +64,7 @@ public class WeiboService {
 					Object topic_id = paramsMap.get("gy_topic_id");
 					
 					List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
-					List<Map<String, Object>> atts = (List<Map<String, Object>>)WebUtil.getObjectMapper().readValue((String)paramsMap.get("attachment"), l.getClass());
+					List<Map<String, Object>> atts = (List<Map<String, Object>>)WebUtil.getObjectMapper().readValue((String)paramsMap.getOrDefault("attachment", "[]"), l.getClass());
 					for(Map<String, Object> att : atts) {
 						att.put("gy_topic_id", paramsMap.get("gy_topic_id"));
 						att.put("creator", SessionUtil.getCurrentUserCode());
@@ -76,6 +79,7 @@ public class WeiboService {
 			paramsMap.put("call_error_msg", "internal error");
 			return false;
 		} catch(Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			paramsMap.put("call_error_msg", e.getMessage());
 			return false;
 		}
