@@ -4,6 +4,7 @@ import static gp.WebApp.JSON;
 import static gp.WebApp.get;
 import static gp.WebApp.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import gp.WebApp;
@@ -130,6 +131,23 @@ public class CalendarTest {
 		addEvent(u + "q", "08:00:00", "[" + rcv("C", "", ou, role, ouId) + "," + rcv("H", "", ou, 0, ouId) + "]", "[]", "");
 		assertEquals(1, events(byRole).size());
 		assertEquals(1, events(byPst).size());
+	}
+
+	/** Keys left out of a receiver or an attachment are empty; a broken attachment list saves no event. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void receiversAndAttachmentsWithSomeKeysLeftOut() throws Exception {
+		int id = addEvent(u + "k", "08:00:00", "[{\"type\":\"C\",\"user_code\":\"" + u + "k1\"}]", "[{\"et_att_name\":\"k.doc\",\"pg_id\":5}]", "");
+		assertEquals(1, events(u + "k1").size());
+		assertEquals("k.doc", ((List<Map<String, Object>>) call("getCalendarAtt", "EventId", id)).get(0).get("et_att_name"));
+		AssertionError failed = null;
+		try {
+			addEvent(u + "m", "08:00:00", "[]", "[{", "");
+		} catch (AssertionError e) {
+			failed = e;
+		}
+		assertNotNull(failed);
+		assertEquals(0, events(u + "m").size());
 	}
 
 	@Test

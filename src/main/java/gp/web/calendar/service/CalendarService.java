@@ -22,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class CalendarService {
@@ -49,6 +50,7 @@ public class CalendarService {
 		return calendarList;
 	}
 	
+	@Transactional
 	public void updateCalendarEvent(Map<String, Object> params) {
 		int EventId = (Integer) params.get("EventId");
 		String[] startDateTime = ((String)params.get("StartDate")).split("T");
@@ -94,6 +96,7 @@ public class CalendarService {
 	
 	}
 
+	@Transactional
 	public int addCalendarEvent(Map<String, Object> params) { 
 		String[] startDateTime = ((String)params.get("StartDate")).split("T");
 		String[] endDateTime = ((String)params.get("EndDate")).split("T");
@@ -116,7 +119,7 @@ public class CalendarService {
 		calendarModel.setTypeFlag((String) params.get("TypeFlag"));
 		calendarModel.setUser_code((String) params.get("User_code"));
 		calendarData.addCalendarEvent(calendarModel);
-		int EventId = calendarData.getMaxEventId();
+		int EventId = calendarModel.getId();
 		String calendarRcv = (String)params.get("CalendarRcv");
 		String calendarAtt = (String)params.get("CalendarAtt");
 		if(calendarRcv!=null){
@@ -243,25 +246,25 @@ public class CalendarService {
 					JSONObject jsonObj = jsonArray.getJSONObject(i);			
 					CalendarRcv calendarRcv = new CalendarRcv();
 					calendarRcv.setEventId(eventId);
-					calendarRcv.setOu_code(jsonObj.getString("ou_code")==null?"":jsonObj.getString("ou_code"));
-					calendarRcv.setD_code(jsonObj.getString("d_code")==null?"":jsonObj.getString("d_code"));
-					calendarRcv.setUser_code(jsonObj.getString("user_code")==null?"":jsonObj.getString("user_code"));
-					calendarRcv.setRole_id(jsonObj.getInt("role_id")==0?0:jsonObj.getInt("role_id"));
-					calendarRcv.setPj_code(jsonObj.getString("pj_code")==null?"":jsonObj.getString("pj_code"));
-					calendarRcv.setPst_code(jsonObj.getString("pst_code")==null?"":jsonObj.getString("pst_code"));
-					calendarRcv.setEmp_code(jsonObj.getString("emp_code")==null?"":jsonObj.getString("emp_code"));
-					calendarRcv.setType(jsonObj.getString("type")==null?"":jsonObj.getString("type"));
-					calendarRcv.setOu_name(jsonObj.getString("ou_name")==null?"":jsonObj.getString("ou_name"));
-					calendarRcv.setD_name(jsonObj.getString("d_name")==null?"":jsonObj.getString("d_name"));
-					calendarRcv.setPst_name(jsonObj.getString("pst_name")==null?"":jsonObj.getString("pst_name"));
-					calendarRcv.setRole_name(jsonObj.getString("role_name")==null?"":jsonObj.getString("role_name"));
-					calendarRcv.setPj_name(jsonObj.getString("pj_name")==null?"":jsonObj.getString("pj_name"));
-					calendarRcv.setUser_name(jsonObj.getString("user_name")==null?"":jsonObj.getString("user_name"));
-					calendarRcv.setOu_id(jsonObj.getInt("ou_id")==0?0:jsonObj.getInt("ou_id"));
-					calendarRcv.setD_id(jsonObj.getInt("d_id")==0?0:jsonObj.getInt("d_id"));
-					calendarRcv.setOd_id(jsonObj.getInt("od_id")==0?0:jsonObj.getInt("od_id"));
-					calendarRcv.setOrv_id(jsonObj.getInt("orv_id")==0?0:jsonObj.getInt("orv_id"));
-					calendarRcv.setType(jsonObj.getString("type")==null?"":jsonObj.getString("type"));
+					calendarRcv.setOu_code(jsonObj.optString("ou_code"));
+					calendarRcv.setD_code(jsonObj.optString("d_code"));
+					calendarRcv.setUser_code(jsonObj.optString("user_code"));
+					calendarRcv.setRole_id(jsonObj.optInt("role_id"));
+					calendarRcv.setPj_code(jsonObj.optString("pj_code"));
+					calendarRcv.setPst_code(jsonObj.optString("pst_code"));
+					calendarRcv.setEmp_code(jsonObj.optString("emp_code"));
+					calendarRcv.setType(jsonObj.optString("type"));
+					calendarRcv.setOu_name(jsonObj.optString("ou_name"));
+					calendarRcv.setD_name(jsonObj.optString("d_name"));
+					calendarRcv.setPst_name(jsonObj.optString("pst_name"));
+					calendarRcv.setRole_name(jsonObj.optString("role_name"));
+					calendarRcv.setPj_name(jsonObj.optString("pj_name"));
+					calendarRcv.setUser_name(jsonObj.optString("user_name"));
+					calendarRcv.setOu_id(jsonObj.optInt("ou_id"));
+					calendarRcv.setD_id(jsonObj.optInt("d_id"));
+					calendarRcv.setOd_id(jsonObj.optInt("od_id"));
+					calendarRcv.setOrv_id(jsonObj.optInt("orv_id"));
+					calendarRcv.setType(jsonObj.optString("type"));
 					calendarData.addCalendarRcv(calendarRcv);
 					calendarRcvList.add(calendarRcv);		
 				}
@@ -270,6 +273,7 @@ public class CalendarService {
 				
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}	
 	}
 	public void deleteCalendarRcv(CalendarRcv calendarRcv){
@@ -291,16 +295,17 @@ public class CalendarService {
 						JSONObject jsonObj = jsonArray.getJSONObject(i);			
 						CalendarAtt calendarAtt = new CalendarAtt();
 						calendarAtt.setEventId(eventId);
-						calendarAtt.setAtt_type(jsonObj.getString("att_type")==null?"":jsonObj.getString("att_type"));
-						calendarAtt.setDescription(jsonObj.getString("description")==null?"":jsonObj.getString("description"));
-						calendarAtt.setEt_att_name(jsonObj.getString("et_att_name")==null?"":jsonObj.getString("et_att_name"));
-						calendarAtt.setPg_id(jsonObj.getInt("pg_id")==0?0:jsonObj.getInt("pg_id"));
-						calendarAtt.setUrl(jsonObj.getString("url")==null?"":jsonObj.getString("url"));
-						calendarAtt.setValid(jsonObj.getString("valid")==null?"":jsonObj.getString("valid"));
+						calendarAtt.setAtt_type(jsonObj.optString("att_type"));
+						calendarAtt.setDescription(jsonObj.optString("description"));
+						calendarAtt.setEt_att_name(jsonObj.optString("et_att_name"));
+						calendarAtt.setPg_id(jsonObj.optInt("pg_id"));
+						calendarAtt.setUrl(jsonObj.optString("url"));
+						calendarAtt.setValid(jsonObj.optString("valid"));
 						calendarData.addCalendarAtt(calendarAtt);
 					}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		
 	}
