@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import gp.WebApp;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -182,6 +183,18 @@ public class OfficeTest {
 	}
 
 	@Test
+	public void subUnitsAndDepartmentsThreeLevelsDownComeOnce() throws Exception {
+		int a = OrgTest.unit("TA" + u), orv = OrgTest.version("TV" + u), top = OrgTest.detail(orv, 0, a), od = top;
+		for (String c : new String[] { "TB", "TC", "TD" })
+			od = OrgTest.detail(orv, od, OrgTest.unit(c + u));
+		OrgTest.dept(a, OrgTest.dept(a, OrgTest.dept(a, 0, "DA" + u), "DB" + u), "DC" + u);
+		Map<String, Object> r = (Map<String, Object>) call(true, "CashPlanService", "getSubOrgDept", "login_id", "admin", "ou_id", a,
+				"od_id", top, "orv_id", orv, "d_id", "");
+		assertEquals("[TB" + u + ", TC" + u + ", TD" + u + "]", OrgTest.values(r.get("org"), "ou_code"));
+		assertEquals("[DA" + u + ", DB" + u + ", DC" + u + "]", OrgTest.values(r.get("dept"), "d_code"));
+	}
+
+	@Test
 	public void dropDownDefinitionsForSupcanAndForJavaScript() throws Exception {
 		WebApp.sql("insert into ddlst (ddl_code, ddl_name) values ('city" + u + "', '城市')");
 		WebApp.sql("insert into ddlstcol (ddl_code, col_code, col_name, col_width, isdatacol, order_no) values ('city" + u + "', 'country', '国家', 60, 'true', 1)");
@@ -207,6 +220,8 @@ public class OfficeTest {
 		assertTrue(text("DDLDatas.do?method=getCountry&is4sup=true").startsWith("<root><item key='1'>France</item>"));
 		assertTrue(text("DDLDatas.do?method=getCitys").contains("{country:'中国',city:'北京'}"));
 		assertTrue(text("DDLDatas.do?method=getCustomer&is4sup=true").startsWith("<root>"));
+		for (File fd : new File("/proc/self/fd").listFiles())
+			assertTrue(!fd.getCanonicalPath().endsWith("customer.txt"));
 	}
 
 	@Test

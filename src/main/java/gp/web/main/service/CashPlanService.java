@@ -17,6 +17,8 @@ import java.util.logging.Logger;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class CashPlanService {
@@ -33,6 +35,7 @@ public class CashPlanService {
 		return cashPlanMapper.getCashFlowList(paramMap);
 	}
 
+	@Transactional
 	public boolean addCashFlow(Map<String, Object> paramMap) {
 		try {
 			cashPlanMapper.addCashFlow(paramMap);
@@ -45,6 +48,7 @@ public class CashPlanService {
 			paramMap.put("call_result", paramMap.get("cf_id"));
 			return true;
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			paramMap.put("call_error_msg", e.getMessage());
 			return false;
 		}
@@ -177,7 +181,7 @@ public class CashPlanService {
 		map.put("ou_id", paramMap.get("ou_id"));
 		
 		List<DeptTreeNode> list = orgMapper.getDeptTreeNodeWithParentByUser(paramMap);
-		for(int i=0;i<list.size();i++){
+		for(int i=0, n=list.size();i<n;i++){
 			map.put("node", list.get(i).getId());
 			List<DeptTreeNode> sublist = this.getSubDept(map);
 			list.addAll(sublist);
@@ -191,7 +195,7 @@ public class CashPlanService {
 		map.put("orv_id", paramMap.get("orv_id"));
 		
 		List<OrgTreeNode> list = orgMapper.getOrgTreeNodeWithParentByUser(paramMap);
-		for(int i=0;i<list.size();i++){
+		for(int i=0, n=list.size();i<n;i++){
 			map.put("node", list.get(i).getId());
 			List<OrgTreeNode> sublist = this.getSubOrg(map);
 			list.addAll(sublist);

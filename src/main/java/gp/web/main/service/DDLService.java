@@ -152,8 +152,7 @@ public class DDLService
 			// Each line is re-ended with \r\n. On a missing file or a read error the exception
 			// message becomes the returned text instead of being thrown.
 			InputStreamReader fr = new InputStreamReader(new FileInputStream(custFile), "UTF-8");
-			BufferedReader br = new BufferedReader(fr);
-			try {
+			try (BufferedReader br = new BufferedReader(fr)) {
 				String sTmp = br.readLine();
 				while (sTmp != null) {
 					sb.append(sTmp).append("\r\n");
