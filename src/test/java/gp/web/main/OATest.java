@@ -270,6 +270,18 @@ public class OATest {
 		assertEquals(plus(before, "1110"), inboxes());
 	}
 
+	@Test
+	public void noticeToUnitPositionsSkipsAnEmployeeWithoutALoginAndAFailedSendIsReported() throws Exception {
+		approveTo();
+		HRTest.employee("N" + u, "CA" + u, "");
+		String before = inboxes();
+		Object nt = draft("no login").get("nt_id");
+		receiver(nt, "\"type\":\"H\",\"ou_id\":" + ou + ",\"od_id\":" + od + ",\"orv_id\":" + orv + ",\"ou_code\":\"CA" + u + "\",\"d_id\":0,\"d_code\":\"\"");
+		srv("checkNotice", "nt_id", nt, "login_id", "admin");
+		assertEquals(plus(before, "0001"), inboxes());
+		assertEquals(false, post("oa/OAService.do", "method", "checkNotice", "nt_id", nt, "login_id", "admin").get("success"));
+	}
+
 	static Map<String, Object> wf(String service, String method, Object... kv) throws Exception {
 		Object[] a = new Object[kv.length + 4];
 		System.arraycopy(new Object[] { "service", service, "method", method }, 0, a, 0, 4);
@@ -326,6 +338,8 @@ public class OATest {
 		Object id = addNews("no process");
 		srv("createNews", "news_id", id, "content", "x", "app_code", "none" + u, "create_user", "admin");
 		assertEquals("C", ((Map<String, Object>) srv("getSingleNewsById", "news_id", id)).get("status"));
+		Map<String, Object> r = post("oa/OAService.do", "method", "createNews", "news_id", id, "title", String.format("%201s", "t"), "app_code", "none" + u);
+		assertTrue(r.toString(), r.get("success").equals(false) && String.valueOf(r.get("message")).contains("title"));
 	}
 
 	@Test

@@ -37,6 +37,7 @@ import org.activiti.engine.runtime.ProcessInstance;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class OAService
@@ -249,6 +250,8 @@ public class OAService
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+            params.put("call_error_msg", e.getMessage());
             return false;
         }
     }
@@ -687,6 +690,9 @@ public class OAService
                         for (int j = 0; j < pstList.size(); j++) {
                             EmpPosition user = pstList.get(j);
                             user_code = user.getLogin_id();
+                            if (user_code == null) {
+                                continue; //没有登录账号的员工收不到消息
+                            }
                             MsgDetail userDetail = new MsgDetail();
                             userDetail.setNt_id(nt_id);
                             userDetail.setUser_code(user_code);
@@ -711,6 +717,7 @@ public class OAService
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
     
