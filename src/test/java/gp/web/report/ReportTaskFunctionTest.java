@@ -160,9 +160,10 @@ public class ReportTaskFunctionTest {
 		curd("deleteReportTaskDetail", "report_id", r[0]);
 		assertEquals(r[1], units(gt));
 		assertEquals("[0, 0]", "[" + sql(running + r[0]) + ", " + sql("select count(*) from report_inst where report_id = " + r[0]) + "]");
-		// a failure on the way keeps none of the task's reports or processes
+		// a failure on the way keeps none of the task's reports or processes, and says why
 		Map<String, Object> failed = issue("", t, rt, "F" + u, "F" + u);
 		assertEquals(false, failed.get("success"));
+		assertTrue(String.valueOf(failed.get("message")).length() > 0);
 		assertEquals(0L, sql("select count(*) from report_inst where report_name = 'F" + u + "'"));
 	}
 

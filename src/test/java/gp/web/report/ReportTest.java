@@ -249,7 +249,7 @@ public class ReportTest {
 	@Test
 	public void rollUps() throws Exception {
 		int i = index("S" + u), rt = tpl();
-		String name = i + ":S" + u, at = "year=@;org=@;dept=@", up = sheet(cell(name, "C5", at, ""));
+		String name = i + ":S" + u, at = "year=@;org=@;dept=@", up = sheet("<D name=\"title\" Cell=\"A1\">收入</D>" + cell(name, "C5", at, ""));
 		int r0 = report(rt, "SA" + u), a = report(rt, "SA" + u), b = report(rt, "SB" + u), c = report(rt, "SC" + u);
 		int[][] fill = { { a, 100 }, { b, 20 }, { c, 3 } };
 		for (int[] f : fill)
@@ -268,6 +268,18 @@ public class ReportTest {
 				"ou_code", "SA" + u, "d_code", "");
 		assertTrue(s.toString(), s.get("xml").toString().contains(">120.000<"));
 		assertEquals("[" + a + ", " + b + "]", col((List<Map<String, Object>>) s.get("rtdList"), "report_id"));
+		// departments and units three deep below, each once
+		Object sa = sql("select ou_id from org_unit where ou_code = 'SA" + u + "'");
+		sql("insert into dept (d_code, ou_id) values ('K1" + u + "', " + sa + ")");
+		sql("insert into org_unit (ou_code) values ('SE" + u + "'), ('SF" + u + "')");
+		for (int k = 2; k <= 3; k++) {
+			sql("insert into dept (d_code, ou_id, pd_id) select 'K" + k + u + "', ou_id, d_id from dept where d_code = 'K" + (k - 1) + u + "'");
+			sql("insert into orgrel_detail (pod_id, orv_id, ou_id) select d.od_id, 1, e.ou_id from orgrel_detail d join org_unit o on o.ou_id = d.ou_id, org_unit e"
+					+ " where o.ou_code = '" + (k == 2 ? "SB" : "SE") + u + "' and e.ou_code = '" + (k == 2 ? "SE" : "SF") + u + "'");
+		}
+		Map<String, Object> sub = curd("getSubOrgDept", "login_id", "admin", "ou_id", sa, "d_id", "", "od_id", od, "orv_id", 1);
+		assertEquals("[K1" + u + ", K2" + u + ", K3" + u + "] [SB" + u + ", SE" + u + ", SF" + u + "]",
+				col((List<Map<String, Object>>) sub.get("dept"), "d_code") + " " + col((List<Map<String, Object>>) sub.get("org"), "ou_code"));
 	}
 
 	/** An area is refused where it meets another of a different privilege class; a role's or position's area is the holder's only. */

@@ -1269,6 +1269,7 @@ public class ReportService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+			params.put("call_error_msg", e.getMessage());
             return false;
 		}
 	}
@@ -1311,7 +1312,12 @@ public class ReportService {
                 List<Element> dataList = sheet.getChildren();
                 for (Element data:dataList){
                     String name = data.getAttributeValue("name");
-                    int index_def_id = Integer.parseInt(name.split(":")[0]);
+                    int index_def_id = 0;
+                    try {
+                        index_def_id = Integer.parseInt(name.split(":")[0]);
+                    } catch (Exception e) {
+                        continue;
+                    }
                     String attr = data.getAttributeValue("attr");
                     Map<String,Object> map = new HashMap<>();
                     map.put("report_id", report_id);
@@ -1676,7 +1682,7 @@ public class ReportService {
 		map.put("login_id", paramMap.get("login_id"));
 		map.put("ou_id", paramMap.get("ou_id"));
 		List<DeptTreeNode> list = orgMapper.getDeptTreeNodeWithParentByUser(paramMap);
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0, n = list.size(); i < n; i++) {
 			map.put("node", list.get(i).getId());
 			List<DeptTreeNode> sublist = getSubDept(map);
 			list.addAll(sublist);
@@ -1689,7 +1695,7 @@ public class ReportService {
 		map.put("login_id", paramMap.get("login_id"));
 		map.put("orv_id", paramMap.get("orv_id"));
 		List<OrgTreeNode> list = orgMapper.getOrgTreeNodeWithParentByUser(paramMap);
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0, n = list.size(); i < n; i++) {
 			map.put("node", list.get(i).getId());
 			List<OrgTreeNode> sublist = getSubOrg(map);
 			list.addAll(sublist);
