@@ -100,6 +100,9 @@ public class ReportTaskFunctionTest {
 		List<Map<String, Object>> details = list("getReportTaskDefDetailList", "tdef_id", t);
 		ok("deleteReportTaskDefDetail", "id", details.get(0).get("id"));
 		assertEquals("[U2]", col(list("getReportTaskDefDetailList", "tdef_id", t), "ou_code"));
+		ok("addReportTaskDefDetail", "tdef_id", t, "ou_code", "U3");
+		details = list("getReportTaskDefDetailList", "tdef_id", t);
+		assertEquals("[U2, U3] [, ]", col(details, "ou_code") + " " + col(details, "d_code"));
 		curd("addReportTaskCron", "data", "[{\"tdef_id\":" + t + ",\"period\":\"W\",\"weekday\":1},{\"tdef_id\":" + t + ",\"period\":\"M\",\"month\":3,\"day\":15}]");
 		List<Map<String, Object>> crons = list("getReportTaskCronList", "tdef_id", t);
 		assertEquals("[W, M]", col(crons, "period"));
