@@ -4,6 +4,7 @@ import DBstep.iMsgServer2000;
 
 import gp.pj.project.service.PjProjectService;
 import gp.platform.service.DbUtilService;
+import gp.util.SessionUtil;
 import gp.util.WebUtil;
 import gp.web.frm.model.FrmFld;
 import gp.web.frm.service.FormsService;
@@ -37,6 +38,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
+import org.springframework.stereotype.Service;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.ResponseBody;
@@ -86,6 +88,13 @@ public class TestController {
 							"未指定需要调用的服务名或方法名,调用示例为 test/DynCallCURD.do?service=gp.xx.service.xxxService&method=xxxMethod 后面紧接着需要的一些参数！");
 			return respMap;
 		}
+		if (SessionUtil.getCurrentUser() == null || !serviceName.startsWith("gp.")
+				|| !Class.forName(serviceName).isAnnotationPresent(Service.class)) {
+			Map<String, Object> respMap = WebUtil.getDefaultResponseMap();
+			respMap.put("success", false);
+			respMap.put("message", "未登录,或指定的不是本系统的服务,不能调用!");
+			return respMap;
+		}
 		Class<?> clazz = Class.forName(serviceName);
 		Object srvObj = WebUtil.getAppCtx().getBean(clazz);
 		return WebUtil.DynamicCallCURD(request, response, srvObj);
@@ -111,6 +120,13 @@ public class TestController {
 					.put(
 							"message",
 							"未指定需要调用的服务名或方法名,调用示例为 test/DynCallSrv.do?service=gp.xx.service.xxxService&method=xxxMethod 后面紧接着需要的一些参数！");
+			return respMap;
+		}
+		if (SessionUtil.getCurrentUser() == null || !serviceName.startsWith("gp.")
+				|| !Class.forName(serviceName).isAnnotationPresent(Service.class)) {
+			Map<String, Object> respMap = WebUtil.getDefaultResponseMap();
+			respMap.put("success", false);
+			respMap.put("message", "未登录,或指定的不是本系统的服务,不能调用!");
 			return respMap;
 		}
 		Class<?> clazz = Class.forName(serviceName);

@@ -23,6 +23,7 @@ public class DbUtilServiceTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		WebApp.start();
+		WebApp.post("main/login.do", "login_id", "admin", "pwd", "admin");
 	}
 
 	static Map<String, Object> forms(String dispatcher, String method, Object... kv) throws Exception {

@@ -47,6 +47,14 @@ public class TestEndpointsTest {
 		assertEquals("nope", get("test/DynCallCURD.do", "service", SRV, "method", "nope").get("message"));
 	}
 
+	/** Only the application's own services, and only for a signed-in user (a request without the session cookie is not). */
+	@Test
+	public void dispatchersServeOnlyTheAppsServicesToASignedInUser() throws Exception {
+		assertEquals(false, get("test/DynCallCURD.do", "service", "gp.web.main.data.UsersMapper", "method", "getUserInfo", "login_id", "admin").get("success"));
+		String q = "test/DynCallSrv.do?service=" + SRV + "&method=getLogService&testValue=1";
+		assertEquals(false, WebApp.JSON.readValue(new java.net.URL(WebApp.url(q)).openStream(), Map.class).get("success"));
+	}
+
 	@Test
 	public void dispatcherWithoutAMethodShowsAWorkingExample() throws Exception {
 		String m = (String) get("test/DynCallSrv.do", "service", SRV).get("message");
