@@ -214,6 +214,9 @@ public class DataCenterTest {
 		assertEquals("REV" + u + "|1500|S1|B5|A|" + A + "|2024|W" + u, sql("select " + cols));
 		upload(dg, sheet("REV" + u, "B5", 1600));
 		assertEquals("1 1600", sql("select concat(count(*), ' ', max(value)) from dg_index where dg_id = " + dg));
+		String bad = sheet("REV" + u, "B5", 1700).replace("</Sheet>", "<Data name=\"REV" + u + "\" Cell=\"B6\" attr=\"kind\">1</Data></Sheet>");
+		assertEquals(false, call("idx/IdxService.do", "setDgIdxXml", "dg_id", dg, "uploadXml", bad).get("success"));
+		assertEquals("1 1600", sql("select concat(count(*), ' ', max(value)) from dg_index where dg_id = " + dg));
 	}
 
 	@Test
@@ -380,7 +383,7 @@ public class DataCenterTest {
 		timer.process();
 		List<Map<String, Object>> ts = list(TASK, "getUlDgTaskListByPlan", "p_id", p);
 		assertEquals(1, ts.size());
-		assertEquals(now.get(Calendar.YEAR) + String.format(" W%02d", now.get(Calendar.WEEK_OF_YEAR)), ts.get(0).get("year") + " " + ts.get(0).get("month"));
+		assertEquals(now.getWeekYear() + String.format(" W%02d", now.get(Calendar.WEEK_OF_YEAR)), ts.get(0).get("year") + " " + ts.get(0).get("month"));
 	}
 
 	static Object ds() throws Exception {
@@ -425,6 +428,7 @@ public class DataCenterTest {
 	public void runASourcesSqlAndASourceOverGrids() throws Exception {
 		Object ds = ds();
 		assertEquals("[{\"ou_name\":\"甲\"}]", new String(WebApp.send("GET", "gp/dc/ds/execSqlQuery.do?ds_id=" + ds + "&code=" + A, null, null), "UTF-8"));
+		assertEquals("[{\"ou_name\":\"甲\"}]", new String(WebApp.send("GET", "gp/dc/ds/execSqlQuery.do?ds_id=" + ds + "&code=" + A + "&QUERY_SQL=select+1", null, null), "UTF-8"));
 		for (String c : new String[] { "ou_code", "B5", "year", "month_name" })
 			add(DS, "addGpDsDesc", "ds_id", ds, "col_code", c);
 		Object t = task(0, A);

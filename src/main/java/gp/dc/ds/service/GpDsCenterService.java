@@ -177,8 +177,8 @@ public class GpDsCenterService {
 		GpDsCenter ds = list.isEmpty() ? null : list.get(0);
 		if (ds != null) {
 			Map<String, Object> sqlquery = new HashMap();
-			sqlquery.put("QUERY_SQL", ds.getScript_sql());
 			sqlquery.putAll(paramsMap);//add all the parameter
+			sqlquery.put("QUERY_SQL", ds.getScript_sql());
 			return map.executeQuery(sqlquery);
 		}
 		return null;

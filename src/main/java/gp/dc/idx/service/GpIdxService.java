@@ -26,6 +26,7 @@ import org.jdom2.input.SAXBuilder;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Service for index definitions, index properties and property definitions. setDgIdx also loads
@@ -129,8 +130,9 @@ public class GpIdxService {
 	}
 	
 	/**
-	 * dg_id must arrive as a decimal string. Any failure is caught here: it sets call_error_msg
-	 * and returns false instead of throwing. Success sets call_result to "success".
+	 * dg_id must arrive as a decimal string. Any failure is caught here: it rolls back the rows
+	 * already written, sets call_error_msg and returns false instead of throwing. Success sets
+	 * call_result to "success".
 	 */
 	@Transactional
 	public boolean setDgIdxXml(Map<String, Object> params) {
@@ -142,6 +144,7 @@ public class GpIdxService {
 			return true;
 		}catch(Exception e){
 			e.printStackTrace();
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			params.put("call_error_msg","error");
 			return false;
 		}

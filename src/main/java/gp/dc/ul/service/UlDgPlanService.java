@@ -27,6 +27,7 @@ import java.util.Map;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class UlDgPlanService {
@@ -117,6 +118,7 @@ public class UlDgPlanService {
 		}
 	}
 
+	@Transactional
 	public void deleteUlDgPlan(UlDgPlan[] arr) {
 		for (UlDgPlan obj : arr) {
 			this.deleteUlDgPlanCascade( obj.getP_id() );
@@ -127,6 +129,7 @@ public class UlDgPlanService {
 	 * p_id must arrive as a numeric String. On any failure, call_error_msg is set and false is
 	 * returned, following the call_result/call_error_msg convention of the Map-based methods.
 	 */
+	@Transactional
 	public boolean deleteUlDgPlanCascade(Map<String, Object> params) {
 		try {
 			int p_id = Integer.parseInt((String) params.get("p_id"));
@@ -135,6 +138,7 @@ public class UlDgPlanService {
 			params.put("call_result", "success");
 			return true;
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			params.put("call_error_msg", "error");
 		}
 		return false;
@@ -376,6 +380,7 @@ public class UlDgPlanService {
 	}
 	
 	// related sub plan , self is parent
+	@Transactional
 	public void executeSubUlDgPlan(int planId, int taskId) {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();;
 		paramsMap.put("parentId", planId);
@@ -440,6 +445,7 @@ public class UlDgPlanService {
 		return subPlan;
 	}
 	
+	@Transactional
 	public boolean forkUlDgTaskByPlan(Map<String, Object> params) {
 		try {
 			int td_id = Integer.parseInt( (String) params.get("td_id") );
@@ -450,6 +456,7 @@ public class UlDgPlanService {
 			params.put("call_result", t);
 			return true;
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			params.put("call_error_msg", "error");
 		}
 		return false;		

@@ -40,6 +40,7 @@ import org.jdom2.output.XMLOutputter;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class UlDgTaskService {
@@ -107,18 +108,21 @@ public class UlDgTaskService {
     }
 
     // deleting a task also deletes its details and forked sub tasks
+    @Transactional
     public void deleteUlDgTask(UlDgTask[] arr) {
         for (UlDgTask obj : arr) {
             deleteUlDgTaskCascade(obj.getT_id());
         }
     }
 
+    @Transactional
     public boolean deleteUlDgTaskCascade(Map<String, Object> params) {
         try {
             int t_id = Integer.parseInt((String) params.get("t_id"));
             deleteUlDgTaskCascade(t_id);
             params.put("call_result", "success");
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             params.put("call_error_msg", "error");
             return false;
         }
@@ -139,11 +143,13 @@ public class UlDgTaskService {
         tmapper.deleteUlDgTaskByTid(t_id);
     }
 
+    @Transactional
     public boolean forkUlDgTask(Map<String, Object> params) {
         try {
             UlDgTask t = forkUlDgTask(Integer.valueOf((String) params.get("td_id")));
             params.put("call_result", t);
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             params.put("call_error_msg", "error");
             return false;
         }
@@ -178,11 +184,13 @@ public class UlDgTaskService {
         return t;
     }
 
+    @Transactional
     public boolean cancelForkUlDgTaskDetail(Map<String, Object> params) {
         try {
             UlDgTaskDetail td = cancelForkUlDgTaskDetail(Integer.valueOf((String) params.get("td_id")));
             params.put("call_result", td);
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             params.put("call_error_msg", "error");
             return false;
         }
@@ -315,6 +323,7 @@ public class UlDgTaskService {
         }
     }
 
+    @Transactional
     public boolean addDgTaskDetailDirectSub(Map<String, Object> params) {
         try {
             String ou_code = (String) params.get("ou_code");
@@ -361,6 +370,7 @@ public class UlDgTaskService {
             params.put("call_result", list.size());
             return true;
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             params.put("call_error_msg", "error");
             return false;
         }

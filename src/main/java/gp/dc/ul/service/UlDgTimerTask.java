@@ -65,8 +65,10 @@ public class UlDgTimerTask{
 					// plan.
 					if ( Integer.parseInt( launch_date.substring(1, 3) ) == dayOfWeek ) {
 						// Weekly tasks store the week as their month, so week 7 becomes "W07". The
-						// year stays the calendar year.
+						// year is the year that week belongs to, so a week 1 that starts in December
+						// counts in the next year.
 						String executeMonth = String.format("W%02d", calNow.get(Calendar.WEEK_OF_YEAR) );
+						startYear = String.format("%04d", calNow.getWeekYear());
 						
 						boolean isExecuted = false;
 						for ( int k = 0; k < listTasks.size(); k++ ) {
