@@ -59,8 +59,8 @@ public class InstallUtil {
 			dbInfo.setDbSrv(dbSrv.split(":")[0]);
 			dbInfo.setPort(Integer.parseInt(dbSrv.split(":")[1]));
 			nPos1 = nPos2 + 1;
-			nPos2 = jdbcUrl.indexOf("?useUnicode", nPos1);
-			dbInfo.setBizDb(jdbcUrl.substring(nPos1,nPos2));
+			nPos2 = jdbcUrl.indexOf("?", nPos1);
+			dbInfo.setBizDb(nPos2 < 0 ? jdbcUrl.substring(nPos1) : jdbcUrl.substring(nPos1,nPos2));
 		}
 		else if (jdbcDrv.indexOf("ORACLE") >= 0){
 			dbInfo.setDbType("ORACLE");

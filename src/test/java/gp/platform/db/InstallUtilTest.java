@@ -34,6 +34,11 @@ public class InstallUtilTest {
 			assertEquals(type + " dbhost 3307 gp u p", i.getDbType() + " " + i.getDbSrv() + " " + i.getPort() + " "
 					+ ("ORACLE".equals(type) ? i.getMainDb() : i.getBizDb()) + " " + i.getUser() + " " + i.getPwd());
 		}
+		File f = tmp.newFile();
+		Files.write(f.toPath(), "jdbc.driverClassName=com.mysql.jdbc.Driver\njdbc.databaseurl=jdbc:mysql://dbhost:3307/gp\n".getBytes());
+		DbInfo i = new DbInfo();
+		assertTrue(InstallUtil.getDbInfo(f.getPath(), i, new StringBuilder()));
+		assertEquals("gp", i.getBizDb());
 	}
 
 	@Test
