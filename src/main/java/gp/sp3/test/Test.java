@@ -125,7 +125,7 @@ public class Test {
 		FinFuncService ffs = WebUtil.getAppCtxPlatForm().getBean(
 				FinFuncService.class);
 
-		String sParam = "\'";
+		String sParam = "";
 		sParam += "{\'dscode\':\'NG\',\'software\':\'NG\',\'ucode\':\'0001\',\'ocode\':\'0001\',";
 		sParam += "\'year\':\'2012\',\'month\':\'04\',\'ac_code\':\'220201\',\'tr_dept\':\'5703\',\'funName\':\'JFE\'}";
 
@@ -212,11 +212,11 @@ public class Test {
 	protected static boolean isPagingedSql(String sDbType, String strSql) {
 		String sPt = "";
 		if (sDbType.equals("MYSQL"))
-			sPt = "(?i)^|.*\\s*limit\\s*.*|$";
+			sPt = "(?is)^|.*\\s*limit\\s*.*|$";
 		else if (sDbType.equals("MSSQLSERVER"))
-			sPt = "(?i)^|.*\\s*row_number()\\s*.*|$";
+			sPt = "(?is)^|.*\\s*row_number()\\s*.*|$";
 		else if (sDbType.equals("ORACLE"))
-			sPt = "(?i)^|.*\\s*rownum\\s*.*|$";
+			sPt = "(?is)^|.*\\s*rownum\\s*.*|$";
 		Pattern pattern = Pattern.compile(sPt);
 		Matcher matcher = pattern.matcher(strSql);
 

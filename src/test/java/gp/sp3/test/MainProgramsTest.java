@@ -39,6 +39,14 @@ public class MainProgramsTest {
 		contextsStartedAndStopped(run("TestEhCache"));
 	}
 
+	/** Two of Test's helpers: the finance function's parameters parse, and a paging keyword is found on any line. */
+	@Test
+	public void finFunParametersAndPagingOverLines() throws Exception {
+		gp.WebApp.start();
+		gp.sp3.test.Test.testFinFun();
+		assertTrue(gp.sp3.test.Test.isPagingedSql("MYSQL", "select *\nfrom module\nlimit 10"));
+	}
+
 	@Test
 	public void testJdbcListsTheModuleTable() throws Exception {
 		String out = run("TestJDBC", "-Dlog.service=DEBUG");
