@@ -356,6 +356,25 @@ public class WorkflowTest {
 	}
 
 	@Test
+	public void aFailedRollbackOrRedoLeavesTheDefinitionAsItWas() throws Exception {
+		String pid = start("{}");
+		task("claim", "taskId", taskId(pid, "first"));
+		task("complete", "taskId", taskId(pid, "first"));
+		String second = taskId(pid, "second");
+		// a delegated task cannot be completed; no URL delegates one
+		WebUtil.getAppCtx().getBean(TaskService.class).delegateTask(second, "someone");
+		assertEquals(false, srv("GwfRuntimeService", "rollbackTask", "tid", second, "destTaskKey", "first").get("success"));
+		assertEquals(false, srv("GwfRuntimeService", "redoTask", "tid", second, "assignee", "someone").get("success"));
+		String other = start("{}");
+		task("claim", "taskId", taskId(other, "first"));
+		task("complete", "taskId", taskId(other, "first"));
+		task("complete", "taskId", taskId(other, "second"));
+		List<Map> left = tasks(other);
+		assertEquals(1, left.size());
+		assertEquals("third", left.get(0).get("defKey"));
+	}
+
+	@Test
 	public void formsCommentsEventsAndDesignerFiles() throws Exception {
 		List<Map> fields = curd("GwfFormService", "getStartFormData", "data", def.get("act_pdef_id"));
 		assertEquals("gywf_fp_days", fields.get(0).get("id"));

@@ -92,30 +92,36 @@ public class GwfRuntimeService {
 				
 				List<PvmTransition> hisPvmTransitionList = new ArrayList<PvmTransition>(0);
 
-				for (PvmTransition pvmTransition : currActiviti.getOutgoingTransitions()) {
-					hisPvmTransitionList.add(pvmTransition);
-				}
+				// the definition is the engine's cached one, shared by every instance: one change at a time, always put back
+				synchronized (processDefinition) {
+					for (PvmTransition pvmTransition : currActiviti.getOutgoingTransitions()) {
+						hisPvmTransitionList.add(pvmTransition);
+					}
 
-				currActiviti.getOutgoingTransitions().clear(); //清空临时保存后的流向
-				//建立新出口
-				TransitionImpl newTransitionImpl = currActiviti.createOutgoingTransition();
-				newTransitionImpl.setDestination(destActiviti); //设置新出口的目标流程
-				TaskDefinition def = (TaskDefinition)destActiviti.getProperty("taskDefinition");
-				Expression oldAssigneeExp = def.getAssigneeExpression();
-				ExpressionFactory factory =  ExpressionFactory.newInstance();
-				ValueExpression v =  factory.createValueExpression(destAssignee, String.class);
-				JuelExpression b = new JuelExpression(v, destAssignee); 
-				def.setAssigneeExpression(b);
-				taskService.complete(taskEntity.getId());
-				HashMap<String, Object> p = new HashMap<String, Object>();
-				p.put("reason", "rollback");
-				p.put("tid", taskEntity.getId());
-				procMapper.setTaskDeleteReason(p);
-				destActiviti.getIncomingTransitions().remove(newTransitionImpl);
-				currActiviti.getOutgoingTransitions().clear();
-				currActiviti.getOutgoingTransitions().addAll(hisPvmTransitionList);
-				def.setAssigneeExpression(oldAssigneeExp);
-				destActiviti.setProperty("taskDefinition", def);
+					currActiviti.getOutgoingTransitions().clear(); //清空临时保存后的流向
+					//建立新出口
+					TransitionImpl newTransitionImpl = currActiviti.createOutgoingTransition();
+					newTransitionImpl.setDestination(destActiviti); //设置新出口的目标流程
+					TaskDefinition def = (TaskDefinition)destActiviti.getProperty("taskDefinition");
+					Expression oldAssigneeExp = def.getAssigneeExpression();
+					ExpressionFactory factory =  ExpressionFactory.newInstance();
+					ValueExpression v =  factory.createValueExpression(destAssignee, String.class);
+					JuelExpression b = new JuelExpression(v, destAssignee); 
+					def.setAssigneeExpression(b);
+					try {
+						taskService.complete(taskEntity.getId());
+						HashMap<String, Object> p = new HashMap<String, Object>();
+						p.put("reason", "rollback");
+						p.put("tid", taskEntity.getId());
+						procMapper.setTaskDeleteReason(p);
+					} finally {
+						destActiviti.getIncomingTransitions().remove(newTransitionImpl);
+						currActiviti.getOutgoingTransitions().clear();
+						currActiviti.getOutgoingTransitions().addAll(hisPvmTransitionList);
+						def.setAssigneeExpression(oldAssigneeExp);
+						destActiviti.setProperty("taskDefinition", def);
+					}
+				}
 			params.put("call_result", "success");
 			return true;
 		} catch (Exception e) {
@@ -150,28 +156,34 @@ public class GwfRuntimeService {
 				
 				List<PvmTransition> hisPvmTransitionList = new ArrayList<PvmTransition>(0);
 
-				for (PvmTransition pvmTransition : currActiviti.getOutgoingTransitions()) {
-					hisPvmTransitionList.add(pvmTransition);
+				// as in rollbackTask: one change of the shared definition at a time, always put back
+				synchronized (processDefinition) {
+					for (PvmTransition pvmTransition : currActiviti.getOutgoingTransitions()) {
+						hisPvmTransitionList.add(pvmTransition);
+					}
+
+					currActiviti.getOutgoingTransitions().clear(); //清空临时保存后的流向
+					//建立新出口
+					TransitionImpl newTransitionImpl = currActiviti.createOutgoingTransition();
+
+					TaskDefinition def = (TaskDefinition)currActiviti.getProperty("taskDefinition");
+					Expression oldAssigneeExp = def.getAssigneeExpression();
+					ExpressionFactory factory =  ExpressionFactory.newInstance();
+					ValueExpression v =  factory.createValueExpression(destAssignee, String.class);
+					JuelExpression b = new JuelExpression(v, destAssignee); 
+					def.setAssigneeExpression(b);
+					destActiviti.setProperty("taskDefinition", def);
+					newTransitionImpl.setDestination(destActiviti); //设置新出口的目标流程
+					try {
+						taskService.complete(taskEntity.getId());
+					} finally {
+						destActiviti.getIncomingTransitions().remove(newTransitionImpl);
+						currActiviti.getOutgoingTransitions().clear();
+						currActiviti.getOutgoingTransitions().addAll(hisPvmTransitionList);
+						def.setAssigneeExpression(oldAssigneeExp);
+						currActiviti.setProperty("taskDefinition", def);
+					}
 				}
-
-				currActiviti.getOutgoingTransitions().clear(); //清空临时保存后的流向
-				//建立新出口
-				TransitionImpl newTransitionImpl = currActiviti.createOutgoingTransition();
-
-				TaskDefinition def = (TaskDefinition)currActiviti.getProperty("taskDefinition");
-				Expression oldAssigneeExp = def.getAssigneeExpression();
-				ExpressionFactory factory =  ExpressionFactory.newInstance();
-				ValueExpression v =  factory.createValueExpression(destAssignee, String.class);
-				JuelExpression b = new JuelExpression(v, destAssignee); 
-				def.setAssigneeExpression(b);
-				destActiviti.setProperty("taskDefinition", def);
-				newTransitionImpl.setDestination(destActiviti); //设置新出口的目标流程
-				taskService.complete(taskEntity.getId());
-				destActiviti.getIncomingTransitions().remove(newTransitionImpl);
-				currActiviti.getOutgoingTransitions().clear();
-				currActiviti.getOutgoingTransitions().addAll(hisPvmTransitionList);
-				def.setAssigneeExpression(oldAssigneeExp);
-				currActiviti.setProperty("taskDefinition", def);
 			params.put("call_result", "success");
 			return true;
 		} catch (Exception e) {
