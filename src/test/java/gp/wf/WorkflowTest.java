@@ -146,6 +146,9 @@ public class WorkflowTest {
 		assertNull(curd(P, "getProcDefById", "data", copy.get("proc_id")));
 		assertEquals(0, ((List<?>) post("bo/BO.do", "method", "getBoDefByProcId", "proc_id", copy.get("proc_id")).get("data")).size());
 		assertNull(curd("GeBytearrayService", "getGeBytearray", "data", copy.get("pg_id")));
+		v2.put("proc_name", String.format("%201s", "n"));
+		assertEquals(false, call("test/DynCallCURD.do", P, "copyProcDef", "data", JSON.writeValueAsString(v2)).get("success"));
+		assertEquals(2L, WebApp.sql("select count(*) from ge_bytearray where pg_name = '" + key + "'"));
 	}
 
 	@Test
@@ -192,6 +195,8 @@ public class WorkflowTest {
 		assertEquals("leave", kids.get(0).get("text"));
 		assertEquals(def.get("proc_id"), kids.get(0).get("proc_id"));
 		assertEquals("3", ((List<Map>) curd(P, "getProcUnitAttList", "po_id", copy.get("po_id"))).get(0).get("att_value"));
+		assertEquals(false, srv(P, "copyProcCateOrg", "po_id", "x", "po_code", code + "x", "po_name", "D").get("success"));
+		assertEquals(0, ((List<?>) curd(P, "getProcCateOrgList", "po_code", code + "x")).size());
 
 		curd(P, "deleteProcCateOrg", "data", json("po_id", v1.get("po_id")));
 		Map gone = ((List<Map>) curd(P, "getProcCateOrgList", "po_code", code, "valid", "0")).get(0);
@@ -227,6 +232,8 @@ public class WorkflowTest {
 		curd(P, "deleteProcUnit", "data", json("pu_id", node.get("pu_id")));
 		assertEquals(1, ((List<?>) curd(P, "getProcUnitRelList", "po_id", po)).size());
 		assertEquals(0, ((List<?>) curd(P, "getProcUnitList", "proc_id", -1)).size());
+		assertEquals(false, srv(P, "addProcUnitRel", "pu_type", "P", "proc_id", -(Integer) po, "parent_rel_id", -1).get("success"));
+		assertEquals(0, ((List<?>) curd(P, "getProcUnitList", "proc_id", -(Integer) po)).size());
 	}
 
 	@Test

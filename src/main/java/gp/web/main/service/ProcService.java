@@ -38,6 +38,7 @@ import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Methods that take a Map report back through the same map. The result goes under "call_result",
@@ -318,6 +319,7 @@ public class ProcService {
             params.put("call_result", procCateOrg);
             return true;
         }catch (Exception e){
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             params.put("call_error_msg", e.getMessage());
             return false;
         }
@@ -456,6 +458,7 @@ public class ProcService {
             params.put("call_result",pur);
             return true;
         }catch (Exception e){
+             TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
              e.printStackTrace();
              params.put("call_error_msg",e.getMessage());
              return false;
@@ -642,6 +645,7 @@ public class ProcService {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
     }
