@@ -266,6 +266,7 @@ public class WorkflowTest {
 		Map byEngineId = srv(P, "startProcessWithParams", "act_pdef_id", def.get("act_pdef_id"), "params", "{\"days\":3}");
 		String first = taskId((String) byEngineId.get("data"), "first");
 		assertEquals("3", ((List<Map>) curd("GwfFormService", "getTaskFormData", "data", first)).get(0).get("value"));
+		assertEquals(false, call("test/DynCallCURD.do", "GwfFormService", "getTaskFormData", "data", "nope").get("success"));
 		assertEquals(false, srv(P, "startProcess").get("success"));
 		String bo = "b" + System.nanoTime();
 		curd(P, "startProcessWithBussnessKey", "proc_key", "gpwf", "bo_def_id", 5, "bo_inst_id", bo);

@@ -57,8 +57,7 @@ public class GwfFormService {
 	 */
 	public List<WrapFormProperty> getTaskFormData(String tid) {
 		List<WrapFormProperty> ret = new ArrayList<WrapFormProperty>();
-		// Any exception ends up here and returns whatever was collected so far, usually an empty
-		// list. Callers cannot tell a failure from a form with no fields.
+		// An exception goes on to the caller, so a failure does not read as a form with no fields.
 		try {
 			TaskFormData taskFormData = formService.getTaskFormData(tid);
 			if (taskFormData != null) {
@@ -71,6 +70,7 @@ public class GwfFormService {
 				return ret;
 			}
 		} catch (Exception e) {
+			throw e;
 		}
 		return ret;
 	}
