@@ -14,6 +14,8 @@ public class CommentModel implements Comparable<CommentModel> {
 	public String date;
 	/** 表示类型，有"comment"和"action"两种类型。*/
 	public String type;
+	/** 评论时间(毫秒)，用于排序；时间未知时为0 */
+	private long time;
 
 	/**
 	 * Constructor without a time: date is fixed to "刚刚" and type to "comment".
@@ -23,6 +25,7 @@ public class CommentModel implements Comparable<CommentModel> {
 		this.message = message;
 		date = "刚刚";
 		type = "comment";
+		time = System.currentTimeMillis();
 	}
 	
 	public CommentModel(String username, String message, Date date) {
@@ -32,7 +35,8 @@ public class CommentModel implements Comparable<CommentModel> {
 
 		try {
 			Date now = new Date();
-			long millis = now.getTime() - date.getTime();
+			time = date.getTime();
+			long millis = now.getTime() - time;
 			// Thresholds are in milliseconds and division truncates, e.g. 5,400,000 ms (90
 			// minutes) gives "1小时前". A time in the future gives negative millis and also shows
 			// "刚刚".
@@ -67,7 +71,8 @@ public class CommentModel implements Comparable<CommentModel> {
 
 		try {
 			Date now = new Date();
-			long millis = now.getTime() - e.getTime().getTime();
+			time = e.getTime().getTime();
+			long millis = now.getTime() - time;
 			if(millis <= 1000 * 60) {
 				// 在1分钟以内
 				date = "刚刚";
@@ -92,12 +97,12 @@ public class CommentModel implements Comparable<CommentModel> {
 
     @Override
     public int compareTo(CommentModel obj) {
-        // A null argument sorts before this one; otherwise ordering is plain String order of the
-        // date text.
+        // A null argument sorts before this one; otherwise the earlier comment comes first, whatever
+        // its date text reads.
         if (obj == null) {
             return 1;
         } else {
-            return this.date.compareTo(obj.date);
+            return Long.compare(this.time, obj.time);
         }
     }
 }
