@@ -6,15 +6,21 @@ import static gp.WebApp.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import gp.WebApp;
 import gp.util.WebUtil;
 import gp.wf.service.GwfCommentService;
+import gp.wf.service.GwfHistoryService;
+import gp.wf.service.GwfOpService;
 import gp.wf.service.GwfTaskService;
 
 import java.io.File;
+import java.nio.channels.FileChannel;
+import java.nio.channels.OverlappingFileLockException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.HashMap;
 import java.util.ArrayList;
 import java.util.List;
@@ -346,24 +352,6 @@ public class WorkflowTest {
 	}
 
 	@Test
-	public void historyOfProcessesStartedByMe() throws Exception {
-		long finished = ((Number) curd("GwfHistoryService", "getProcessFinishedCount", "data", "admin")).longValue();
-		long unfinished = ((Number) curd("GwfHistoryService", "getProcessUnfinishedCount", "data", "admin")).longValue();
-		long all = ((Number) curd("GwfHistoryService", "getProcessByStartUserCount", "data", "admin")).longValue();
-		String pid = start("{}");
-		assertEquals(unfinished + 1, ((Number) curd("GwfHistoryService", "getProcessUnfinishedCount", "data", "admin")).longValue());
-		assertEquals(true, srv("GwfRuntimeService", "deleteProcessInstance", "pid", pid, "reason", "test").get("success"));
-		assertEquals(0, tasks(pid).size());
-		assertEquals(finished + 1, ((Number) curd("GwfHistoryService", "getProcessFinishedCount", "data", "admin")).longValue());
-		assertEquals(all + 1, ((Number) curd("GwfHistoryService", "getProcessByStartUserCount", "data", "admin")).longValue());
-		Map p = curd("GwfHistoryService", "getProcessByPid", "data", pid);
-		assertEquals(def.get("proc_id"), p.get("procId"));
-		assertTrue(!"".equals(p.get("endDate")));
-		String acts = JSON.writeValueAsString(curd("GwfHistoryService", "getHistoryActivityDetail", "data", pid));
-		assertTrue(acts, acts.contains("\"start\"") && acts.contains("\"first\""));
-	}
-
-	@Test
 	public void aFailedRollbackOrRedoLeavesTheDefinitionAsItWas() throws Exception {
 		String pid = start("{}");
 		task("claim", "taskId", taskId(pid, "first"));
@@ -380,6 +368,29 @@ public class WorkflowTest {
 		List<Map> left = tasks(other);
 		assertEquals(1, left.size());
 		assertEquals("third", left.get(0).get("defKey"));
+	}
+
+	@Test
+	public void historyOfProcessesStartedByMe() throws Exception {
+		long finished = ((Number) curd("GwfHistoryService", "getProcessFinishedCount", "data", "admin")).longValue();
+		long unfinished = ((Number) curd("GwfHistoryService", "getProcessUnfinishedCount", "data", "admin")).longValue();
+		long all = ((Number) curd("GwfHistoryService", "getProcessByStartUserCount", "data", "admin")).longValue();
+		String pid = start("{}");
+		assertEquals(unfinished + 1, ((Number) curd("GwfHistoryService", "getProcessUnfinishedCount", "data", "admin")).longValue());
+		assertEquals(all + 1, ((Number) curd("GwfHistoryService", "getProcessByStartUserCount", "data", "admin")).longValue());
+		assertEquals(true, srv("GwfRuntimeService", "deleteProcessInstance", "pid", pid, "reason", "test").get("success"));
+		assertEquals(0, tasks(pid).size());
+		assertEquals(finished + 1, ((Number) curd("GwfHistoryService", "getProcessFinishedCount", "data", "admin")).longValue());
+		// the list holds the processes with a task to do, paged after that choice, and the count is theirs
+		assertEquals(all, ((Number) curd("GwfHistoryService", "getProcessByStartUserCount", "data", "admin")).longValue());
+		GwfHistoryService hs = WebUtil.getAppCtx().getBean(GwfHistoryService.class);
+		assertEquals(all, hs.getProcessByStartUser("admin", 0, 100000).size());
+		assertEquals(Math.min(all, 1), hs.getProcessByStartUser("admin", 0, 1).size());
+		Map p = curd("GwfHistoryService", "getProcessByPid", "data", pid);
+		assertEquals(def.get("proc_id"), p.get("procId"));
+		assertTrue(!"".equals(p.get("endDate")));
+		String acts = JSON.writeValueAsString(curd("GwfHistoryService", "getHistoryActivityDetail", "data", pid));
+		assertTrue(acts, acts.contains("\"start\"") && acts.contains("\"first\""));
 	}
 
 	@Test
@@ -403,6 +414,16 @@ public class WorkflowTest {
 		File f = File.createTempFile("gpwf", ".bpmn20.xml");
 		Files.write(f.toPath(), "<a>\n<b/>\n</a>".getBytes("UTF-8"));
 		assertEquals("<a><b/></a>", curd("GwfOpService", "open", "data", f.getPath()));
+		GwfOpService op = WebUtil.getAppCtx().getBean(GwfOpService.class);
+		try (FileChannel held = FileChannel.open(f.toPath(), StandardOpenOption.WRITE)) {
+			held.lock();
+			op.save(f.getPath(), "<c/>");
+			fail();
+		} catch (OverlappingFileLockException e) {
+		}
+		assertEquals("<a><b/></a>", curd("GwfOpService", "open", "data", f.getPath()));
+		op.save(f.getPath(), "<c/>");
+		assertEquals("<c/>", curd("GwfOpService", "open", "data", f.getPath()));
 		f.delete();
 	}
 

@@ -283,9 +283,8 @@ public class GwfHistoryService {
 	public List<GyHistoricProcessInstance> getProcessByStartUser(String userId, int start, int limit) {
 		HistoricProcessInstanceQuery processInstanceQuery = historyService.createHistoricProcessInstanceQuery();
 		List<GyHistoricProcessInstance> gyList = new ArrayList<GyHistoricProcessInstance>();
-		// Paging happens before filtering, so a page may hold fewer than limit results.
-		// getProcessByStartUserCount counts every started process, not only the filtered ones.
-		List<HistoricProcessInstance> activitiList = processInstanceQuery.startedBy(userId).orderByProcessInstanceStartTime().desc().listPage(start, limit);
+		// The page is taken after filtering, and getProcessByStartUserCount counts the filtered ones.
+		List<HistoricProcessInstance> activitiList = processInstanceQuery.startedBy(userId).orderByProcessInstanceStartTime().desc().list();
 		for (HistoricProcessInstance p : activitiList) {
 			List<WrapTaskDetail> tasks = taskService.getHiTaskByPid(p.getId());
 			if (tasks != null) {
@@ -308,16 +307,15 @@ public class GwfHistoryService {
 				}
 			}
 		}
-		return gyList;
+		return gyList.subList(Math.min(start, gyList.size()), (int) Math.min((long) start + limit, gyList.size()));
 	}
 
 	/**
-	 * 获取特定用户启动的流程的总数
+	 * 获取特定用户启动的、含有未完成任务且有对应ProcDef的流程的总数
 	 * @param userId
 	 * @return
 	 */
 	public long getProcessByStartUserCount(String userId){
-		HistoricProcessInstanceQuery processInstanceQuery = historyService.createHistoricProcessInstanceQuery();
-		return processInstanceQuery.startedBy(userId).count();
+		return getProcessByStartUser(userId, 0, Integer.MAX_VALUE).size();
 	}
 }

@@ -22,14 +22,15 @@ public class GwfOpService {
 	
 	public void save(String filePath,String xml) throws IOException, InterruptedException {
 	
-			// Opening the stream truncates the file before the lock is tried, so it is already
-			// empty when the lock fails.
-			FileOutputStream fos = new FileOutputStream(filePath);
+			// Opened for appending, so the file is emptied only once the lock is held.
+			FileOutputStream fos = new FileOutputStream(filePath, true);
 			// tryLock returns null when another process holds the lock.
 			FileLock fl = fos.getChannel().tryLock();	//对文件加锁
 			if (fl != null) {
+				fos.getChannel().truncate(0);
 				 OutputStreamWriter fw = new OutputStreamWriter(fos, "UTF-8");
 				fw.write(xml);
+				fw.flush();
 				fl.release();
 				fw.close();
 			} else {
