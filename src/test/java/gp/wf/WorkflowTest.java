@@ -6,15 +6,21 @@ import static gp.WebApp.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import gp.WebApp;
 import gp.util.WebUtil;
 import gp.wf.service.GwfCommentService;
+import gp.wf.service.GwfHistoryService;
+import gp.wf.service.GwfOpService;
 import gp.wf.service.GwfTaskService;
 
 import java.io.File;
+import java.nio.channels.FileChannel;
+import java.nio.channels.OverlappingFileLockException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.HashMap;
 import java.util.ArrayList;
 import java.util.List;
@@ -146,6 +152,9 @@ public class WorkflowTest {
 		assertNull(curd(P, "getProcDefById", "data", copy.get("proc_id")));
 		assertEquals(0, ((List<?>) post("bo/BO.do", "method", "getBoDefByProcId", "proc_id", copy.get("proc_id")).get("data")).size());
 		assertNull(curd("GeBytearrayService", "getGeBytearray", "data", copy.get("pg_id")));
+		v2.put("proc_name", String.format("%201s", "n"));
+		assertEquals(false, call("test/DynCallCURD.do", P, "copyProcDef", "data", JSON.writeValueAsString(v2)).get("success"));
+		assertEquals(2L, WebApp.sql("select count(*) from ge_bytearray where pg_name = '" + key + "'"));
 	}
 
 	@Test
@@ -192,6 +201,8 @@ public class WorkflowTest {
 		assertEquals("leave", kids.get(0).get("text"));
 		assertEquals(def.get("proc_id"), kids.get(0).get("proc_id"));
 		assertEquals("3", ((List<Map>) curd(P, "getProcUnitAttList", "po_id", copy.get("po_id"))).get(0).get("att_value"));
+		assertEquals(false, srv(P, "copyProcCateOrg", "po_id", "x", "po_code", code + "x", "po_name", "D").get("success"));
+		assertEquals(0, ((List<?>) curd(P, "getProcCateOrgList", "po_code", code + "x")).size());
 
 		curd(P, "deleteProcCateOrg", "data", json("po_id", v1.get("po_id")));
 		Map gone = ((List<Map>) curd(P, "getProcCateOrgList", "po_code", code, "valid", "0")).get(0);
@@ -227,6 +238,8 @@ public class WorkflowTest {
 		curd(P, "deleteProcUnit", "data", json("pu_id", node.get("pu_id")));
 		assertEquals(1, ((List<?>) curd(P, "getProcUnitRelList", "po_id", po)).size());
 		assertEquals(0, ((List<?>) curd(P, "getProcUnitList", "proc_id", -1)).size());
+		assertEquals(false, srv(P, "addProcUnitRel", "pu_type", "P", "proc_id", -(Integer) po, "parent_rel_id", -1).get("success"));
+		assertEquals(0, ((List<?>) curd(P, "getProcUnitList", "proc_id", -(Integer) po)).size());
 	}
 
 	@Test
@@ -259,6 +272,7 @@ public class WorkflowTest {
 		Map byEngineId = srv(P, "startProcessWithParams", "act_pdef_id", def.get("act_pdef_id"), "params", "{\"days\":3}");
 		String first = taskId((String) byEngineId.get("data"), "first");
 		assertEquals("3", ((List<Map>) curd("GwfFormService", "getTaskFormData", "data", first)).get(0).get("value"));
+		assertEquals(false, call("test/DynCallCURD.do", "GwfFormService", "getTaskFormData", "data", "nope").get("success"));
 		assertEquals(false, srv(P, "startProcess").get("success"));
 		String bo = "b" + System.nanoTime();
 		curd(P, "startProcessWithBussnessKey", "proc_key", "gpwf", "bo_def_id", 5, "bo_inst_id", bo);
@@ -338,16 +352,40 @@ public class WorkflowTest {
 	}
 
 	@Test
+	public void aFailedRollbackOrRedoLeavesTheDefinitionAsItWas() throws Exception {
+		String pid = start("{}");
+		task("claim", "taskId", taskId(pid, "first"));
+		task("complete", "taskId", taskId(pid, "first"));
+		String second = taskId(pid, "second");
+		// a delegated task cannot be completed; no URL delegates one
+		WebUtil.getAppCtx().getBean(TaskService.class).delegateTask(second, "someone");
+		assertEquals(false, srv("GwfRuntimeService", "rollbackTask", "tid", second, "destTaskKey", "first").get("success"));
+		assertEquals(false, srv("GwfRuntimeService", "redoTask", "tid", second, "assignee", "someone").get("success"));
+		String other = start("{}");
+		task("claim", "taskId", taskId(other, "first"));
+		task("complete", "taskId", taskId(other, "first"));
+		task("complete", "taskId", taskId(other, "second"));
+		List<Map> left = tasks(other);
+		assertEquals(1, left.size());
+		assertEquals("third", left.get(0).get("defKey"));
+	}
+
+	@Test
 	public void historyOfProcessesStartedByMe() throws Exception {
 		long finished = ((Number) curd("GwfHistoryService", "getProcessFinishedCount", "data", "admin")).longValue();
 		long unfinished = ((Number) curd("GwfHistoryService", "getProcessUnfinishedCount", "data", "admin")).longValue();
 		long all = ((Number) curd("GwfHistoryService", "getProcessByStartUserCount", "data", "admin")).longValue();
 		String pid = start("{}");
 		assertEquals(unfinished + 1, ((Number) curd("GwfHistoryService", "getProcessUnfinishedCount", "data", "admin")).longValue());
+		assertEquals(all + 1, ((Number) curd("GwfHistoryService", "getProcessByStartUserCount", "data", "admin")).longValue());
 		assertEquals(true, srv("GwfRuntimeService", "deleteProcessInstance", "pid", pid, "reason", "test").get("success"));
 		assertEquals(0, tasks(pid).size());
 		assertEquals(finished + 1, ((Number) curd("GwfHistoryService", "getProcessFinishedCount", "data", "admin")).longValue());
-		assertEquals(all + 1, ((Number) curd("GwfHistoryService", "getProcessByStartUserCount", "data", "admin")).longValue());
+		// the list holds the processes with a task to do, paged after that choice, and the count is theirs
+		assertEquals(all, ((Number) curd("GwfHistoryService", "getProcessByStartUserCount", "data", "admin")).longValue());
+		GwfHistoryService hs = WebUtil.getAppCtx().getBean(GwfHistoryService.class);
+		assertEquals(all, hs.getProcessByStartUser("admin", 0, 100000).size());
+		assertEquals(Math.min(all, 1), hs.getProcessByStartUser("admin", 0, 1).size());
 		Map p = curd("GwfHistoryService", "getProcessByPid", "data", pid);
 		assertEquals(def.get("proc_id"), p.get("procId"));
 		assertTrue(!"".equals(p.get("endDate")));
@@ -376,6 +414,16 @@ public class WorkflowTest {
 		File f = File.createTempFile("gpwf", ".bpmn20.xml");
 		Files.write(f.toPath(), "<a>\n<b/>\n</a>".getBytes("UTF-8"));
 		assertEquals("<a><b/></a>", curd("GwfOpService", "open", "data", f.getPath()));
+		GwfOpService op = WebUtil.getAppCtx().getBean(GwfOpService.class);
+		try (FileChannel held = FileChannel.open(f.toPath(), StandardOpenOption.WRITE)) {
+			held.lock();
+			op.save(f.getPath(), "<c/>");
+			fail();
+		} catch (OverlappingFileLockException e) {
+		}
+		assertEquals("<a><b/></a>", curd("GwfOpService", "open", "data", f.getPath()));
+		op.save(f.getPath(), "<c/>");
+		assertEquals("<c/>", curd("GwfOpService", "open", "data", f.getPath()));
 		f.delete();
 	}
 
