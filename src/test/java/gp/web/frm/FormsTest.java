@@ -329,6 +329,8 @@ public class FormsTest {
 		Map<String, Object> d = map(crud("getFormDataList", "data", js("freg_id", f, "bo_inst_id", "0", "where_str", "amt < 3")));
 		assertEquals("apple,pear", col(d.get("TABLE_DATA"), "name"));
 		assertEquals("pk_id,creater,create_dtm,name,amt", col(d.get("Fields"), "code"));
+		Object pear = first(sql("select pk_id from frmt_" + c + " where name = 'pear'")).get("pk_id");
+		assertEquals("pear", col(map(crud("getFormDataList", "data", js("freg_id", f, "bo_inst_id", String.valueOf(pear)))).get("TABLE_DATA"), "name"));
 	}
 
 	@Test
@@ -399,6 +401,8 @@ public class FormsTest {
 		assertEquals("b", col(crud("SELECTCHARTFFDATA", "map", chart), "name"));
 		assertEquals("2012,2013", col(crud("getYear", "TABLE_NAME", "frmt_" + c), "year"));
 		assertEquals("05,06", col(crud("getMonth", "TABLE_NAME", "frmt_" + c), "month"));
+		insert(rec(c, "name", "l'eau", "amt", 4));
+		assertEquals("l'eau", col(crud("SELECTCHARTFFDATA", "map", chart.replace("year:2013", "name:l'eau")), "name"));
 		crud("getDept");
 		crud("getOrg");
 		Object cid = map(crud("addChartConfig", "data", js("user_code", u, "node_id", 1, "title", "t"))).get("c_id");

@@ -250,8 +250,8 @@ public class FormsService {
 			for (String item : conditions) {
 				String where_str =null;
 				if(!value.equals("")) {
-					// 单引号转义，防止拼接出的条件被篡改
-					where_str = item+" like '%"+value.replace("'", "''")+"%'";
+					// 字段须为字段名，取值作为参数绑定，防止拼接出的条件被篡改
+					where_str = ident(item)+" like #{like_value}";
 				}else {
 				    where_str = "";	
 				}
@@ -312,6 +312,7 @@ public class FormsService {
 				}
 				logger.debug("++++++++++++++++++++++++++3");
 				selectData.put("WHERE_STR", where_str);
+				selectData.put("like_value", "%" + value + "%");
 				List<Map<String, Object>> resp = dbUtilService.selectData(selectData);
 				if(resp != null && resp.size() > 0) {
 					callErrMsg = "查询完成!";
@@ -1468,13 +1469,16 @@ public class FormsService {
 			if(compareType.length>=2) {
 				if(compareType[0].equals("year")) {
 					map.put("COMPARE_TYPE", "create_dtm");
-					map.put("COMPARE_STR","like \"" +compareType[1]+"%"+ "\"" );
+					map.put("COMPARE_STR","like #{COMPARE_VAL}" );
+					map.put("COMPARE_VAL", compareType[1]+"%");
 				}else if(compareType[0].equals("month")) {
 					map.put("COMPARE_TYPE", "create_dtm");
-					map.put("COMPARE_STR","like \"%-" +compareType[1]+"-"+"%"+ "\"" );
+					map.put("COMPARE_STR","like #{COMPARE_VAL}" );
+					map.put("COMPARE_VAL", "%-" +compareType[1]+"-"+"%");
 				}else{
-					map.put("COMPARE_TYPE", compareType[0]);
-					map.put("COMPARE_STR", "='" +compareType[1]+ "'" );
+					map.put("COMPARE_TYPE", ident(compareType[0]));
+					map.put("COMPARE_STR", "= #{COMPARE_VAL}" );
+					map.put("COMPARE_VAL", compareType[1]);
 				}
 			}else {
 				map.remove("COMPARE_TYPE");
@@ -1975,7 +1979,8 @@ public class FormsService {
 		Map<String, Object> resp= new HashMap<String, Object>();
 		
 		if(!pk_id.equals("0")) {
-			where_str="pk_id="+pk_id;
+			where_str="pk_id=#{bo_inst_id}";
+			selectData.put("bo_inst_id", pk_id);
 		}
 		
 		if(!bo_def_id.equals("0")) {
@@ -2062,6 +2067,15 @@ public class FormsService {
 		return frmFldList;
 	}
 	
+	/**
+	 * 表名、字段名：只含字母、数字、下划线和点，否则抛出IllegalArgumentException
+	 */
+	private static String ident(String name) {
+		if (name != null && !name.matches("(?U)\\s*[\\w.]+\\s*")) {
+			throw new IllegalArgumentException("非法的表名或字段名[" + name + "]");
+		}
+		return name;
+	}
 	
 	/**
 	 * ---------------------------------------自定义查询(后台处理)-----------------------------------
@@ -2083,12 +2097,19 @@ public class FormsService {
 			List<String> fields = new ArrayList<String>();
 			List<String> cdtions = new ArrayList<String>();
 			StringBuffer ftName = new StringBuffer("");
+			List<String> cdtionVals = new ArrayList<String>();
 			for (CusFilterFrmFld pfild : paramflds) {
-				fields.add(PRE + pfild.getFtName() + "." + pfild.getFfName() + " as '" + pfild.getFtName() + "_"
+				fields.add(PRE + ident(pfild.getFtName()) + "." + ident(pfild.getFfName()) + " as '" + pfild.getFtName() + "_"
 						+ pfild.getFfName() + "'");
 			}
+			// 条件值作为参数绑定（页面给出的'...'字符串取其内容），运算符只取比较与like
 			for (CustomQueryCdtion cdtion : pcdtions) {
-				cdtions.add(PRE + cdtion.getFt_ff_id() + cdtion.getOpe() + cdtion.getOpeVal());
+				if (!cdtion.getOpe().matches("\\s*([<>!]?=|<>|<|>|(?i)(not\\s+)?like)\\s*")) {
+					throw new IllegalArgumentException("非法的运算符[" + cdtion.getOpe() + "]");
+				}
+				String val = cdtion.getOpeVal();
+				cdtionVals.add(val != null && val.matches("'.*'") ? val.substring(1, val.length() - 1).replace("''", "'") : val);
+				cdtions.add(PRE + ident(cdtion.getFt_ff_id()) + " " + cdtion.getOpe() + " #{cdtionVals[" + (cdtionVals.size() - 1) + "]}");
 			}
 			if (tables.length > 1) {
 				int master = 0;
@@ -2100,25 +2121,26 @@ public class FormsService {
 						break;
 					}
 				}
-				ftName.append(PRE + tables[master].getCode());
+				ftName.append(PRE + ident(tables[master].getCode()));
 				ftName.append(" INNER JOIN (");
 				for (int i = 0; i < tables.length; i++) {
 					if (i != master) {
-						ftName.append(PRE + tables[i].getCode() + ",");
-						tbCdtion.append((tbCdtion.length() > 4 ? " and " : "") + PRE + tables[i].getCode() + "." + tables[i].getKey() + "=" + PRE
-								+ tables[master].getCode() + "." + tables[master].getKey());
+						ftName.append(PRE + ident(tables[i].getCode()) + ",");
+						tbCdtion.append((tbCdtion.length() > 4 ? " and " : "") + PRE + tables[i].getCode() + "." + ident(tables[i].getKey()) + "=" + PRE
+								+ tables[master].getCode() + "." + ident(tables[master].getKey()));
 					}
 				}
 				ftName.deleteCharAt(ftName.lastIndexOf(","));
 				ftName.append(")").append(tbCdtion);
 			} else if (tables.length == 1) {
-				ftName.append(PRE + tables[0].getCode());
+				ftName.append(PRE + ident(tables[0].getCode()));
 			} else {
 				ftName.append(PRE + paramflds[0].getFtName());
 			}
 			pMap.put("fields", fields);
 			if (cdtions.size() > 0) {
 				pMap.put("cdtions", cdtions);
+				pMap.put("cdtionVals", cdtionVals);
 			}
 			pMap.put("ftName", ftName.toString());
 			paramMap.put("call_result", formsMapper.cusFromQuery(pMap));
