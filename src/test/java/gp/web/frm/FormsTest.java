@@ -378,9 +378,10 @@ public class FormsTest {
 		r = sj("submitRefData", "sRec", a(obj("rec", rec(c, "name", "r"), "relInst", a(link))));
 		assertEquals(true, r.get("success"));
 		assertEquals(pk + "," + first(r.get("data")).get("pk_id"), col(crud("getFrmRelInst", "s_ft_id", m), "s_pk_id"));
-		// a record into a table that is not there
-		r = sj("submitSendData", "sRec", a(rec("nope" + RUN, "name", "s")), "relInst", a(link));
+		// a record into a table that is not there: the one before it is not kept either
+		r = sj("submitSendData", "sRec", a(rec(c, "name", "s2"), rec("nope" + RUN, "name", "s")), "relInst", a(link));
 		assertEquals(false, r.get("success"));
+		none(sql("select * from frmt_" + c + " where name = 's2'"));
 		r = sj("submitRefData", "sRec", a(obj("rec", rec("nope" + RUN, "name", "s"), "relInst", a(link))));
 		assertEquals(false, r.get("success"));
 		assertTrue(String.valueOf(r.get("message")), String.valueOf(r.get("message")).contains("nope"));
@@ -537,6 +538,9 @@ public class FormsTest {
 		assertEquals("Assignee,noProcInst", col(st, "taskType"));
 		crud("submitFormDataInForm", "taskId", st.get(0).get("task_id"));
 		assertEquals("finished", first(crud("getBoInstProc", q)).get("taskType"));
+		// a start that fails after its process began leaves no process behind
+		assertEquals(false, srv("addFormTask", "userId", "admin", "proc_id", d.get("proc_id"), "pk_id", 13).get("success"));
+		assertEquals(1, first(sql("select count(*) n from ACT_HI_PROCINST h join ACT_RE_PROCDEF p on h.PROC_DEF_ID_ = p.ID_ where p.KEY_ = '" + key + "'")).get("n"));
 		assertEquals("draft", col(crud("getStatusListByTblCode", "code", tc), "bo_status_code"));
 	}
 

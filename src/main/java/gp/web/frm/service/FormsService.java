@@ -61,6 +61,7 @@ import org.codehaus.jackson.map.ObjectMapper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 表单服务类
@@ -1207,6 +1208,7 @@ public class FormsService {
 				boMapper.addBoInst(boInst);
 				return true;
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			paramsMap.put("call_error_msg", e.getMessage());
 			return false;
 		}
@@ -2490,7 +2492,7 @@ public class FormsService {
   /**
    *---------------------------将收文单据放入库中---------------------------------
    */
-  @Transactional
+  @Transactional("platformTransactionManager")
   public boolean submitSendData(Map<String, Object> params) {
 	  try {
 		  String dataString=(String) params.get("data");
@@ -2525,6 +2527,7 @@ public class FormsService {
 		  return true;
 	} catch (Exception e) {
 		e.printStackTrace();
+		TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 		params.put("call_error_msg", e.getMessage());
 	}
 	  
