@@ -76,6 +76,22 @@ public class FinFuncsTest {
 		sql("ng00012012", "insert into gl_def values (1, '" + o + "', '1')");
 		assertEquals("20.00 -20.00", call(append(fn, "month", "02", "funName", "LJJZJE", "opp_ac_code", "1001")).get("data") + " "
 				+ call(append(fn, "month", "02", "funName", "LJDZJE", "opp_ac_code", "1001")).get("data"));
+		// the month's offsets, with the signs of the cumulative ones
+		assertEquals("10.00 -10.00", call(append(fn, "month", "02", "funName", "JZJE", "opp_ac_code", "1001")).get("data") + " "
+				+ call(append(fn, "month", "02", "funName", "DZJE", "opp_ac_code", "1001")).get("data"));
+	}
+
+	@Test
+	public void ngYearAfterTheNewestReadsTheAccountSetsOwnLedger() throws Exception {
+		String u = "y" + RUN;
+		sql("NGSoft", "insert into ngusers values ('" + u + "', 'ng00012012')");
+		sql("ng00012012", "insert into gl_trn04 (ocode, ac_code, uyear, tr_de, tr_cr) values ('" + u + "', '220201', 2999, 8, 0)");
+		try {
+			assertEquals("8.00", call("dscode", "NG", "software", "NG", "ucode", u, "ocode", u, "year", "2999", "month", "4", "ac_code", "220201", "funName", "JFE").get("data"));
+		} finally {
+			sql("NGSoft", "delete from ngusers where ucode = '" + u + "'");
+			sql("ng00012012", "delete from gl_trn04 where ocode = '" + u + "'");
+		}
 	}
 
 	@Test

@@ -69,13 +69,16 @@ public class NGFinFunc implements IFinFunc{
 			// The maximum year must be numeric. Otherwise parseInt throws, and the exception
 			// leaves doFunc uncaught.
 			int uyear = Integer.parseInt(tempYear);
-			// Year 2020 with maximum 2023 and base name ABC gives ABC2020. Year 2025 keeps NGSoft
-			// and uyear 2023. An empty or "@" year uses the base name.
+			// Year 2020 with maximum 2023 and base name ABC gives ABC2020. Year 2025 uses the base
+			// name and uyear 2025. An empty or "@" year uses the base name.
 			if(sYear != null && !sYear.trim().equals("") && !sYear.trim().equals("@")){
 				int yearInt = Integer.parseInt(sYear);
 				if(yearInt <= uyear ){
 						dbName = tempdBName + String.valueOf(yearInt);
 						uyear = yearInt;
+				}else{
+					dbName = tempdBName;
+					uyear = yearInt;
 				}
 			}else{
 				dbName = tempdBName;

@@ -76,9 +76,8 @@ public class NGFuncService {
         // loop, so later calls with the same map see both.
         paramsMap.put("deptno", paramsMap.get("tr_dept"));
         BigDecimal de_sumQuery = ngMapper.getDeSum(paramsMap);
-        // When the base query yields null, sum stays null; if no month lies before the given one,
-        // null is returned as is.
-        BigDecimal sum = null;
+        // When the base query yields null, sum starts at zero.
+        BigDecimal sum = new BigDecimal("0");
         if (de_sumQuery != null) {
             sum = de_sumQuery;
         }
@@ -109,7 +108,7 @@ public class NGFuncService {
         // This mirrors getJLJE on the credit side and has the same map side effects and null rule.
         paramsMap.put("deptno", paramsMap.get("tr_dept"));
         BigDecimal cr_sumQuery = ngMapper.getCrSum(paramsMap);
-        BigDecimal sum = null;
+        BigDecimal sum = new BigDecimal("0");
         if (cr_sumQuery != null) {
             sum = cr_sumQuery;
         }
@@ -276,7 +275,7 @@ public class NGFuncService {
         // The second list only gates the result. The value comes from the first row of the first
         // query, and null is returned when either list is empty.
         if (!opp_jzje_sum_list.isEmpty() && !jzje_sum_list.isEmpty()) {
-            jzje = jzje_sum_list.get(0).get("tr_cr").subtract(jzje_sum_list.get(0).get("tr_de"));
+            jzje = jzje_sum_list.get(0).get("tr_de").subtract(jzje_sum_list.get(0).get("tr_cr"));
         }
         return jzje;
     }
@@ -291,8 +290,8 @@ public class NGFuncService {
         paramsMap.put("ac_code", opp_ac_code);
         List<Map<String, BigDecimal>> opp_dzje_sum_list = ngMapper.getZJJEList(paramsMap);
         if (!opp_dzje_sum_list.isEmpty() && !dzje_sum_list.isEmpty()) {
-            // The sign here is the reverse of getJZJE: debit minus credit.
-            dzje = dzje_sum_list.get(0).get("tr_de").subtract(dzje_sum_list.get(0).get("tr_cr"));
+            // The sign here is the reverse of getJZJE: credit minus debit.
+            dzje = dzje_sum_list.get(0).get("tr_cr").subtract(dzje_sum_list.get(0).get("tr_de"));
         }
         return dzje;
     }
