@@ -63,6 +63,15 @@ public class PjOppoTest {
 	}
 
 	@Test
+	public void fuzzySearchReadsNamesAsTextAndPutsTheClosestFirst() throws Exception {
+		String cst = Pj.word();
+		Object near = rows("Oppo.do", "submitPjOppo", oppo("临江花园二期住宅工程", cst, 1)).get("pj_op_id");
+		Object far = rows("Oppo.do", "submitPjOppo", oppo("临江大桥维修加固", "zz " + cst, 1)).get("pj_op_id");
+		assertEquals("[" + near + "B, " + far + "B]", found("临江花园二期住宅项目", cst).toString());
+		assertEquals("[" + far + "B, " + near + "B]", found("临江大桥维修加固A/B段", cst).toString());
+	}
+
+	@Test
 	public void jointMergesADuplicateIntoTheMainGroupAndCommitRejectsIt() throws Exception {
 		String cst = Pj.word();
 		Map<String, Object> main = rows("Oppo.do", "submitPjOppo", oppo("海港物流中心仓库", cst, 1));

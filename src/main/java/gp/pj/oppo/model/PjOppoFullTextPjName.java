@@ -11,6 +11,7 @@ import org.apache.lucene.document.Field;
 import org.apache.lucene.document.StringField;
 import org.apache.lucene.document.TextField;
 import org.apache.lucene.index.Term;
+import org.apache.lucene.queryparser.classic.QueryParser;
 import org.apache.lucene.search.FieldCacheTermsFilter;
 import org.apache.lucene.search.Filter;
 import org.apache.lucene.search.Sort;
@@ -54,13 +55,11 @@ public class PjOppoFullTextPjName extends FullText {
 
 	public List<FullTextScoreDoc> fuzzSearch(String pjname, String cstname, int top)
 	{
-		// Sorts by cst descending (reverse true), then by score, then by document order as the
-		// final tie-breaker.
-		SortField field = new SortField("cst",SortField.Type.STRING, true); 
-		Sort sort = new Sort(new SortField[]{field, SortField.FIELD_SCORE, SortField.FIELD_DOC});	
+		// Sorts by score, then by document order as the tie-breaker.
+		Sort sort = new Sort(new SortField[]{SortField.FIELD_SCORE, SortField.FIELD_DOC});	
 		
 		// The AND means a hit must match both the cst clause and the pj clause.
-		return fuzzSearch(String.format("(cst:%s) AND (pj:%s)", cstname, pjname),
+		return fuzzSearch(String.format("(cst:%s) AND (pj:%s)", term(cstname), term(pjname)),
 						  top, 
 						  sort, null);
 		
@@ -69,14 +68,21 @@ public class PjOppoFullTextPjName extends FullText {
 	public List<FullTextScoreDoc> fuzzSearch(String pjname, String cstname, 
 		   									 String[] status, int top)
 	{
-		SortField field = new SortField("cst",SortField.Type.STRING, true); 
-		Sort sort = new Sort(new SortField[]{field, SortField.FIELD_SCORE, SortField.FIELD_DOC});	
+		Sort sort = new Sort(new SortField[]{SortField.FIELD_SCORE, SortField.FIELD_DOC});	
 				
 		// Keeps only documents whose status term equals one of the given values exactly.
 		Filter filter = new FieldCacheTermsFilter("status", status);		
 		
-		return fuzzSearch(String.format("(cst:%s) AND (pj:%s)", cstname, pjname),
+		return fuzzSearch(String.format("(cst:%s) AND (pj:%s)", term(cstname), term(pjname)),
 				  		  top, 
 				  		  sort, filter);
+	}
+	
+	/**
+	 * A name as one term of the query syntax: its special characters and white space escaped.
+	 */
+	private static String term(String name)
+	{
+		return QueryParser.escape(String.valueOf(name)).replaceAll("[\\s\\u3000]", "\\\\$0");
 	}
 }
