@@ -88,6 +88,12 @@ public class HRTest {
 		sql("insert into user_org (u_id, ou_id, is_default) values (" + u + ", " + ou + ", 'true')");
 		sql("insert into user_dept (u_id, d_id, is_default) values (" + u + ", " + de + ", 'true')");
 		assertEquals("LD" + U, codes(list("UsersService", "getUserByDefault", sub), "login_id"));
+		int dq = dept("D'" + U, 0);
+		employee("DQ" + U, HO, "D'" + U);
+		Object[] quoted = { "ou_code", HO, "d_code", "D'" + U, "inc_suborg", "true", "login_id", "admin", "ou_id", ou, "d_id", dq };
+		assertEquals("DQ" + U, codes(list(H, "getEmployeeInHelp", quoted), "emp_code"));
+		assertEquals("DQ" + U, codes(list(H, "getEmpPositionList", quoted), "emp_code"));
+		assertEquals(0, list("UsersService", "getUserByDefault", "ou_code", HO, "d_code", "D" + U + "\\", "inc_suborg", "true", "d_id", dq).size());
 	}
 
 	@Test

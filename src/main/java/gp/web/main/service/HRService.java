@@ -97,31 +97,31 @@ public class HRService {
         if (ouCode.length() > 0) {
             
             paramMap.remove("inc_suborg");
-            StringBuilder sbOuCodes = new StringBuilder();
+            List<String> ouCodes = new ArrayList<String>();
             if(incSubOrg.equals("true")){
                 List<OrgTreeNode> otnList = orgsService.getAllOrTypeTreeSubOuByParent("0004", ouCode);
-                sbOuCodes.append(String.format("'%s'",ouCode));
+                ouCodes.add(ouCode);
                 for (OrgTreeNode orgTreeNode : otnList) {
                     String tmpOuCode = orgTreeNode.getOu_code() != null ? orgTreeNode.getOu_code().trim(): "";
-                    sbOuCodes.append(String.format(",'%s'",tmpOuCode));
+                    ouCodes.add(tmpOuCode);
                 }
                 paramMap.remove("ou_code");
-                paramMap.put("ou_codes", sbOuCodes.toString());
+                paramMap.put("ou_codes", ouCodes);
             }
 
             if (dCode.length() > 0) {
-                StringBuilder sbDCodes = new StringBuilder();
+                List<String> dCodes = new ArrayList<String>();
                 if(incSubOrg.equals("true")){
                     Map<String, Object> dParamMap = new HashMap<>(paramMap);
                     dParamMap.put("node", paramMap.get("d_id"));
                     List<DeptTreeNode> dtnList = orgsService.getSubDept(dParamMap);
-                    sbDCodes.append(String.format("'%s'",dCode));
+                    dCodes.add(dCode);
                     for (DeptTreeNode dTreeNode : dtnList) {
                         String tmpDCode = dTreeNode.getD_code() != null ? dTreeNode.getD_code().trim() : "";
-                        sbDCodes.append(String.format(",'%s'",tmpDCode));
+                        dCodes.add(tmpDCode);
                     }
                     paramMap.remove("d_code");
-                    paramMap.put("d_codes", sbDCodes.toString());
+                    paramMap.put("d_codes", dCodes);
                 }
             }
         }
@@ -340,21 +340,22 @@ public class HRService {
         List<OrgTreeNode> org = (ArrayList<OrgTreeNode>)orgdept.get("org");
         List<DeptTreeNode> dept = (ArrayList<DeptTreeNode>)orgdept.get("dept");
         
-        StringBuilder sb = new StringBuilder("('"+ ou_code +"','"+ d_code +"'),");    
+        List<String[]> rows = new ArrayList<String[]>();
+        rows.add(new String[] { ou_code, d_code });
         if (org != null) {
             for(OrgTreeNode o : org){
-                sb.append("('"+o.getOu_code()+"',''),");
+                rows.add(new String[] { o.getOu_code(), "" });
             }
         }
         
         if (dept != null) {
             for(DeptTreeNode d : dept){
-                sb.append("('"+d.getOu_code()+"','"+d.getD_code()+"'),");
+                rows.add(new String[] { d.getOu_code(), d.getD_code() });
             }
         }
         
-        if (sb.length() > 0) {
-            params.put("orgdept", sb.substring(0, sb.length() - 1));
+        if (rows.size() > 0) {
+            params.put("orgdept", rows);
             return hrMapper.getEmpPositionList(params);
         }
         return new ArrayList<EmpPosition>();
@@ -369,21 +370,22 @@ public class HRService {
         List<OrgTreeNode> org = (ArrayList<OrgTreeNode>)orgdept.get("org");
         List<DeptTreeNode> dept = (ArrayList<DeptTreeNode>)orgdept.get("dept");
         
-        StringBuilder sb = new StringBuilder("('"+ ou_code +"','"+ d_code +"'),");    
+        List<String[]> rows = new ArrayList<String[]>();
+        rows.add(new String[] { ou_code, d_code });
         if (org != null) {
             for(OrgTreeNode o : org){
-                sb.append("('"+o.getOu_code()+"',''),");
+                rows.add(new String[] { o.getOu_code(), "" });
             }
         }
         
         if (dept != null) {
             for(DeptTreeNode d : dept){
-                sb.append("('"+d.getOu_code()+"','"+d.getD_code()+"'),");
+                rows.add(new String[] { d.getOu_code(), d.getD_code() });
             }
         }
         
-        if (sb.length() > 0) {
-            params.put("orgdept", sb.substring(0, sb.length() - 1));
+        if (rows.size() > 0) {
+            params.put("orgdept", rows);
             return hrMapper.getManList(params);
         }
         return new ArrayList<EmpPosition>();
@@ -443,21 +445,22 @@ public class HRService {
         List<OrgTreeNode> org = (ArrayList<OrgTreeNode>)orgdept.get("org");
         List<DeptTreeNode> dept = (ArrayList<DeptTreeNode>)orgdept.get("dept");
         
-        StringBuilder sb = new StringBuilder("('"+ ou_code +"','"+ d_code +"'),");    
+        List<String[]> rows = new ArrayList<String[]>();
+        rows.add(new String[] { ou_code, d_code });
         if (org != null) {
             for(OrgTreeNode o : org){
-                sb.append("('"+o.getOu_code()+"',''),");
+                rows.add(new String[] { o.getOu_code(), "" });
             }
         }
         
         if (dept != null) {
             for(DeptTreeNode d : dept){
-                sb.append("('"+d.getOu_code()+"','"+d.getD_code()+"'),");
+                rows.add(new String[] { d.getOu_code(), d.getD_code() });
             }
         }
         
-        if (sb.length() > 0) {
-            params.put("orgdept", sb.substring(0, sb.length() - 1));
+        if (rows.size() > 0) {
+            params.put("orgdept", rows);
             return hrMapper.getAllEmpPositionList(params);
         }
         return new ArrayList<EmpPosition>();
@@ -550,21 +553,22 @@ public class HRService {
         List<OrgTreeNode> org = (ArrayList<OrgTreeNode>)orgdept.get("org");
         List<DeptTreeNode> dept = (ArrayList<DeptTreeNode>)orgdept.get("dept");
         
-        StringBuilder sb = new StringBuilder("('"+ ou_code +"','"+ d_code +"'),");    
+        List<String[]> rows = new ArrayList<String[]>();
+        rows.add(new String[] { ou_code, d_code });
         if (org != null) {
             for(OrgTreeNode o : org){
-                sb.append("('"+o.getOu_code()+"',''),");
+                rows.add(new String[] { o.getOu_code(), "" });
             }
         }
         
         if (dept != null) {
             for(DeptTreeNode d : dept){
-                sb.append("('"+d.getOu_code()+"','"+d.getD_code()+"'),");
+                rows.add(new String[] { d.getOu_code(), d.getD_code() });
             }
         }
         
-        if (sb.length() > 0) {
-            params.put("orgdept", sb.substring(0, sb.length() - 1));
+        if (rows.size() > 0) {
+            params.put("orgdept", rows);
             list = hrMapper.getAllEmpPositionList(params);
         }
         

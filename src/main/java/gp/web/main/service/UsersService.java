@@ -812,32 +812,32 @@ public class UsersService {
 		String dCode = paramMap.get("d_code") != null ? paramMap.get("d_code").toString().trim() : "";
 		
 		if( ouCode.length() > 0 ){
-			StringBuilder sbOuCodes= new StringBuilder();
+			List<String> ouCodes = new ArrayList<String>();
 			if( incSubOrg.equals("true") ){
 				List<OrgTreeNode> otnList= orgsService.getAllOrTypeTreeSubOuByParent("0004",ouCode);
-				//编码拼入SQL列表，单引号需转义
-				sbOuCodes.append(String.format("'%s'", ouCode.replace("'", "''")));
+				//编码作为SQL参数列表传入
+				ouCodes.add(ouCode);
 				for( OrgTreeNode orgTreeNode:otnList ){
 					String tmpOuCode = orgTreeNode.getOu_code() != null ?  orgTreeNode.getOu_code().trim() : "";
-					sbOuCodes.append(String.format(",'%s'", tmpOuCode.replace("'", "''")));
+					ouCodes.add(tmpOuCode);
 				}
 				paramMap.remove("inc_suborg");
 				paramMap.remove("ou_code");
-				paramMap.put("ou_codes", sbOuCodes.toString());
+				paramMap.put("ou_codes", ouCodes);
 			}
 			if( dCode.length() > 0 ){
-				StringBuilder sbDCodes = new StringBuilder();
+				List<String> dCodes = new ArrayList<String>();
 				if( incSubOrg.equals("true") ){
 					Map<String, Object> dParamMap = new HashMap<String,Object>(paramMap);
 					dParamMap.put("node", paramMap.get("d_id"));
 					List<DeptTreeNode> dtnList = orgsService.getSubDept(dParamMap);
-					sbDCodes.append(String.format("'%s'", dCode.replace("'", "''")));
+					dCodes.add(dCode);
 					for(DeptTreeNode dTreeNode:dtnList){
 						String tmpDCode = dTreeNode.getD_code() != null ? dTreeNode.getD_code().trim() : "";
-						sbDCodes.append(String.format(",'%s'", tmpDCode.replace("'", "''")));
+						dCodes.add(tmpDCode);
 					}
 					paramMap.remove("d_code");
-					paramMap.put("d_codes", sbDCodes.toString());
+					paramMap.put("d_codes", dCodes);
 				}
 				return usersMapper.getUserByDefaultDept(paramMap);
 			}
