@@ -180,6 +180,15 @@ public class HRTest {
 	}
 
 	@Test
+	public void anEmployeeOrPositionWhoseLaterStepFailsIsNotKept() throws Exception {
+		assertEquals(false, srv(H, "addNewEmployee", "emp_code", "EL" + U, "ou_code", HO, "d_code", String.format("%065d", 0)).get("success"));
+		assertEquals(0, list(H, "getEmployee", "emp_code", "EL" + U).size());
+		Object e = employee("EM" + U, HO, "");
+		assertEquals(false, srv(H, "addEmpPosition", "eid", e, "ou_code", "NO" + U, "pst_code", "PM" + U, "type", "B").get("success"));
+		assertEquals(1, list(H, "getEmpPositionListByEid", "eid", e).size());
+	}
+
+	@Test
 	public void kpiReportRowsOnePerEmployeePosition() throws Exception {
 		Object e = employee("KA" + U, SU, "K" + U);
 		curd(H, "addKpiInstByPst", "login_id", "admin", "d_id", "", "od_id", sod, "orv_id", orv, "ou_code", SU, "d_code", "K" + U, "report_name", U);

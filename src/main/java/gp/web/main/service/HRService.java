@@ -26,6 +26,7 @@ import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class HRService {
@@ -226,6 +227,7 @@ public class HRService {
             
             return true;
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             params.put("call_error_msg", e.getMessage());
             return false;
         }
@@ -495,6 +497,7 @@ public class HRService {
             return true;
             
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             params.put("call_error_msg", e.getMessage());
             return false;
         }
@@ -535,6 +538,7 @@ public class HRService {
             
             return true;
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             params.put("call_error_msg", e.getMessage());
             return false;
         }
