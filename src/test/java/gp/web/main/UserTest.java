@@ -44,6 +44,13 @@ public class UserTest {
 	}
 
 	@Test
+	public void aUserMadeFromAnEmployeeOfADepartmentWithNoRecord() throws Exception {
+		Object eid = srv("HRService", "addNewEmployee", "emp_code", "nd" + uniq, "lastname", "王", "ou_code", "NU" + uniq, "d_code", "ND" + uniq).get("data");
+		data("UsersService", "addUserByEmp", "login_id", "nd" + uniq, "eid", eid, "pwd", "a");
+		assertEquals(true, data("UsersService", "isExistsUser", "login_id", "nd" + uniq));
+	}
+
+	@Test
 	public void aUserMadeFromAnEmployeeUpdatedCheckedAndDeletedWithTheirGrants() throws Exception {
 		int ou = unit("EU" + uniq);
 		detail(1, 0, ou);

@@ -228,6 +228,7 @@ public class UsersService {
 				paramMap.put("d_code", d_code);
 				UserDept ud = new UserDept();
 				List<Dept> dept = orgMapper.getDeptList(paramMap);
+				if(dept.size() > 0){
 				ud.setU_id(ui.get(0).getU_id());
 				ud.setD_id(dept.get(0).getD_id());
 				ud.setHas_curd("true");
@@ -238,6 +239,7 @@ public class UsersService {
 				ud.setHas_op4("false");
 				ud.setIs_default(isdefault);
 				orgMapper.addUserDept(ud);
+				}
 			  }
 			}
 		}
