@@ -91,6 +91,8 @@ public class CodeTest {
 			data(C, "addBussnessUnit", "data", row("unit_code", U + i, "unit_name", "往来" + U));
 		r = curd(C, "getBussnessUnitList", "mode", "allSearch", "condition", "往来" + U, "start", "0", "limit", "2");
 		assertEquals(3 + "" + 2, r.get("total") + "" + ((List<?>) r.get("data")).size());
+		assertEquals(0, list(C, "getBussnessUnitList", "mode", "Screening", "condition", U + "1", "pub_pri", "X").size());
+		assertEquals(2, list(C, "getBussnessUnitList", "mode", "Screening", "condition", "无" + U, "start", "0", "limit", "2").size());
 		Map<String, Object> b = ((List<Map<String, Object>>) WebApp.post("test/testGetList.do", "unit_code", U + "1").get("data")).get(0);
 		data(C, "updateBussnessUnit", "data", b);
 		data(C, "deleteBussnessUnit", "data", b);

@@ -545,10 +545,9 @@ public class CodeService
 					paramMap.put("total", total);
 					return name;
 				}
-				// After a name miss, the whole map is cleared, which drops paging and every other
-				// filter before the code search. The original condition is kept in a local
-				// variable.
-				paramMap.clear();
+				// After a name miss, the code is searched with paging and the other filters kept;
+				// after a code miss too, the list below is read without either pattern.
+				paramMap.remove("unit_name");
 				
 				paramMap.put("unit_code", '%' + condition + '%');
 				List<BussnessUnit> code = codeMapper.getBussUnitBySearch(paramMap);
@@ -558,6 +557,7 @@ public class CodeService
 					paramMap.put("total", total);
 					return code;
 				}
+				paramMap.remove("unit_code");
 			}
 		}
 		
