@@ -203,8 +203,7 @@ public class AttachmentService {
 				// 保存到文件服务器上
 				curAtt.setDpath(getDefaultSavePath());
 
-				saveAttachment2File(curAtt, curAttDataStream);
-				return true;
+				return saveAttachment2File(curAtt, curAttDataStream);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -272,6 +271,7 @@ public class AttachmentService {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		if (needAppend) {
 			curAtt.setTotalsize(attList.get(0).getTotalsize() + partSize);
