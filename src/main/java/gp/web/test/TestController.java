@@ -88,13 +88,9 @@ public class TestController {
 							"未指定需要调用的服务名或方法名,调用示例为 test/DynCallCURD.do?service=gp.xx.service.xxxService&method=xxxMethod 后面紧接着需要的一些参数！");
 			return respMap;
 		}
-		if (SessionUtil.getCurrentUser() == null || !serviceName.startsWith("gp.")
-				|| !Class.forName(serviceName).isAnnotationPresent(Service.class)) {
-			Map<String, Object> respMap = WebUtil.getDefaultResponseMap();
-			respMap.put("success", false);
-			respMap.put("message", "未登录,或指定的不是本系统的服务,不能调用!");
-			return respMap;
-		}
+		Map<String, Object> refused = refusal(serviceName);
+		if (refused != null)
+			return refused;
 		Class<?> clazz = Class.forName(serviceName);
 		Object srvObj = WebUtil.getAppCtx().getBean(clazz);
 		return WebUtil.DynamicCallCURD(request, response, srvObj);
@@ -122,16 +118,25 @@ public class TestController {
 							"未指定需要调用的服务名或方法名,调用示例为 test/DynCallSrv.do?service=gp.xx.service.xxxService&method=xxxMethod 后面紧接着需要的一些参数！");
 			return respMap;
 		}
-		if (SessionUtil.getCurrentUser() == null || !serviceName.startsWith("gp.")
-				|| !Class.forName(serviceName).isAnnotationPresent(Service.class)) {
-			Map<String, Object> respMap = WebUtil.getDefaultResponseMap();
-			respMap.put("success", false);
-			respMap.put("message", "未登录,或指定的不是本系统的服务,不能调用!");
-			return respMap;
-		}
+		Map<String, Object> refused = refusal(serviceName);
+		if (refused != null)
+			return refused;
 		Class<?> clazz = Class.forName(serviceName);
 		Object srvObj = WebUtil.getAppCtx().getBean(clazz);
 		return WebUtil.DynamicCallService(request, response, srvObj);
+	}
+
+	/**
+	 * 未登录,或指定的不是本系统的服务(gp.*中标注@Service的类)时的回应;可以调用时为null
+	 */
+	private static Map<String, Object> refusal(String serviceName) throws ClassNotFoundException {
+		if (SessionUtil.getCurrentUser() != null && serviceName.startsWith("gp.")
+				&& Class.forName(serviceName).isAnnotationPresent(Service.class))
+			return null;
+		Map<String, Object> respMap = WebUtil.getDefaultResponseMap();
+		respMap.put("success", false);
+		respMap.put("message", "未登录,或指定的不是本系统的服务,不能调用!");
+		return respMap;
 	}
 
 	/**
