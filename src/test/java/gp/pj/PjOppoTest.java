@@ -56,6 +56,7 @@ public class PjOppoTest {
 		Map<String, Object> other = rows("Oppo.do", "submitPjOppo", oppo("滨江大桥维修加固", cst, 1));
 		assertEquals("B", near.get("status"));
 		assertEquals(String.format("HS%08d", near.get("pj_op_id")), near.get("op_group"));
+		rows("Oppo.do", "submitPjOppo", near); // a second submit replaces its index entry
 		List<Object> ids = found("阳光花园二期住宅项目", cst);
 		assertTrue(ids.contains(near.get("pj_op_id") + "B"));
 		assertEquals(1, ids.size());

@@ -115,7 +115,7 @@ public class PjOppoService {
 			mapper.updatePjOppo(obj);
 
 			//更新全文检索指针
-			pjnameFT.addIndex(String.valueOf(obj.getPj_op_id()), obj.getPj_name(), obj.getCst_co_name(), "B");
+			pjnameFT.updateIndex(String.valueOf(obj.getPj_op_id()), obj.getPj_name(), obj.getCst_co_name(), "B");
 		}
 	}
 	
