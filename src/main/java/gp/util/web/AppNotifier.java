@@ -82,7 +82,6 @@ public class AppNotifier implements ApplicationListener<ApplicationEvent> {
 	}
 
 	public void onApplicationEvent(ApplicationEvent appEvent) {
-		StringBuilder sb = new StringBuilder();
 		String AppCtxName = "UnKnown";
 		// The checks run in this order, so a display name that contains both GinPlus and PlatForm
 		// is classed as GinPlus.

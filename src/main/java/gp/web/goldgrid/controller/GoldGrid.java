@@ -49,9 +49,7 @@ public class GoldGrid {
 	Map<String, Object> goldUrl(HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
 
-		HttpServletRequest httpReq = request;
-		StringBuffer UrlBuffer = httpReq.getRequestURL(); // 完整路径
-		String ctxPath = UrlBuffer.toString();
+		String ctxPath = request.getRequestURL().toString(); // 完整路径
 
 		Map<String, Object> map = WebUtil.getDefaultResponseMap();
 		map.put("ctxPath", ctxPath);
@@ -62,9 +60,7 @@ public class GoldGrid {
     public @ResponseBody Map<String, Object> getUeditorUrl(HttpServletRequest request, HttpServletResponse response)
             throws Exception {
 
-        HttpServletRequest httpReq = request;
-         
-        String ctxPath = httpReq.getContextPath();
+        String ctxPath = request.getContextPath();
 
        Map<String, Object> map = WebUtil.getDefaultResponseMap();
         map.put("ctxPath", ctxPath);
@@ -117,8 +113,7 @@ public class GoldGrid {
 				
 		} catch (Exception e) {
 			e.printStackTrace();
-			String successMsg = "{success: false}";
-			return successMsg;
+			return "{success: false}";
 		}
     }
 }

@@ -322,8 +322,7 @@ public class AttachmentService {
 	@Transactional
 	public int deleteAttachmentByAid(String aid) {
 		attMapper.deleteAttachmentDataByAid(aid);
-		int nRet = attMapper.deleteAttachmentByAid(aid);
-		return nRet;
+		return attMapper.deleteAttachmentByAid(aid);
 	}
 
 	
