@@ -21,7 +21,7 @@ public class Att {
 	private AttachmentService attachmentService;
 		
 	@RequestMapping(value = "/Attachment.do", method = RequestMethod.POST)
-	public @ResponseBody Map<String, Object> AttachmentN(HttpServletRequest request,
+	public @ResponseBody Map<String, Object> Attachments(HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
 		return WebUtil.DynamicCallCURD(request, response, attachmentService);
 	}
