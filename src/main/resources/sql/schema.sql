@@ -1,4 +1,4 @@
--- gplus_dev schema (MariaDB); each part adds its tables here.
+-- gplus_dev schema (MariaDB)
 
 -- attachments: one header row per attachment, one data row per uploaded chunk
 create table attachment (
