@@ -5,7 +5,6 @@ import gp.util.WebUtil;
 import gp.web.main.data.CodeMapper;
 import gp.web.main.data.OrgMapper;
 import gp.web.main.data.UsersMapper;
-import gp.web.main.model.Code;
 import gp.web.main.model.Dept;
 import gp.web.main.model.DeptTreeNode;
 import gp.web.main.model.OrgRel;
@@ -110,7 +109,7 @@ public class OrgsService {
 	public void addOrgUnit(OrgUnit[] orgUnits) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("code", "DEPTMNG_PATTERN");
-		String systype = ((Code) codeMapper.getCodeList(params).get(0))
+		String systype = codeMapper.getCodeList(params).get(0)
 				.getValue();
 		for (OrgUnit orgUnit : orgUnits) {
 			orgUnit.setCreate_dtm(new Date());
@@ -411,8 +410,8 @@ public class OrgsService {
 				mOrgNode.setId(orgDetail.getOd_id());
 				mOrgNode.setParentId(orgDetail.getPod_id());
 				mOrgNode.setLeaf(orgDetail.getLeaf());
-				mOrgNode.setOu_code(((OrgUnit) orgDetail.getOrgUnit().get(0)).getOu_code());
-				mOrgNode.setText(((OrgUnit) orgDetail.getOrgUnit().get(0)).getOu_name());
+				mOrgNode.setOu_code(orgDetail.getOrgUnit().get(0).getOu_code());
+				mOrgNode.setText(orgDetail.getOrgUnit().get(0).getOu_name());
 				mOrgNode.setOrv_id(orgDetail.getOrv_id());
 				mOrgNode.setOu_id(orgDetail.getOu_id());
 				mOrgNode.setOd_id(orgDetail.getOd_id());
@@ -576,7 +575,7 @@ public class OrgsService {
 		map.put("login_id", paramMap.get("login_id"));
 		map.put("ou_id", paramMap.get("ou_id"));
 		int did;
-		if ("".equals((String) paramMap.get("d_id"))) {
+		if ("".equals(paramMap.get("d_id"))) {
 			did = 0;
 		} else {
 			did = Integer.parseInt((String) paramMap.get("d_id"));
@@ -899,7 +898,7 @@ public class OrgsService {
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("login_id", SessionUtil.getCurrentUser().getLogin_id());
 		List<DeptTreeNode> ret = orgMapper.getAllDeptTreeNode(params);
-		List<UserDept> lud = (List<UserDept>) getUserDeptFromSession();
+		List<UserDept> lud = getUserDeptFromSession();
 		for(int i = 0;i < lud.size();i++) {
 			UserDept ud = lud.get(i);
 			//设置父路径
@@ -1519,7 +1518,7 @@ public class OrgsService {
 		 	DeptTreeNode[] dtns = WebUtil.getObjectMapper().readValue(deptauth,DeptTreeNode[].class);
 		 	
 		 	//handle it with transaction
-		 	((OrgsService) WebUtil.getAppCtx().getBean(this.getClass())).doSaveOrgDeptAuth(u_id, otns, dtns);
+		 	WebUtil.getAppCtx().getBean(this.getClass()).doSaveOrgDeptAuth(u_id, otns, dtns);
 		 	
 		 	callErrMsg = "数据提交完成!";
 		 	paramsMap.put("call_result", null);
