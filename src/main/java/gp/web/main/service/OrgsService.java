@@ -75,8 +75,7 @@ public class OrgsService {
 			paramMap.put("ou_code", condition + "%");
 			paramMap.put("ou_name", "%" + condition + "%");
 		}
-		List<OrgUnit> orgLst = orgMapper.getOrgUnitList(paramMap);
-		return orgLst;
+		return orgMapper.getOrgUnitList(paramMap);
 	}
 
 	public Map<String, Object> getOdIdByOuOrv(Map<String, Object> paramMap) {
@@ -306,8 +305,7 @@ public class OrgsService {
 		paramMap.remove("limit");
 		paramMap.remove("start");
 		paramMap.put("mode", "main");
-		List<Dept> list = orgMapper.getDeptList(paramMap);
-		return list;
+		return orgMapper.getDeptList(paramMap);
 	}
 
 	private List<Dept> getDeptTemplateList(Map<String, Object> paramMap) {
@@ -461,8 +459,7 @@ public class OrgsService {
 	}
 
 	public List<OrgRelVer> getOrgRelVerList(Map<String, Object> paramMap) {
-		List<OrgRelVer> list = orgMapper.getOrgRelVerList(paramMap);
-		return list;
+		return orgMapper.getOrgRelVerList(paramMap);
 	}
 
 	public List<OrgRelVer> getOrgRelVerListByOrType(Map<String, Object> paramMap) {
@@ -558,14 +555,11 @@ public class OrgsService {
 	}
 
 	public List<OrgRelVerUpdated> getOrgRelVerUpdatedList(Map<String, Object> paramMap) {
-		List<OrgRelVerUpdated> list = orgMapper.getOrgRelVerUpdatedList(paramMap);
-		return list;
+		return orgMapper.getOrgRelVerUpdatedList(paramMap);
 	}
 
 	public List<DeptTreeNode> getDeptTreeNodeWithParentByUser(Map<String, Object> paramMap) {
-		List<DeptTreeNode> list = orgMapper.getDeptTreeNodeWithParentByUser(paramMap);
-
-		return list;
+		return orgMapper.getDeptTreeNodeWithParentByUser(paramMap);
 	}
 
 	public Map<String, Object> getSubOrgDept(Map<String, Object> paramMap) {
@@ -633,15 +627,13 @@ public class OrgsService {
 			paramMap.put("or_id", orgrel.get(0).getOr_id());
 			paramMap.put("is_valid", "true");
 		}
-		List<OrgRelVer> orgrelv = orgMapper.getOrgRelVerList(paramMap);
-		return orgrelv;
+		return orgMapper.getOrgRelVerList(paramMap);
 	}
 
 	public List<OrgTreeNode> getOrTypeTree(Map<String, Object> paramMap) {
 		Integer orv_id = orgMapper.getOrvId(paramMap);
 		paramMap.put("orv_id", orv_id);
-		List<OrgTreeNode> list = orgMapper.getOrgTreeNodeWithParent(paramMap);
-		return list;
+		return orgMapper.getOrgTreeNodeWithParent(paramMap);
 	}
 
 	public boolean getOdIdByOrgTree(Map<String, Object> params) {
@@ -658,8 +650,7 @@ public class OrgsService {
 		String type = (String) params.get("type");
 		Map<String, Object> paramMap =getOuParams(params);
 		logger.debug(paramMap.get("orv_id")+"++++++++++++++++++++++++");
-		List<OrgTreeNode> orgDetail = orgMapper.getOrgTreeNodeWithParent(paramMap);
-		return orgDetail;
+		return orgMapper.getOrgTreeNodeWithParent(paramMap);
 	}
 	
 	private Map<String, Object> getOuParams(Map<String, Object> params) {
@@ -1392,8 +1383,7 @@ public class OrgsService {
 		//创建读取权限
 		OrgTreeAuthUtil authUtil = new OrgTreeAuthUtil();
 		//按权限拼组织机构树
-		List<OrgTreeNode> retOtnList = authUtil.makeOrgTreeByAuth(allOrgList, authOrgList, 0);
-		return retOtnList;
+		return authUtil.makeOrgTreeByAuth(allOrgList, authOrgList, 0);
 	}
 
 	/**
@@ -1483,8 +1473,7 @@ public class OrgsService {
 		//创建读取权限
 		DeptTreeAuthUtil authUtil = new DeptTreeAuthUtil();
 		//按权限拼组织机构树
-		List<DeptTreeNode> retOtnList = authUtil.makeDeptTreeByAuth(allDeptList, authDeptList, 0);
-		return retOtnList;
+		return authUtil.makeDeptTreeByAuth(allDeptList, authDeptList, 0);
 	}
 	
 	/**
@@ -1542,10 +1531,8 @@ public class OrgsService {
 	public void doSaveOrgDeptAuth(int u_id,OrgTreeNode[] otns,DeptTreeNode[] dtns) throws Exception {
 		//先处理组织机构信息
 		int ou_id;
-		OrgTreeNode orgTreeNode;
 		UserOrg userOrg;
-		for(OrgTreeNode orgNode:otns) {
-			orgTreeNode=orgNode;
+		for(OrgTreeNode orgTreeNode:otns) {
 			
 			//po为true的节点不处理
 			if(orgTreeNode.getPo().equals("true")) {
@@ -1589,10 +1576,8 @@ public class OrgsService {
 		}
 		
 		//再处理部门信息
-		DeptTreeNode deptTreeNode;
 		UserDept userDept;
-		for(DeptTreeNode deptNode:dtns) {
-			deptTreeNode=deptNode;
+		for(DeptTreeNode deptTreeNode:dtns) {
 			//po为true的节点不处理
 			if(deptTreeNode.getPo().equals("true")) {
 				continue;

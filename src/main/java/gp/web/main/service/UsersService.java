@@ -269,8 +269,7 @@ public class UsersService {
 
 		for (UnitTree item : list) {
 			if (item.getLeaf().equals("false")) {
-				List<UnitTree> unt = makeAllUnitTree(item.getId(),item.getId(),item.getOu_id(),orv_id,item.getD_id(),ord,deptList, paramMap);
-				item.setData(unt);
+				item.setData(makeAllUnitTree(item.getId(),item.getId(),item.getOu_id(),orv_id,item.getD_id(),ord,deptList, paramMap));
 				item.setId(item.getId());
 			} else if (item.getLeaf().equals("true")) {
 				//宽松模式下，以组织关系明细编号作为部门树的od_id
@@ -453,9 +452,7 @@ public class UsersService {
 			params.put("role_name", "%" + condition + "%");
 		}
 
-		List<Role> roleList = usersMapper.getRoleList(params);
-
-		return roleList;
+		return usersMapper.getRoleList(params);
 	}
 	
 	public List<Role> getCanChooseRoleList(Map<String,Object> params)
@@ -621,14 +618,12 @@ public class UsersService {
 	}
 	
 	public List<UserMenu> getUserMenuList(Map<String,Object> paramMap){
-		 List<UserMenu> list = usersMapper.getUserMenuList(paramMap);
-		 return list;
+		 return usersMapper.getUserMenuList(paramMap);
 	}
 	
 	public List<UserMenuTree> getUserMenuTreeWithParent(Map<String,Object> paramMap)
 	{
-		List<UserMenuTree> list = usersMapper.getUserMenuTreeWithParent(paramMap);
-		return list;
+		return usersMapper.getUserMenuTreeWithParent(paramMap);
 	}
 	
 	public void addChildUserMenu(int u_id,int mod_id,int parentId)
