@@ -1413,13 +1413,13 @@ public class OrgsService {
 				for (DeptTreeNode deptNode : allDeptList) {
 					if(deptNode.getParentId() == parentId && (isAdmin || deptNode.getPv().equals("true"))) {
 						
-						DeptTreeNode otn = new DeptTreeNode();
-						BeanUtils.copyProperties(deptNode, otn);
+						DeptTreeNode dtn = new DeptTreeNode();
+						BeanUtils.copyProperties(deptNode, dtn);
 						
 						//给当前节点设置权限
-						setOrgTreeNodeByAuth(authDeptList, otn);
+						setDeptTreeNodeByAuth(authDeptList, dtn);
 						
-						deptTree.add(otn);
+						deptTree.add(dtn);
 
 					}
 				}
@@ -1438,33 +1438,33 @@ public class OrgsService {
 			/**
 			 * 给当前节点设置权限
 			 * @param authDeptList
-			 * @param otn
+			 * @param dtn
 			 */
-			private void setOrgTreeNodeByAuth(List<DeptTreeNode> authDeptList, DeptTreeNode otn) {
+			private void setDeptTreeNodeByAuth(List<DeptTreeNode> authDeptList, DeptTreeNode dtn) {
 				//缺省权限（无权限）
-				otn.setPo("false");//可视
-				otn.setHas_qry("false");//可查
-				otn.setHas_curd("false");//可更新
-				otn.setIs_default("false");//是否默认
+				dtn.setPo("false");//可视
+				dtn.setHas_qry("false");//可查
+				dtn.setHas_curd("false");//可更新
+				dtn.setIs_default("false");//是否默认
 				
-				otn.setHas_op1("false");//自定义1权限
-				otn.setHas_op2("false");//自定义2权限
-				otn.setHas_op3("false");//自定义3权限
-				otn.setHas_op4("false");//自定义4权限
+				dtn.setHas_op1("false");//自定义1权限
+				dtn.setHas_op2("false");//自定义2权限
+				dtn.setHas_op3("false");//自定义3权限
+				dtn.setHas_op4("false");//自定义4权限
 				
 				//通过匹配有权限部门，设置部门节点权限
 				for (DeptTreeNode deptNode : authDeptList) {
-						if(deptNode.getId() == otn.getId()) {
+						if(deptNode.getId() == dtn.getId()) {
 							//设置权限
-							otn.setPo(deptNode.getPo());//可视权限
-							otn.setHas_qry(deptNode.getHas_qry());//查询权限
-							otn.setHas_curd(deptNode.getHas_curd());//更新权限
-							otn.setIs_default(deptNode.getIs_default());//是否默认
+							dtn.setPo(deptNode.getPo());//可视权限
+							dtn.setHas_qry(deptNode.getHas_qry());//查询权限
+							dtn.setHas_curd(deptNode.getHas_curd());//更新权限
+							dtn.setIs_default(deptNode.getIs_default());//是否默认
 							
-							otn.setHas_op1(deptNode.getHas_op1());//自定义1权限
-							otn.setHas_op2(deptNode.getHas_op2());//自定义2权限
-							otn.setHas_op3(deptNode.getHas_op3());//自定义3权限
-							otn.setHas_op4(deptNode.getHas_op4());//自定义4权限
+							dtn.setHas_op1(deptNode.getHas_op1());//自定义1权限
+							dtn.setHas_op2(deptNode.getHas_op2());//自定义2权限
+							dtn.setHas_op3(deptNode.getHas_op3());//自定义3权限
+							dtn.setHas_op4(deptNode.getHas_op4());//自定义4权限
 						}
 				}
 			}
