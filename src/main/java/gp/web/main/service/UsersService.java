@@ -429,15 +429,15 @@ public class UsersService {
 	
 	public List<UnitTree> getAllUnitDeptTree(Map<String,Object> paramsMap) {
 		paramsMap.remove("id");
-		OrgRelVer orv_id = orgMapper.getNewOrv_id(paramsMap);
+		OrgRelVer orv = orgMapper.getNewOrv_id(paramsMap);
 		paramsMap.put("mode", "main");
-		if(orv_id == null)
+		if(orv == null)
 			return null;
-		int orv = orv_id.getOrv_id();
+		int orv_id = orv.getOrv_id();
 		int parentId = paramsMap.get("node").equals("NaN") ? 0 : Integer.parseInt(paramsMap.get("node").toString());
 		List<OrgrelDetail> ord = orgMapper.getOrgrelDetailList(paramsMap);
 		List<Dept> deptList = orgMapper.getDeptList(paramsMap);
-		return makeAllUnitTree(0,parentId,0,orv, 0,ord,deptList,paramsMap);
+		return makeAllUnitTree(0,parentId,0,orv_id, 0,ord,deptList,paramsMap);
 	}
 	
 	public void updateUserNickPortrait(Map<String,Object> paramsMap) {
