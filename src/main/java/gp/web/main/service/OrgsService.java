@@ -1317,7 +1317,7 @@ public class OrgsService {
 		class OrgTreeAuthUtil {
 			
 			public List<OrgTreeNode> makeOrgTreeByAuth(List<OrgTreeNode> allOrgList, List<OrgTreeNode> authOrgList, int parentId) {
-				boolean isAdmin = SessionUtil.isAdmin();;
+				boolean isAdmin = SessionUtil.isAdmin();
 				
 				//1.获取：parentId下的子节点
 				List<OrgTreeNode> orgTree = new ArrayList();
@@ -1406,7 +1406,7 @@ public class OrgsService {
 		class DeptTreeAuthUtil {
 			
 			public List<DeptTreeNode> makeDeptTreeByAuth(List<DeptTreeNode> allDeptList, List<DeptTreeNode> authDeptList, int parentId) {
-				boolean isAdmin = SessionUtil.isAdmin();;
+				boolean isAdmin = SessionUtil.isAdmin();
 				
 				//1.获取：parentId下的子节点
 				List<DeptTreeNode> deptTree = new ArrayList();
