@@ -5,7 +5,6 @@ import gp.util.WebUtil;
 import gp.web.main.data.CodeMapper;
 import gp.web.main.data.OrgMapper;
 import gp.web.main.data.UsersMapper;
-import gp.web.main.model.Code;
 import gp.web.main.model.Dept;
 import gp.web.main.model.DeptTreeNode;
 import gp.web.main.model.OrgRel;
@@ -76,8 +75,7 @@ public class OrgsService {
 			paramMap.put("ou_code", condition + "%");
 			paramMap.put("ou_name", "%" + condition + "%");
 		}
-		List<OrgUnit> orgLst = orgMapper.getOrgUnitList(paramMap);
-		return orgLst;
+		return orgMapper.getOrgUnitList(paramMap);
 	}
 
 	public Map<String, Object> getOdIdByOuOrv(Map<String, Object> paramMap) {
@@ -110,7 +108,7 @@ public class OrgsService {
 	public void addOrgUnit(OrgUnit[] orgUnits) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("code", "DEPTMNG_PATTERN");
-		String systype = ((Code) codeMapper.getCodeList(params).get(0))
+		String systype = codeMapper.getCodeList(params).get(0)
 				.getValue();
 		for (OrgUnit orgUnit : orgUnits) {
 			orgUnit.setCreate_dtm(new Date());
@@ -307,8 +305,7 @@ public class OrgsService {
 		paramMap.remove("limit");
 		paramMap.remove("start");
 		paramMap.put("mode", "main");
-		List<Dept> list = orgMapper.getDeptList(paramMap);
-		return list;
+		return orgMapper.getDeptList(paramMap);
 	}
 
 	private List<Dept> getDeptTemplateList(Map<String, Object> paramMap) {
@@ -411,8 +408,8 @@ public class OrgsService {
 				mOrgNode.setId(orgDetail.getOd_id());
 				mOrgNode.setParentId(orgDetail.getPod_id());
 				mOrgNode.setLeaf(orgDetail.getLeaf());
-				mOrgNode.setOu_code(((OrgUnit) orgDetail.getOrgUnit().get(0)).getOu_code());
-				mOrgNode.setText(((OrgUnit) orgDetail.getOrgUnit().get(0)).getOu_name());
+				mOrgNode.setOu_code(orgDetail.getOrgUnit().get(0).getOu_code());
+				mOrgNode.setText(orgDetail.getOrgUnit().get(0).getOu_name());
 				mOrgNode.setOrv_id(orgDetail.getOrv_id());
 				mOrgNode.setOu_id(orgDetail.getOu_id());
 				mOrgNode.setOd_id(orgDetail.getOd_id());
@@ -462,8 +459,7 @@ public class OrgsService {
 	}
 
 	public List<OrgRelVer> getOrgRelVerList(Map<String, Object> paramMap) {
-		List<OrgRelVer> list = orgMapper.getOrgRelVerList(paramMap);
-		return list;
+		return orgMapper.getOrgRelVerList(paramMap);
 	}
 
 	public List<OrgRelVer> getOrgRelVerListByOrType(Map<String, Object> paramMap) {
@@ -559,14 +555,11 @@ public class OrgsService {
 	}
 
 	public List<OrgRelVerUpdated> getOrgRelVerUpdatedList(Map<String, Object> paramMap) {
-		List<OrgRelVerUpdated> list = orgMapper.getOrgRelVerUpdatedList(paramMap);
-		return list;
+		return orgMapper.getOrgRelVerUpdatedList(paramMap);
 	}
 
 	public List<DeptTreeNode> getDeptTreeNodeWithParentByUser(Map<String, Object> paramMap) {
-		List<DeptTreeNode> list = orgMapper.getDeptTreeNodeWithParentByUser(paramMap);
-
-		return list;
+		return orgMapper.getDeptTreeNodeWithParentByUser(paramMap);
 	}
 
 	public Map<String, Object> getSubOrgDept(Map<String, Object> paramMap) {
@@ -576,7 +569,7 @@ public class OrgsService {
 		map.put("login_id", paramMap.get("login_id"));
 		map.put("ou_id", paramMap.get("ou_id"));
 		int did;
-		if ("".equals((String) paramMap.get("d_id"))) {
+		if ("".equals(paramMap.get("d_id"))) {
 			did = 0;
 		} else {
 			did = Integer.parseInt((String) paramMap.get("d_id"));
@@ -634,15 +627,13 @@ public class OrgsService {
 			paramMap.put("or_id", orgrel.get(0).getOr_id());
 			paramMap.put("is_valid", "true");
 		}
-		List<OrgRelVer> orgrelv = orgMapper.getOrgRelVerList(paramMap);
-		return orgrelv;
+		return orgMapper.getOrgRelVerList(paramMap);
 	}
 
 	public List<OrgTreeNode> getOrTypeTree(Map<String, Object> paramMap) {
 		Integer orv_id = orgMapper.getOrvId(paramMap);
 		paramMap.put("orv_id", orv_id);
-		List<OrgTreeNode> list = orgMapper.getOrgTreeNodeWithParent(paramMap);
-		return list;
+		return orgMapper.getOrgTreeNodeWithParent(paramMap);
 	}
 
 	public boolean getOdIdByOrgTree(Map<String, Object> params) {
@@ -659,8 +650,7 @@ public class OrgsService {
 		String type = (String) params.get("type");
 		Map<String, Object> paramMap =getOuParams(params);
 		logger.debug(paramMap.get("orv_id")+"++++++++++++++++++++++++");
-		List<OrgTreeNode> orgDetail = orgMapper.getOrgTreeNodeWithParent(paramMap);
-		return orgDetail;
+		return orgMapper.getOrgTreeNodeWithParent(paramMap);
 	}
 	
 	private Map<String, Object> getOuParams(Map<String, Object> params) {
@@ -899,7 +889,7 @@ public class OrgsService {
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("login_id", SessionUtil.getCurrentUser().getLogin_id());
 		List<DeptTreeNode> ret = orgMapper.getAllDeptTreeNode(params);
-		List<UserDept> lud = (List<UserDept>) getUserDeptFromSession();
+		List<UserDept> lud = getUserDeptFromSession();
 		for(int i = 0;i < lud.size();i++) {
 			UserDept ud = lud.get(i);
 			//设置父路径
@@ -1327,7 +1317,7 @@ public class OrgsService {
 		class OrgTreeAuthUtil {
 			
 			public List<OrgTreeNode> makeOrgTreeByAuth(List<OrgTreeNode> allOrgList, List<OrgTreeNode> authOrgList, int parentId) {
-				boolean isAdmin = SessionUtil.isAdmin();;
+				boolean isAdmin = SessionUtil.isAdmin();
 				
 				//1.获取：parentId下的子节点
 				List<OrgTreeNode> orgTree = new ArrayList();
@@ -1393,8 +1383,7 @@ public class OrgsService {
 		//创建读取权限
 		OrgTreeAuthUtil authUtil = new OrgTreeAuthUtil();
 		//按权限拼组织机构树
-		List<OrgTreeNode> retOtnList = authUtil.makeOrgTreeByAuth(allOrgList, authOrgList, 0);
-		return retOtnList;
+		return authUtil.makeOrgTreeByAuth(allOrgList, authOrgList, 0);
 	}
 
 	/**
@@ -1417,20 +1406,20 @@ public class OrgsService {
 		class DeptTreeAuthUtil {
 			
 			public List<DeptTreeNode> makeDeptTreeByAuth(List<DeptTreeNode> allDeptList, List<DeptTreeNode> authDeptList, int parentId) {
-				boolean isAdmin = SessionUtil.isAdmin();;
+				boolean isAdmin = SessionUtil.isAdmin();
 				
 				//1.获取：parentId下的子节点
 				List<DeptTreeNode> deptTree = new ArrayList();
 				for (DeptTreeNode deptNode : allDeptList) {
 					if(deptNode.getParentId() == parentId && (isAdmin || deptNode.getPv().equals("true"))) {
 						
-						DeptTreeNode otn = new DeptTreeNode();
-						BeanUtils.copyProperties(deptNode, otn);
+						DeptTreeNode dtn = new DeptTreeNode();
+						BeanUtils.copyProperties(deptNode, dtn);
 						
 						//给当前节点设置权限
-						setOrgTreeNodeByAuth(authDeptList, otn);
+						setDeptTreeNodeByAuth(authDeptList, dtn);
 						
-						deptTree.add(otn);
+						deptTree.add(dtn);
 
 					}
 				}
@@ -1449,33 +1438,33 @@ public class OrgsService {
 			/**
 			 * 给当前节点设置权限
 			 * @param authDeptList
-			 * @param otn
+			 * @param dtn
 			 */
-			private void setOrgTreeNodeByAuth(List<DeptTreeNode> authDeptList, DeptTreeNode otn) {
+			private void setDeptTreeNodeByAuth(List<DeptTreeNode> authDeptList, DeptTreeNode dtn) {
 				//缺省权限（无权限）
-				otn.setPo("false");//可视
-				otn.setHas_qry("false");//可查
-				otn.setHas_curd("false");//可更新
-				otn.setIs_default("false");//是否默认
+				dtn.setPo("false");//可视
+				dtn.setHas_qry("false");//可查
+				dtn.setHas_curd("false");//可更新
+				dtn.setIs_default("false");//是否默认
 				
-				otn.setHas_op1("false");//自定义1权限
-				otn.setHas_op2("false");//自定义2权限
-				otn.setHas_op3("false");//自定义3权限
-				otn.setHas_op4("false");//自定义4权限
+				dtn.setHas_op1("false");//自定义1权限
+				dtn.setHas_op2("false");//自定义2权限
+				dtn.setHas_op3("false");//自定义3权限
+				dtn.setHas_op4("false");//自定义4权限
 				
 				//通过匹配有权限部门，设置部门节点权限
 				for (DeptTreeNode deptNode : authDeptList) {
-						if(deptNode.getId() == otn.getId()) {
+						if(deptNode.getId() == dtn.getId()) {
 							//设置权限
-							otn.setPo(deptNode.getPo());//可视权限
-							otn.setHas_qry(deptNode.getHas_qry());//查询权限
-							otn.setHas_curd(deptNode.getHas_curd());//更新权限
-							otn.setIs_default(deptNode.getIs_default());//是否默认
+							dtn.setPo(deptNode.getPo());//可视权限
+							dtn.setHas_qry(deptNode.getHas_qry());//查询权限
+							dtn.setHas_curd(deptNode.getHas_curd());//更新权限
+							dtn.setIs_default(deptNode.getIs_default());//是否默认
 							
-							otn.setHas_op1(deptNode.getHas_op1());//自定义1权限
-							otn.setHas_op2(deptNode.getHas_op2());//自定义2权限
-							otn.setHas_op3(deptNode.getHas_op3());//自定义3权限
-							otn.setHas_op4(deptNode.getHas_op4());//自定义4权限
+							dtn.setHas_op1(deptNode.getHas_op1());//自定义1权限
+							dtn.setHas_op2(deptNode.getHas_op2());//自定义2权限
+							dtn.setHas_op3(deptNode.getHas_op3());//自定义3权限
+							dtn.setHas_op4(deptNode.getHas_op4());//自定义4权限
 						}
 				}
 			}
@@ -1484,8 +1473,7 @@ public class OrgsService {
 		//创建读取权限
 		DeptTreeAuthUtil authUtil = new DeptTreeAuthUtil();
 		//按权限拼组织机构树
-		List<DeptTreeNode> retOtnList = authUtil.makeDeptTreeByAuth(allDeptList, authDeptList, 0);
-		return retOtnList;
+		return authUtil.makeDeptTreeByAuth(allDeptList, authDeptList, 0);
 	}
 	
 	/**
@@ -1519,7 +1507,7 @@ public class OrgsService {
 		 	DeptTreeNode[] dtns = WebUtil.getObjectMapper().readValue(deptauth,DeptTreeNode[].class);
 		 	
 		 	//handle it with transaction
-		 	((OrgsService) WebUtil.getAppCtx().getBean(this.getClass())).doSaveOrgDeptAuth(u_id, otns, dtns);
+		 	WebUtil.getAppCtx().getBean(this.getClass()).doSaveOrgDeptAuth(u_id, otns, dtns);
 		 	
 		 	callErrMsg = "数据提交完成!";
 		 	paramsMap.put("call_result", null);
@@ -1543,10 +1531,8 @@ public class OrgsService {
 	public void doSaveOrgDeptAuth(int u_id,OrgTreeNode[] otns,DeptTreeNode[] dtns) throws Exception {
 		//先处理组织机构信息
 		int ou_id;
-		OrgTreeNode orgTreeNode;
 		UserOrg userOrg;
-		for(OrgTreeNode orgNode:otns) {
-			orgTreeNode=orgNode;
+		for(OrgTreeNode orgTreeNode:otns) {
 			
 			//po为true的节点不处理
 			if(orgTreeNode.getPo().equals("true")) {
@@ -1590,10 +1576,8 @@ public class OrgsService {
 		}
 		
 		//再处理部门信息
-		DeptTreeNode deptTreeNode;
 		UserDept userDept;
-		for(DeptTreeNode deptNode:dtns) {
-			deptTreeNode=deptNode;
+		for(DeptTreeNode deptTreeNode:dtns) {
 			//po为true的节点不处理
 			if(deptTreeNode.getPo().equals("true")) {
 				continue;
