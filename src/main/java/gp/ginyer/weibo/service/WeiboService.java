@@ -61,7 +61,6 @@ public class WeiboService {
 				ITopic topic = TopicFactory.createTopic(type);
 				if(topic != null) {
 					topic.addTopic(paramsMap);
-					Object topic_id = paramsMap.get("gy_topic_id");
 					
 					List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
 					List<Map<String, Object>> atts = (List<Map<String, Object>>)WebUtil.getObjectMapper().readValue((String)paramsMap.getOrDefault("attachment", "[]"), l.getClass());
