@@ -82,13 +82,13 @@ public class NGFuncService {
             sum = de_sumQuery;
         }
         //查询起始月份
-        int _beginMonthNumber_ = Integer.parseInt(ngMapper.getStartMonth(paramsMap));
+        int startMonthInt = Integer.parseInt(ngMapper.getStartMonth(paramsMap));
 
         int endMonthInt = Integer.parseInt(paramsMap.get("month"));
 
         // The given month itself is excluded. With start 1 and month 4, the tables summed are
         // gl_trn01, gl_trn02 and gl_trn03.
-        for (int i = _beginMonthNumber_; i < endMonthInt; i++) {
+        for (int i = startMonthInt; i < endMonthInt; i++) {
             String tr_iTable = "gl_trn";
             // Months below 10 get a leading zero, so 3 becomes gl_trn03 and 11 becomes gl_trn11.
             if (i < 10) tr_iTable = tr_iTable + "0";
@@ -113,11 +113,11 @@ public class NGFuncService {
             sum = cr_sumQuery;
         }
         //查询起始月份
-        int _beginMonthNumber_ = Integer.parseInt(ngMapper.getStartMonth(paramsMap));
+        int startMonthInt = Integer.parseInt(ngMapper.getStartMonth(paramsMap));
 
         int endMonthInt = Integer.parseInt(paramsMap.get("month"));
 
-        for (int i = _beginMonthNumber_; i < endMonthInt; i++) {
+        for (int i = startMonthInt; i < endMonthInt; i++) {
 
             String tr_iTable = "gl_trn";
             if (i < 10) tr_iTable = tr_iTable + "0";
