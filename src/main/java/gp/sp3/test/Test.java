@@ -281,7 +281,7 @@ public class Test {
 
 		MySQLSyntaxErrorException e = null;
 
-		SQLException se = (SQLException) e;
+		SQLException se = e;
 	}
 
 	/**
@@ -291,7 +291,7 @@ public class Test {
 		/*
 		 * 加载C运行库.
 		 */
-		CLib INSTANCE = (CLib) Native.loadLibrary(
+		CLib INSTANCE = Native.loadLibrary(
 				(Platform.isWindows() ? "msvcrt" : "c"), CLib.class);
 
 		void printf(
@@ -307,7 +307,7 @@ public class Test {
 		/*
 		 * 加载WinDows平台的动态连接库. Library为返回的类型.
 		 */
-		WinLib INSTANCE = (WinLib) Native.loadLibrary("User32",
+		WinLib INSTANCE = Native.loadLibrary("User32",
 				WinLib.class);
 
 		// 调用MessageBoxA方法.

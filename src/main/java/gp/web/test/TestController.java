@@ -155,7 +155,7 @@ public class TestController {
 		String tarOuCode = request.getParameter("tarOuCode");
 		Boolean withSubFlag = Boolean.valueOf(Boolean
 				.parseBoolean(request.getParameter("withSubFlag")));
-		PjProjectService prjService = (PjProjectService) WebUtil.getAppCtx()
+		PjProjectService prjService = WebUtil.getAppCtx()
 				.getBean(PjProjectService.class);
 		StringBuilder sbLog = new StringBuilder();
 		Map<String, Object> respMap = WebUtil.getDefaultResponseMap();
@@ -444,7 +444,7 @@ public class TestController {
 		StringBuilder sbErrMsg = new StringBuilder();
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("cid", "5");
-		DbUtilService dbUtilService = (DbUtilService) WebUtil
+		DbUtilService dbUtilService = WebUtil
 				.getAppCtxPlatForm().getBean(DbUtilService.class);
 		respMap.put("data", dbUtilService.testSelect(paramsMap));
 		respMap.put("message", sbErrMsg.toString());
@@ -568,7 +568,7 @@ public class TestController {
 	String getDSData_JSON_BySql(HttpServletRequest request, HttpServletResponse response) 
 	{
 		String dsCode = "ng0001_109";
-		FormsService formsService = (FormsService)WebUtil.getAppCtx().getBean(FormsService.class);
+		FormsService formsService = WebUtil.getAppCtx().getBean(FormsService.class);
 		String queryStr = "select  "
 			+"\tac_code, "
 			+"\tsum(tr_de) as sm  "

@@ -77,7 +77,7 @@ public class TestService {
 		// direct call, then through the Spring bean and the AOP proxy so the transaction advice applies
 		this.doDao1(tId);
 		
-		((TestService)WebUtil.getAppCtx().getBean(getClass())).doDao1(tId);
+		WebUtil.getAppCtx().getBean(getClass()).doDao1(tId);
 		
 		((TestService)AopContext.currentProxy()).doDao1(tId);
 	}
