@@ -1685,7 +1685,7 @@ create table gp_ds_center (
 create table gp_ds_desc (id int not null auto_increment primary key, ds_id int not null, col_code varchar(64), col_name varchar(200), data_type varchar(20)) engine=InnoDB default charset=utf8mb4;
 create table gp_ds_param (id int not null auto_increment primary key, ds_id int not null, code varchar(64), name varchar(200), seq int default 0) engine=InnoDB default charset=utf8mb4;
 
--- test endpoints (issue 19): the rows TestService writes through TestMapper (codes drawn by threads, transaction tries)
+-- test endpoints: the rows TestService writes through TestMapper (codes drawn by threads, transaction tries)
 create table test (
 	id bigint not null auto_increment primary key,
 	s1 varchar(200),
