@@ -311,7 +311,7 @@ create table db_ver_list (
 ) engine=InnoDB default charset=utf8mb4;
 insert into db_ver_list (build_no, build_date) values ('1', now());
 
--- projects (issue 10): opportunities and their stages (invitation, price, bid, post-award analysis), projects and contracts
+-- projects: opportunities and their stages (invitation, price, bid, post-award analysis), projects and contracts
 create table pj_oppo (
 	pj_op_id int not null auto_increment primary key,
 	ou_code varchar(64),
