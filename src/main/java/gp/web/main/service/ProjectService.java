@@ -252,12 +252,12 @@ public class ProjectService {
 	 * Unlike the map-based writes, any exception here reaches the caller instead of being stored
 	 * in a map.
 	 */
-	public void addProjectAtt(ProjectAtt ProjectAtt) {
-		projectMapper.addProjectAtt(ProjectAtt);
+	public void addProjectAtt(ProjectAtt projectAtt) {
+		projectMapper.addProjectAtt(projectAtt);
 	}
 
-	public void deleteProjectAtt(ProjectAtt ProjectAtt) {
-		projectMapper.deleteProjectAtt(ProjectAtt);
+	public void deleteProjectAtt(ProjectAtt projectAtt) {
+		projectMapper.deleteProjectAtt(projectAtt);
 	}
 
 }
