@@ -46,18 +46,18 @@ public class PjTimerTask {
 				// Day difference across years: a qdate on day 364 of a 365-day year and a run on
 				// day 2 of the next give 2 - 364 + 365 = 3. A qdate later than today gives a
 				// negative value, which maps to 01.
-				int quot = nowCal.get(Calendar.DAY_OF_YEAR) - qdateCal.get(Calendar.DAY_OF_YEAR);
+				int days = nowCal.get(Calendar.DAY_OF_YEAR) - qdateCal.get(Calendar.DAY_OF_YEAR);
 				//跨年时加上中间各年的天数
 				Calendar yearCal = (Calendar) qdateCal.clone();
 				while (yearCal.get(Calendar.YEAR) < nowCal.get(Calendar.YEAR)) {
-					quot += yearCal.getActualMaximum(Calendar.DAY_OF_YEAR);
+					days += yearCal.getActualMaximum(Calendar.DAY_OF_YEAR);
 					yearCal.add(Calendar.YEAR, 1);
 				}
 				// Up to 55 days maps to 01, 56 to 60 maps to 02, and anything older maps to 03. A
 				// warning notice is added on every run inside the 02 window.
-				if (quot <= 55) {
+				if (days <= 55) {
 					obj.setValid_status("01");
-				} else if (quot <= 60) {
+				} else if (days <= 60) {
 					obj.setValid_status("02");
 					
 					NC nc = new NC();
