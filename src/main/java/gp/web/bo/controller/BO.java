@@ -119,7 +119,6 @@ public class BO {
 		// The request parameter map also serves as the response: the action writes into it, and
 		// any error is added to it.
 		Map<String, Object> paramsMap = WebUtil.getServiceParamsMap(request);
-		WebUtil.getDefaultResponseMap();
 		try {
 			// A missing action_code makes Class.forName throw, and that exception ends up as an
 			// error in the returned map.
