@@ -70,7 +70,7 @@ public class BO {
 	 */
 	@RequestMapping(value = "/BoChenckService.do", method = RequestMethod.POST)
 	public @ResponseBody
-	Map<String, Object> DBUtilCheck(HttpServletRequest request,
+	Map<String, Object> boCheckService(HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
 		return WebUtil.DynamicCallCheck(request, response, boService);
 	}
