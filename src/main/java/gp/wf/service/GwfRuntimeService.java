@@ -54,7 +54,7 @@ public class GwfRuntimeService {
 	public boolean rollbackTask(Map<String, Object> params) {
 		try {
 				String tid = (String)params.get("tid");
-				Task taskEntity = (Task) taskService.createTaskQuery().taskId(tid).singleResult();
+				Task taskEntity = taskService.createTaskQuery().taskId(tid).singleResult();
 				String taskDefKey = taskEntity.getTaskDefinitionKey();
 				String destTaskKey = null;
 				HistoricTaskInstance lastDestTask = null;
@@ -135,7 +135,7 @@ public class GwfRuntimeService {
 		try {
 				String destAssignee = (String)params.get("assignee");
 				String tid = (String)params.get("tid");
-				Task taskEntity = (Task) taskService.createTaskQuery().taskId(tid).singleResult();
+				Task taskEntity = taskService.createTaskQuery().taskId(tid).singleResult();
 				String taskDefKey = taskEntity.getTaskDefinitionKey();
 				String destTaskKey = taskDefKey;
 				ProcessDefinitionEntity processDefinition = (ProcessDefinitionEntity) repositoryService.getProcessDefinition(taskEntity.getProcessDefinitionId());

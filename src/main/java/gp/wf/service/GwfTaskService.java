@@ -752,11 +752,11 @@ public class GwfTaskService {
     //根据任务id获取流程实例id
   	public String getPidByTid(String taskId){
       	String processInstanceId = null;
-      	Task task =  (Task) taskService.createTaskQuery().taskId(taskId).singleResult();
+      	Task task = taskService.createTaskQuery().taskId(taskId).singleResult();
       	if(task!=null){
       		processInstanceId = task.getProcessInstanceId();
       	}else{
-      		HistoricTaskInstance historicTask = (HistoricTaskInstance)historyService.createHistoricTaskInstanceQuery().taskId(taskId).singleResult();
+      		HistoricTaskInstance historicTask = historyService.createHistoricTaskInstanceQuery().taskId(taskId).singleResult();
       		if(historicTask!=null){
       			processInstanceId = historicTask.getProcessInstanceId();
       		}else{

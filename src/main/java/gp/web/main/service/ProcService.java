@@ -764,7 +764,7 @@ public class ProcService {
                 if(extrap !=null){
                     //将JSON参数作为流程变量传入
                     Map<String, Object> tmp = new HashMap<String, Object>();
-                    tmp = (Map) WebUtil.getObjectMapper().readValue(extrap, tmp.getClass());
+                    tmp = WebUtil.getObjectMapper().readValue(extrap, tmp.getClass());
 
                     pi = runtimeService.startProcessInstanceById(p.getAct_pdef_id(), tmp);
                 }else{
