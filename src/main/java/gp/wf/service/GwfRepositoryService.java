@@ -48,7 +48,7 @@ public class GwfRepositoryService {
 						.addString(proc_name + ".bpmn20.xml", xml)
 						.deploy();
 				String deploymentId = deployment.getId();
-				procDef.setPublished("1");
+				procDef.setPublished(ProcDef.PUBLISHED);
 				System.out.println(deploymentId);
 				ProcessDefinition processDefinition = repositoryService.createProcessDefinitionQuery().deploymentId(deploymentId).singleResult();
 				String act_pdef_id = processDefinition.getId();

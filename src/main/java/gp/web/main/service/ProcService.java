@@ -133,7 +133,7 @@ public class ProcService {
         procMapper.updateProcDef(procDef);
         // Only the published value "1" invalidates the older versions. Any other value leaves them
         // untouched.
-        if("1".equals(procDef.getPublished())){
+        if(ProcDef.PUBLISHED.equals(procDef.getPublished())){
             //当流程发布成功的时候，将其他同proc_id且同为旧版本的置为失效
             procMapper.setProcDefAllInvalid(procDef);
         }
@@ -611,7 +611,7 @@ public class ProcService {
 
         Map<String, Object> params = new HashMap<String, Object>();
 
-        procDef.setPublished("0"); //设置成未发布
+        procDef.setPublished(ProcDef.UNPUBLISHED); //设置成未发布
         procDef.setAct_pdef_id(null); //发布时才有自己的引擎id
         int pg_id = procDef.getPg_id();
 
