@@ -355,8 +355,7 @@ public class GwfTaskService {
 	}
 	
 	public InputStream getAttachmentContent(String attachmentId){
-		InputStream is = taskService.getAttachmentContent(attachmentId);
-		return is;
+		return taskService.getAttachmentContent(attachmentId);
 	}
 	
 	public void claim(String taskId,String userId){
@@ -445,8 +444,7 @@ public class GwfTaskService {
      	List<Task> tasks = taskService.createTaskQuery().processInstanceId(pid).list();
      	      	
       	for(Task t:tasks){
-      		WrapTaskDetail temp = new WrapTaskDetail(t);
-      		ret.add(temp);
+      		ret.add(new WrapTaskDetail(t));
       	}
       	      	      	
       	return ret;
@@ -473,8 +471,7 @@ public class GwfTaskService {
     	List<WrapTaskSimple> ret = new ArrayList<WrapTaskSimple>();
     	List<Task> tasks = taskService.createTaskQuery().taskAssignee(assignee).orderByTaskCreateTime().desc().list();
     	for(Task t:tasks){
-    		WrapTaskSimple temp = new WrapTaskSimple(t);
-    		ret.add(temp);
+    		ret.add(new WrapTaskSimple(t));
     	}
     	return ret;
     }
@@ -533,8 +530,7 @@ public class GwfTaskService {
     	// limit 10 return rows 21 to 30, newest first.
     	List<Task> tasks = taskService.createTaskQuery().taskAssignee(assignee).orderByTaskCreateTime().desc().listPage(start, limit);
     	for(Task t:tasks){
-    		WrapTaskSimple temp = new WrapTaskSimple(t);
-    		ret.add(temp);
+    		ret.add(new WrapTaskSimple(t));
     	}
     	return ret;
     }
@@ -551,8 +547,7 @@ public class GwfTaskService {
     	List<WrapTaskSimple> ret = new ArrayList<WrapTaskSimple>();
     	List<Task> tasks = taskService.createTaskQuery().taskOwner(owner).list();
     	for(Task t:tasks){
-    		WrapTaskSimple temp = new WrapTaskSimple(t);
-    		ret.add(temp);
+    		ret.add(new WrapTaskSimple(t));
     	}
     	return ret;
     }
@@ -562,8 +557,7 @@ public class GwfTaskService {
     	// No sort order is requested here, unlike the assigned and involved lists.
     	List<Task> tasks = taskService.createTaskQuery().taskOwner(owner).listPage(start, limit);
     	for(Task t:tasks){
-    		WrapTaskSimple temp = new WrapTaskSimple(t);
-    		ret.add(temp);
+    		ret.add(new WrapTaskSimple(t));
     	}
     	return ret;
     }
@@ -579,8 +573,7 @@ public class GwfTaskService {
     	List<WrapTaskSimple> ret = new ArrayList<WrapTaskSimple>();
     	List<Task> tasks = taskService.createTaskQuery().taskInvolvedUser(involvedUser).orderByTaskCreateTime().desc().list();
     	for(Task t:tasks){
-    		WrapTaskSimple temp = new WrapTaskSimple(t);
-    		ret.add(temp);
+    		ret.add(new WrapTaskSimple(t));
     	}
     	return ret;
     }
@@ -589,8 +582,7 @@ public class GwfTaskService {
     	List<WrapTaskSimple> ret = new ArrayList<WrapTaskSimple>();
     	List<Task> tasks = taskService.createTaskQuery().taskInvolvedUser(involvedUser).orderByTaskCreateTime().desc().listPage(start, limit);
     	for(Task t:tasks){
-    		WrapTaskSimple temp = new WrapTaskSimple(t);
-    		ret.add(temp);
+    		ret.add(new WrapTaskSimple(t));
     	}
     	return ret;
     }
@@ -607,8 +599,7 @@ public class GwfTaskService {
     	List<WrapTaskSimple> ret = new ArrayList<WrapTaskSimple>();
     	List<Task> tasks = taskService.createTaskQuery().taskCandidateUser(candidateUser).list();
     	for(Task t:tasks){
-    		WrapTaskSimple temp = new WrapTaskSimple(t);
-    		ret.add(temp);
+    		ret.add(new WrapTaskSimple(t));
     	}
     	return ret;
     }
@@ -617,8 +608,7 @@ public class GwfTaskService {
     	List<WrapTaskSimple> ret = new ArrayList<WrapTaskSimple>();
     	List<Task> tasks = taskService.createTaskQuery().taskCandidateUser(candidateUser).listPage(start, limit);
     	for(Task t:tasks){
-    		WrapTaskSimple temp = new WrapTaskSimple(t);
-    		ret.add(temp);
+    		ret.add(new WrapTaskSimple(t));
     	}
     	return ret;
     }
@@ -628,8 +618,7 @@ public class GwfTaskService {
     	List<WrapTaskSimple> ret = new ArrayList<WrapTaskSimple>();
     	List<Task> tasks = taskService.createTaskQuery().taskCandidateGroup(candidateGroup).list();
     	for(Task t:tasks){
-    		WrapTaskSimple temp = new WrapTaskSimple(t);
-    		ret.add(temp);
+    		ret.add(new WrapTaskSimple(t));
     	}
     	return ret;
     }
@@ -642,8 +631,7 @@ public class GwfTaskService {
     	List<WrapTaskSimple> ret = new ArrayList<WrapTaskSimple>();
     	List<Task> tasks = taskService.createTaskQuery().taskCandidateGroup(candidateGroup).listPage(start, limit);
     	for(Task t:tasks){
-    		WrapTaskSimple temp = new WrapTaskSimple(t);
-    		ret.add(temp);
+    		ret.add(new WrapTaskSimple(t));
     	}
     	return ret;
     }
