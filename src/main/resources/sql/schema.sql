@@ -109,7 +109,7 @@ create table user_dept (
 	has_op1 varchar(5), has_op2 varchar(5), has_op3 varchar(5), has_op4 varchar(5)
 ) engine=InnoDB default charset=utf8mb4;
 
--- byte arrays (page templates, process diagrams, contents) that many parts keep by pg_id
+-- byte arrays (page templates, process diagrams, contents) kept by pg_id
 create table ge_bytearray (
 	pg_id int not null auto_increment primary key,
 	pg_name varchar(200),
