@@ -108,10 +108,7 @@ public interface OAMapper {
 
 	public void deleteMessageAbsolutely(Message msg);
 
-	/**
-	 * The Message parameter is named position but is the same type the other message updates take.
-	 */
-	public void recoverMsg(Message position);
+	public void recoverMsg(Message msg);
 
 	public void backNotice(Map<String, Object> para);
 	
