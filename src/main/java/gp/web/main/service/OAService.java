@@ -531,7 +531,6 @@ public class OAService
     
     public void addMsgReciever(MsgReciever msgReciever)
     {
-        msgReciever.getDB_TYPE();
         oaMapper.addMsgReciever(msgReciever);
     }
 
