@@ -84,9 +84,9 @@ public class CashPlanService {
 		cashPlanMapper.addCashFlowItem(paramMap);
 	}
 
-	public void updateCashFlowItem(CashFlowItem[] param) {
-		for(CashFlowItem param2 : param) {
-			cashPlanMapper.updateCashFlowItem(param2);
+	public void updateCashFlowItem(CashFlowItem[] items) {
+		for(CashFlowItem item : items) {
+			cashPlanMapper.updateCashFlowItem(item);
 		}
 	}
 
@@ -98,9 +98,9 @@ public class CashPlanService {
 		return cashPlanMapper.getCashFlowSubjectList(paramMap);
 	}
 
-	public void updateCashFlowSubject(CashFlowSubject[] param) {
-		for(CashFlowSubject param2 : param) {
-			cashPlanMapper.updateCashFlowSubject(param2);
+	public void updateCashFlowSubject(CashFlowSubject[] subjects) {
+		for(CashFlowSubject subject : subjects) {
+			cashPlanMapper.updateCashFlowSubject(subject);
 		}
 	}
 
