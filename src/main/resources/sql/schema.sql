@@ -131,7 +131,7 @@ create table nc (
 	key idx_nc_user (user_code)
 ) engine=InnoDB default charset=utf8mb4;
 
--- office (issue 13): news (a tree of folders and items), notices with attachments, receivers and one detail
+-- office: news (a tree of folders and items), notices with attachments, receivers and one detail
 -- (inbox row) per user, quick links, work-desk portlets, content permissions, help, projects, cash plans,
 -- and the database build numbers
 create table news (
