@@ -72,7 +72,7 @@ public class FormsService {
 	@Autowired
 	private FormsMapper formsMapper;
 	
-	private DbUtilService dbUtilService= (DbUtilService) WebUtil.getAppCtxPlatForm().getBean(DbUtilService.class);
+	private DbUtilService dbUtilService= WebUtil.getAppCtxPlatForm().getBean(DbUtilService.class);
 	@Autowired
 	private IdentityService identityService;
 	@Autowired
@@ -158,7 +158,7 @@ public class FormsService {
 			}
 			Class<Map<String,Object>> objType = null;
 			objType=(Class<Map<String, Object>>) paramsMap.getClass();//转义，应该用子类接收
-			Map<String, Object> dataMap = (Map<String, Object>) WebUtil.getObjectMapper().readValue(dataObj.toString(),objType);
+			Map<String, Object> dataMap = WebUtil.getObjectMapper().readValue(dataObj.toString(),objType);
 			
 			Object selectDataObj= dataMap.get("SELECT_DATA");
 			if(selectDataObj==null)
@@ -261,7 +261,7 @@ public class FormsService {
 				Object dataObj = paramsMap.get("data");
 				Class<Map<String, Object>> objType = null;
 				objType = (Class<Map<String, Object>>) paramsMap.getClass();// 转义，应该用子类接收
-				Map<String, Object> dataMap = (Map<String, Object>) WebUtil.getObjectMapper()
+				Map<String, Object> dataMap = WebUtil.getObjectMapper()
 						.readValue(dataObj.toString(), objType);
 				Map<String, Object> selectData = (Map<String, Object>) dataMap.get("SELECT_DATA");
 				if (WebUtil.isEmpty(selectData) && WebUtil.isEmpty(selectData)) {
@@ -347,7 +347,7 @@ public class FormsService {
 		}
 		Class<Map<String,Object>> objType = null;
 		objType=(Class<Map<String, Object>>) paramMap.getClass();//转义，应该用子类接收
-		Map<String, Object> dataMap = (Map<String, Object>) WebUtil.getObjectMapper().readValue(dataObj.toString(),objType);
+		Map<String, Object> dataMap = WebUtil.getObjectMapper().readValue(dataObj.toString(),objType);
 		Map<String, Object> selectData= (Map<String, Object>) dataMap.get("SELECT_DATA");
 		Object whereStr= selectData.get("WHERE_STR");
 		
@@ -374,7 +374,7 @@ public class FormsService {
 			//提交，开事务
 			Map<String,Object> dataMap=(Map<String,Object>)WebUtil.getObjectMapper().readValue(submitData, Map.class);
 			DBUtil.setCurDataSource(dataMap.get("DATASOURCE_CODE")==null?"":dataMap.get("DATASOURCE_CODE").toString(), new StringBuilder());
-			Map<String, List<Object>> retMap= ((FormsService)WebUtil.getAppCtx().getBean(this.getClass())).submitData(dataMap);
+			Map<String, List<Object>> retMap= WebUtil.getAppCtx().getBean(this.getClass()).submitData(dataMap);
 			if(retMap==null)
 			{
 				callErrMsg= dataMap.get("call_error_msg").toString();
