@@ -688,8 +688,7 @@ public class FormsService {
 	 * @return
 	 */
 	public List<FrmReg> getFrmRegList(Map<String, Object> params) {
-		List<FrmReg> list = formsMapper.getFrmRegList(params);
-		return list;
+		return formsMapper.getFrmRegList(params);
 	}
 
 	public List<FrmReg> getFrmRegListByRefDef(Map<String, Object> params) {
@@ -764,8 +763,7 @@ public class FormsService {
 	 */
 	public List<FrmTbl> getFrmTblList(Map<String, Object> params) throws Exception {
 		
-		List<FrmTbl> list = formsMapper.getFrmTblList(params);
-		return list;
+		return formsMapper.getFrmTblList(params);
 	}
 	
 	//验证表信息
@@ -911,9 +909,8 @@ public class FormsService {
 	public List<FrmFld> getFrmFldList(Map<String, Object> params) {
 		int total = formsMapper.getCountFrmFld(params); 
 		params.put("total", total);
-		List<FrmFld> list = formsMapper.getFrmFldList(params);
 				
-		return list;
+		return formsMapper.getFrmFldList(params);
 	}
 	
 	public List<FrmFld> getChooseFrmFldLists(Map<String, Object> params) {
@@ -927,9 +924,8 @@ public class FormsService {
         }else {
         	params.put("code", null);
         }
-		   List<FrmFld> list=formsMapper.getFrmFldLists(params) ;
 				
-		return list;
+		return formsMapper.getFrmFldLists(params);
 	}
 	
 	//验证字段信息
@@ -1267,8 +1263,7 @@ public class FormsService {
 	
 	//科目主题
 	public List<FrmSubject> getFrmSubject(Map<String, Object> paramMap){
-		List<FrmSubject> list=formsMapper.getFrmSubejct(paramMap);
-		return list;
+		return formsMapper.getFrmSubejct(paramMap);
 	}
 	
 	//存储科目主题
