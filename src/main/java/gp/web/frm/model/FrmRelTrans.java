@@ -44,12 +44,8 @@ public class FrmRelTrans extends Model implements Serializable{
 	public int getFrtb_id() {
 		return frtb_id;
 	}
-	/**
-	 * The parameter is named frd_id, but the value is stored as frtb_id, the link to FrmRelTab,
-	 * not the relation definition id.
-	 */
-	public void setFrtb_id(int frd_id) {
-		this.frtb_id = frd_id;
+	public void setFrtb_id(int frtb_id) {
+		this.frtb_id = frtb_id;
 	}
 	public int getSrc_ft_id() {
 		return src_ft_id;
