@@ -987,7 +987,6 @@ public class FormsService {
 	    String[] codes= arraycode.split(",");
 	    for(String item:codes) {
 	    	Map<String, Object> paramMap=new HashMap<String, Object>();
-	    	item.length();
 	    	paramMap.put("code",item);
 	    	List<FrmReg> reg=formsMapper.getFrmRegList(paramMap);
 	    	paramMap.put("reg", reg.get(0));
