@@ -72,7 +72,7 @@ public class FormsService {
 	@Autowired
 	private FormsMapper formsMapper;
 	
-	private DbUtilService dbUtilService= (DbUtilService) WebUtil.getAppCtxPlatForm().getBean(DbUtilService.class);
+	private DbUtilService dbUtilService= WebUtil.getAppCtxPlatForm().getBean(DbUtilService.class);
 	@Autowired
 	private IdentityService identityService;
 	@Autowired
@@ -158,7 +158,7 @@ public class FormsService {
 			}
 			Class<Map<String,Object>> objType = null;
 			objType=(Class<Map<String, Object>>) paramsMap.getClass();//转义，应该用子类接收
-			Map<String, Object> dataMap = (Map<String, Object>) WebUtil.getObjectMapper().readValue(dataObj.toString(),objType);
+			Map<String, Object> dataMap = WebUtil.getObjectMapper().readValue(dataObj.toString(),objType);
 			
 			Object selectDataObj= dataMap.get("SELECT_DATA");
 			if(selectDataObj==null)
@@ -261,7 +261,7 @@ public class FormsService {
 				Object dataObj = paramsMap.get("data");
 				Class<Map<String, Object>> objType = null;
 				objType = (Class<Map<String, Object>>) paramsMap.getClass();// 转义，应该用子类接收
-				Map<String, Object> dataMap = (Map<String, Object>) WebUtil.getObjectMapper()
+				Map<String, Object> dataMap = WebUtil.getObjectMapper()
 						.readValue(dataObj.toString(), objType);
 				Map<String, Object> selectData = (Map<String, Object>) dataMap.get("SELECT_DATA");
 				if (WebUtil.isEmpty(selectData) && WebUtil.isEmpty(selectData)) {
@@ -347,7 +347,7 @@ public class FormsService {
 		}
 		Class<Map<String,Object>> objType = null;
 		objType=(Class<Map<String, Object>>) paramMap.getClass();//转义，应该用子类接收
-		Map<String, Object> dataMap = (Map<String, Object>) WebUtil.getObjectMapper().readValue(dataObj.toString(),objType);
+		Map<String, Object> dataMap = WebUtil.getObjectMapper().readValue(dataObj.toString(),objType);
 		Map<String, Object> selectData= (Map<String, Object>) dataMap.get("SELECT_DATA");
 		Object whereStr= selectData.get("WHERE_STR");
 		
@@ -374,7 +374,7 @@ public class FormsService {
 			//提交，开事务
 			Map<String,Object> dataMap=(Map<String,Object>)WebUtil.getObjectMapper().readValue(submitData, Map.class);
 			DBUtil.setCurDataSource(dataMap.get("DATASOURCE_CODE")==null?"":dataMap.get("DATASOURCE_CODE").toString(), new StringBuilder());
-			Map<String, List<Object>> retMap= ((FormsService)WebUtil.getAppCtx().getBean(this.getClass())).submitData(dataMap);
+			Map<String, List<Object>> retMap= WebUtil.getAppCtx().getBean(this.getClass()).submitData(dataMap);
 			if(retMap==null)
 			{
 				callErrMsg= dataMap.get("call_error_msg").toString();
@@ -688,8 +688,7 @@ public class FormsService {
 	 * @return
 	 */
 	public List<FrmReg> getFrmRegList(Map<String, Object> params) {
-		List<FrmReg> list = formsMapper.getFrmRegList(params);
-		return list;
+		return formsMapper.getFrmRegList(params);
 	}
 
 	public List<FrmReg> getFrmRegListByRefDef(Map<String, Object> params) {
@@ -764,8 +763,7 @@ public class FormsService {
 	 */
 	public List<FrmTbl> getFrmTblList(Map<String, Object> params) throws Exception {
 		
-		List<FrmTbl> list = formsMapper.getFrmTblList(params);
-		return list;
+		return formsMapper.getFrmTblList(params);
 	}
 	
 	//验证表信息
@@ -911,9 +909,8 @@ public class FormsService {
 	public List<FrmFld> getFrmFldList(Map<String, Object> params) {
 		int total = formsMapper.getCountFrmFld(params); 
 		params.put("total", total);
-		List<FrmFld> list = formsMapper.getFrmFldList(params);
 				
-		return list;
+		return formsMapper.getFrmFldList(params);
 	}
 	
 	public List<FrmFld> getChooseFrmFldLists(Map<String, Object> params) {
@@ -927,9 +924,8 @@ public class FormsService {
         }else {
         	params.put("code", null);
         }
-		   List<FrmFld> list=formsMapper.getFrmFldLists(params) ;
 				
-		return list;
+		return formsMapper.getFrmFldLists(params);
 	}
 	
 	//验证字段信息
@@ -991,7 +987,6 @@ public class FormsService {
 	    String[] codes= arraycode.split(",");
 	    for(String item:codes) {
 	    	Map<String, Object> paramMap=new HashMap<String, Object>();
-	    	item.length();
 	    	paramMap.put("code",item);
 	    	List<FrmReg> reg=formsMapper.getFrmRegList(paramMap);
 	    	paramMap.put("reg", reg.get(0));
@@ -1267,8 +1262,7 @@ public class FormsService {
 	
 	//科目主题
 	public List<FrmSubject> getFrmSubject(Map<String, Object> paramMap){
-		List<FrmSubject> list=formsMapper.getFrmSubejct(paramMap);
-		return list;
+		return formsMapper.getFrmSubejct(paramMap);
 	}
 	
 	//存储科目主题
