@@ -41,7 +41,7 @@ public class GpDsCenterService {
 	@Autowired
 	private ReportMapper reportMapper;
 	
-	private DbUtilMapper map = WebUtil.getAppCtxPlatForm().getBean(DbUtilMapper.class);
+	private DbUtilMapper dbUtilMapper = WebUtil.getAppCtxPlatForm().getBean(DbUtilMapper.class);
 	protected static Logger logger = Logger.getLogger("service");
 	
 	public Document getGpDsCenterDocumentList(Map<String, Object> params){
@@ -179,7 +179,7 @@ public class GpDsCenterService {
 			Map<String, Object> sqlquery = new HashMap();
 			sqlquery.putAll(paramsMap);//add all the parameter
 			sqlquery.put("QUERY_SQL", ds.getScript_sql());
-			return map.executeQuery(sqlquery);
+			return dbUtilMapper.executeQuery(sqlquery);
 		}
 		return null;
 	}
@@ -298,7 +298,7 @@ public class GpDsCenterService {
 	}
 	
 	public Object previewDsSqlQuery(Map<String, Object> paramMap){
-		return map.executeQuery(paramMap);
+		return dbUtilMapper.executeQuery(paramMap);
 	}
 	
 	public Object execDsDgQuery(Map<String, Object> paramsMap){
