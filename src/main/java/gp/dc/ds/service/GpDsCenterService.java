@@ -60,7 +60,6 @@ public class GpDsCenterService {
 		
 		if( gpds.size() > 0 ){
 			for (GpDsCenter item : gpds) {
-				document.getElementsByTagName(item.getB_code());
 				project = (Element)projects.get(item.getB_code());
 				if (project == null){//b_code不同加工程节点，b_code跟随显示为节点text
 					project = createProject(document, catalog, item);
@@ -291,7 +290,6 @@ public class GpDsCenterService {
 	}
 	
 	private void createDcParamsforAttr(List<GpDsParam> gpDsParam, Element cols) {
-		String params = "";
 		for (int i = 0; i < gpDsParam.size(); i++) {
 			cols.setAttribute("para" + String.valueOf(i + 1) , gpDsParam.get(i).getName());
 		}
