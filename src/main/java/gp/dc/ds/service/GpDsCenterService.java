@@ -330,7 +330,7 @@ public class GpDsCenterService {
 				ret.put(di.getDg_id(), map);
 				list.add(map);
 			}else{
-				map = (Map<String, Object>)ret.get(di.getDg_id());
+				map = ret.get(di.getDg_id());
 			}
 			if (fmap.containsKey("ou_code"))
 				map.put("ou_code", di.getOu_code());
@@ -354,7 +354,7 @@ public class GpDsCenterService {
 		 List<DgInstVar> vars = gridInstVarMapper.getDgInstVarList(query);
 		 for (DgInstVar var : vars){
 			 if (fmap.containsKey(var.getName()) || "month".equals(var.getName())){
-				 Map<String, Object> map = (Map<String, Object>)ret.get(var.getDg_id());
+				 Map<String, Object> map = ret.get(var.getDg_id());
 				 if (map != null)
 					 map.put(var.getName(), var.getValue());
 				 if (map != null && "month".equals(var.getName()) && fmap.containsKey("month_name"))
