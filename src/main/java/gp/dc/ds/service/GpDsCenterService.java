@@ -100,20 +100,20 @@ public class GpDsCenterService {
 	
 	@Transactional
 	public void updateGpDsCenter(GpDsCenter[] gpds){
-		for (GpDsCenter items : gpds) {
-			gpDsCenterMapper.updateGpDsCenter(items);
+		for (GpDsCenter item : gpds) {
+			gpDsCenterMapper.updateGpDsCenter(item);
 		}
 	}
 	
 	@Transactional
 	public void deleteGpDsCenter(GpDsCenter[] gpds){
-		for (GpDsCenter items : gpds) {
-			int ds_id = items.getDs_id();
+		for (GpDsCenter item : gpds) {
+			int ds_id = item.getDs_id();
 			logger.debug("+++++++++++++++++++++++++++");
 			gpDsCenterMapper.deleteGpDsParamByDs(ds_id);
 			gpDsCenterMapper.deleteGpDsDescByDs(ds_id);
 			logger.debug("+++++++++++++++++++++++++++");
-			gpDsCenterMapper.deleteDsCenter(items);
+			gpDsCenterMapper.deleteDsCenter(item);
 		}
 	}
 	
