@@ -99,7 +99,7 @@ public class UlDgPlanService {
 					if ( listPeriodDef.size() > 0 ) {
 						UlDgPlanSchedule[] schedules = new UlDgPlanSchedule[listPeriodDef.size()];
 						for ( int i = 0; i < listPeriodDef.size(); i++ ) {
-							ReportPeriodDef rp = (ReportPeriodDef)listPeriodDef.get(i);
+							ReportPeriodDef rp = listPeriodDef.get(i);
 							schedules[i] = new UlDgPlanSchedule();
 							schedules[i].setP_id( obj.getP_id() );
 							schedules[i].setMonth( rp.getPeriod_code() );
