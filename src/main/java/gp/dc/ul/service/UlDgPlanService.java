@@ -51,7 +51,7 @@ public class UlDgPlanService {
 	private UlDgTaskService taskService;
 
 	@Autowired
-	private ReportService reportService;;
+	private ReportService reportService;
 
 	@Autowired
 	private OrgsService orgservice;
@@ -296,7 +296,7 @@ public class UlDgPlanService {
 			String year = (String)params.get("year");
 			String month = (String)params.get("month");
 
-			Map<String, Object> map = new HashMap<String, Object>();;
+			Map<String, Object> map = new HashMap<String, Object>();
 			map.put( "p_id", params.get("p_id") );
 			map.put( "year", year );
 			map.put( "month", month );
@@ -349,7 +349,7 @@ public class UlDgPlanService {
 		tMapper.addUlDgTask(task);
 
 		// insert td
-		Map<String, Object> paramsMap = new HashMap<String, Object>();;
+		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("p_id", plan.getP_id());
 		
 		List<UlDgPlanDetail> listDetail = pdMapper.getUlDgPlanDetailList(paramsMap);
@@ -382,7 +382,7 @@ public class UlDgPlanService {
 	// related sub plan , self is parent
 	@Transactional
 	public void executeSubUlDgPlan(int planId, int taskId) {
-		Map<String, Object> paramsMap = new HashMap<String, Object>();;
+		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("parentId", planId);
 		
 		List<UlDgPlan> listPlans = this.getUlDgPlanList( paramsMap );
@@ -391,7 +391,7 @@ public class UlDgPlanService {
 			// Only sub plans with status "1" are forked. Each one takes the first detail of taskId
 			// whose ou_code equals the sub plan's, and throws if there is none.
 			if ( "1".equals( subPlan.getStatus() ) ) {
-				Map<String, Object> paramsTd = new HashMap<String, Object>();;
+				Map<String, Object> paramsTd = new HashMap<String, Object>();
 				paramsTd.put( "t_id",  taskId);
 				paramsTd.put( "ou_code",  subPlan.getOu_code() );
 				
@@ -464,7 +464,7 @@ public class UlDgPlanService {
 	
 	@Transactional
 	public UlDgTask forkUlDgTaskByPlan(int td_id, int sub_p_id) {
-		Map<String, Object> params = new HashMap<String, Object>();;
+		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("td_id", td_id);
 		
 		List<UlDgTaskDetail> tdlist = tdMapper.getUlDgTaskDetailList(params);
@@ -494,7 +494,7 @@ public class UlDgPlanService {
 		tdMapper.updateUlDgTaskDetail( td );
 				
 		// insert td
-		Map<String, Object> paramsMap = new HashMap<String, Object>();;
+		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put( "p_id", sub_p_id );
 		
 		// Details come from the sub plan, not from the parent, so the forked task covers the sub

@@ -46,7 +46,7 @@ public class UlDgTimerTask{
 			try {
 				UlDgPlan plan = listPlans.get(i);
 				
-				Map<String, Object> paramsPid = new HashMap<String, Object>();;
+				Map<String, Object> paramsPid = new HashMap<String, Object>();
 				paramsPid.put( "p_id", plan.getP_id());
 				List<UlDgPlanSchedule> listSchedules = planService.getUlDgPlanScheduleList( paramsPid );
 				List<UlDgTask> listTasks = taskService.getUlDgTaskListByPlan(paramsPid);
