@@ -10,17 +10,17 @@ import java.util.Map;
  * Group detail rows. The list queries take a filter map. deleteUlDgGroupDetailByGid removes every
  * detail of one group.
  */
-public abstract interface UlDgGroupDetailMapper
+public interface UlDgGroupDetailMapper
 {
-  public abstract List<UlDgGroupDetail> getUlDgGroupDetailList(Map<String, Object> params);
+  public List<UlDgGroupDetail> getUlDgGroupDetailList(Map<String, Object> params);
 
-  public abstract List<UlDgGroupDetailWrap> getUlDgGroupDetailWrapList(Map<String, Object> params);
+  public List<UlDgGroupDetailWrap> getUlDgGroupDetailWrapList(Map<String, Object> params);
 
-  public abstract void addUlDgGroupDetail(UlDgGroupDetail detail);
+  public void addUlDgGroupDetail(UlDgGroupDetail detail);
 
-  public abstract void updateUlDgGroupDetail(UlDgGroupDetail detail);
+  public void updateUlDgGroupDetail(UlDgGroupDetail detail);
 
-  public abstract void deleteUlDgGroupDetail(UlDgGroupDetail detail);
+  public void deleteUlDgGroupDetail(UlDgGroupDetail detail);
 
-  public abstract void deleteUlDgGroupDetailByGid(int gid);
+  public void deleteUlDgGroupDetailByGid(int gid);
 }

@@ -8,13 +8,13 @@ import java.util.Map;
 /**
  * Group rows. The list query takes a map of filter parameters.
  */
-public abstract interface UlDgGroupMapper
+public interface UlDgGroupMapper
 {
-  public abstract List<UlDgGroup> getUlDgGroupList(Map<String, Object> params);
+  public List<UlDgGroup> getUlDgGroupList(Map<String, Object> params);
 
-  public abstract void addUlDgGroup(UlDgGroup group);
+  public void addUlDgGroup(UlDgGroup group);
 
-  public abstract void updateUlDgGroup(UlDgGroup group);
+  public void updateUlDgGroup(UlDgGroup group);
 
-  public abstract void deleteUlDgGroup(UlDgGroup group);
+  public void deleteUlDgGroup(UlDgGroup group);
 }

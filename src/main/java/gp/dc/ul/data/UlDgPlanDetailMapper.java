@@ -10,17 +10,17 @@ import java.util.Map;
  * Plan detail rows. The wrap list returns UlDgPlanDetailWrap objects. deleteUlDgPlanDetailByPid
  * removes every detail of one plan.
  */
-public abstract interface UlDgPlanDetailMapper
+public interface UlDgPlanDetailMapper
 {
-  public abstract List<UlDgPlanDetail> getUlDgPlanDetailList(Map<String, Object> params);
+  public List<UlDgPlanDetail> getUlDgPlanDetailList(Map<String, Object> params);
 
-  public abstract List<UlDgPlanDetailWrap> getUlDgPlanDetailWrapList(Map<String, Object> params);
+  public List<UlDgPlanDetailWrap> getUlDgPlanDetailWrapList(Map<String, Object> params);
 
-  public abstract void addUlDgPlanDetail(UlDgPlanDetail detail);
+  public void addUlDgPlanDetail(UlDgPlanDetail detail);
 
-  public abstract void updateUlDgPlanDetail(UlDgPlanDetail detail);
+  public void updateUlDgPlanDetail(UlDgPlanDetail detail);
 
-  public abstract void deleteUlDgPlanDetail(UlDgPlanDetail detail);
+  public void deleteUlDgPlanDetail(UlDgPlanDetail detail);
 
-  public abstract void deleteUlDgPlanDetailByPid(int pid);
+  public void deleteUlDgPlanDetailByPid(int pid);
 }

@@ -9,26 +9,26 @@ import java.util.Map;
 /**
  * Plan rows, with plain CRUD plus queries by root returning UlDgModel.
  */
-public abstract interface UlDgPlanMapper
+public interface UlDgPlanMapper
 {
-  public abstract List<UlDgPlan> getUlDgPlanList(Map<String, Object> params);
+  public List<UlDgPlan> getUlDgPlanList(Map<String, Object> params);
 
-  public abstract void addUlDgPlan(UlDgPlan plan);
+  public void addUlDgPlan(UlDgPlan plan);
 
-  public abstract void updateUlDgPlan(UlDgPlan plan);
+  public void updateUlDgPlan(UlDgPlan plan);
 
-  public abstract void deleteUlDgPlan(UlDgPlan plan);
+  public void deleteUlDgPlan(UlDgPlan plan);
 
-  public abstract void deleteUlDgPlanByPid(int pid);
+  public void deleteUlDgPlanByPid(int pid);
 
-  public abstract List<UlDgModel> getUlDgPlanListByRoot(Map<String, Object> params);
+  public List<UlDgModel> getUlDgPlanListByRoot(Map<String, Object> params);
 
-  public abstract List<UlDgModel> getUlDgTaskListByPlan(Map<String, Object> params);
+  public List<UlDgModel> getUlDgTaskListByPlan(Map<String, Object> params);
 
   /**
    * Stopping and starting a plan take a parameter map rather than a plan object.
    */
-  public abstract void stopUlDgPlan(Map<String, Object> map);
+  public void stopUlDgPlan(Map<String, Object> map);
 
-  public abstract void startUlDgPlan(Map<String, Object> map);
+  public void startUlDgPlan(Map<String, Object> map);
 }

@@ -8,15 +8,15 @@ import java.util.Map;
 /**
  * Plan schedule rows. deleteUlDgPlanScheduleByPid clears all schedules of one plan in one call.
  */
-public abstract interface UlDgPlanScheduleMapper
+public interface UlDgPlanScheduleMapper
 {
-  public abstract List<UlDgPlanSchedule> getUlDgPlanScheduleList(Map<String, Object> params);
+  public List<UlDgPlanSchedule> getUlDgPlanScheduleList(Map<String, Object> params);
 
-  public abstract void addUlDgPlanSchedule(UlDgPlanSchedule schedule);
+  public void addUlDgPlanSchedule(UlDgPlanSchedule schedule);
 
-  public abstract void updateUlDgPlanSchedule(UlDgPlanSchedule schedule);
+  public void updateUlDgPlanSchedule(UlDgPlanSchedule schedule);
 
-  public abstract void deleteUlDgPlanSchedule(UlDgPlanSchedule schedule);
+  public void deleteUlDgPlanSchedule(UlDgPlanSchedule schedule);
 
-  public abstract void deleteUlDgPlanScheduleByPid(int pid);
+  public void deleteUlDgPlanScheduleByPid(int pid);
 }

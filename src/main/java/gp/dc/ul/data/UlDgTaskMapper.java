@@ -8,26 +8,26 @@ import java.util.Map;
 /**
  * Task rows. Each list query takes a filter map and selects by root, parent or plan.
  */
-public abstract interface UlDgTaskMapper
+public interface UlDgTaskMapper
 {
-  public abstract List<UlDgTask> getUlDgTaskList(Map<String, Object> params);
+  public List<UlDgTask> getUlDgTaskList(Map<String, Object> params);
 
-  public abstract List<UlDgTask> getUlDgTaskListByRoot(Map<String, Object> params);
+  public List<UlDgTask> getUlDgTaskListByRoot(Map<String, Object> params);
 
-  public abstract List<UlDgTask> getUlDgTaskListByParent(Map<String, Object> params);
+  public List<UlDgTask> getUlDgTaskListByParent(Map<String, Object> params);
 
-  public abstract List<UlDgTask> getUlDgTaskListByPlan(Map<String, Object> params);
+  public List<UlDgTask> getUlDgTaskListByPlan(Map<String, Object> params);
 
-  public abstract void addUlDgTask(UlDgTask task);
+  public void addUlDgTask(UlDgTask task);
 
-  public abstract void updateUlDgTask(UlDgTask task);
+  public void updateUlDgTask(UlDgTask task);
 
-  public abstract void deleteUlDgTask(UlDgTask task);
+  public void deleteUlDgTask(UlDgTask task);
 
-  public abstract void deleteUlDgTaskByTid(int tid);
+  public void deleteUlDgTaskByTid(int tid);
 
   /**
    * Returns an int for the parms map rather than a boolean.
    */
-  public abstract int existsSameTask(Map<String, Object> parms);
+  public int existsSameTask(Map<String, Object> parms);
 }
