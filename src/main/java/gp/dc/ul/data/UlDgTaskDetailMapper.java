@@ -45,8 +45,8 @@ public interface UlDgTaskDetailMapper
   public List<Integer> getDgIdListByTidAndOu(Map<String, Object> params);
   
   /**
-   * Takes a dg_id and returns a single detail rather than a list.
+   * Takes a task detail's td_id and returns a single detail rather than a list.
    */
-  public UlDgTaskDetail findForkTaskDetail(int dg_id);
+  public UlDgTaskDetail findForkTaskDetail(int td_id);
 
 }

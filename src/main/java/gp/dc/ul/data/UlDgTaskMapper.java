@@ -27,7 +27,7 @@ public interface UlDgTaskMapper
   public void deleteUlDgTaskByTid(int tid);
 
   /**
-   * Returns an int for the parms map rather than a boolean.
+   * Returns an int for the params map rather than a boolean.
    */
-  public int existsSameTask(Map<String, Object> parms);
+  public int existsSameTask(Map<String, Object> params);
 }
