@@ -1635,7 +1635,7 @@ create table function_parameter (
 -- and of a task's unit report (report_inst.status, report_task_detail.status): 1 completed by its filler, 2 approved, 3 sent back to readjust
 alter table report_inst add html_id int, add review_date datetime;
 
--- data center (issue 18): grid templates and instances with their variables, cell index rows, the index catalogue,
+-- data center: grid templates and instances with their variables, cell index rows, the index catalogue,
 -- reporting groups, plans (parentId: the plan forked from) with details and schedules, tasks (parentId: the forked-from
 -- task's id) with details (status '1' committed; fork_t_id the sub-task), and the data-source catalogue
 create table dg_tpl (tpl_id int not null auto_increment primary key, code varchar(64), name varchar(200), tpl_xml longtext) engine=InnoDB default charset=utf8mb4;
