@@ -41,7 +41,7 @@ public class GpDsCenterService {
 	@Autowired
 	private ReportMapper reportMapper;
 	
-	private DbUtilMapper map = WebUtil.getAppCtxPlatForm().getBean(DbUtilMapper.class);
+	private DbUtilMapper dbUtilMapper = WebUtil.getAppCtxPlatForm().getBean(DbUtilMapper.class);
 	protected static Logger logger = Logger.getLogger("service");
 	
 	public Document getGpDsCenterDocumentList(Map<String, Object> params){
@@ -60,7 +60,6 @@ public class GpDsCenterService {
 		
 		if( gpds.size() > 0 ){
 			for (GpDsCenter item : gpds) {
-				document.getElementsByTagName(item.getB_code());
 				project = (Element)projects.get(item.getB_code());
 				if (project == null){//b_code不同加工程节点，b_code跟随显示为节点text
 					project = createProject(document, catalog, item);
@@ -101,20 +100,20 @@ public class GpDsCenterService {
 	
 	@Transactional
 	public void updateGpDsCenter(GpDsCenter[] gpds){
-		for (GpDsCenter items : gpds) {
-			gpDsCenterMapper.updateGpDsCenter(items);
+		for (GpDsCenter item : gpds) {
+			gpDsCenterMapper.updateGpDsCenter(item);
 		}
 	}
 	
 	@Transactional
 	public void deleteGpDsCenter(GpDsCenter[] gpds){
-		for (GpDsCenter items : gpds) {
-			int ds_id = items.getDs_id();
+		for (GpDsCenter item : gpds) {
+			int ds_id = item.getDs_id();
 			logger.debug("+++++++++++++++++++++++++++");
 			gpDsCenterMapper.deleteGpDsParamByDs(ds_id);
 			gpDsCenterMapper.deleteGpDsDescByDs(ds_id);
 			logger.debug("+++++++++++++++++++++++++++");
-			gpDsCenterMapper.deleteDsCenter(items);
+			gpDsCenterMapper.deleteDsCenter(item);
 		}
 	}
 	
@@ -179,7 +178,7 @@ public class GpDsCenterService {
 			Map<String, Object> sqlquery = new HashMap();
 			sqlquery.putAll(paramsMap);//add all the parameter
 			sqlquery.put("QUERY_SQL", ds.getScript_sql());
-			return map.executeQuery(sqlquery);
+			return dbUtilMapper.executeQuery(sqlquery);
 		}
 		return null;
 	}
@@ -291,14 +290,13 @@ public class GpDsCenterService {
 	}
 	
 	private void createDcParamsforAttr(List<GpDsParam> gpDsParam, Element cols) {
-		String params = "";
 		for (int i = 0; i < gpDsParam.size(); i++) {
 			cols.setAttribute("para" + String.valueOf(i + 1) , gpDsParam.get(i).getName());
 		}
 	}
 	
 	public Object previewDsSqlQuery(Map<String, Object> paramMap){
-		return map.executeQuery(paramMap);
+		return dbUtilMapper.executeQuery(paramMap);
 	}
 	
 	public Object execDsDgQuery(Map<String, Object> paramsMap){
@@ -332,7 +330,7 @@ public class GpDsCenterService {
 				ret.put(di.getDg_id(), map);
 				list.add(map);
 			}else{
-				map = (Map<String, Object>)ret.get(di.getDg_id());
+				map = ret.get(di.getDg_id());
 			}
 			if (fmap.containsKey("ou_code"))
 				map.put("ou_code", di.getOu_code());
@@ -356,7 +354,7 @@ public class GpDsCenterService {
 		 List<DgInstVar> vars = gridInstVarMapper.getDgInstVarList(query);
 		 for (DgInstVar var : vars){
 			 if (fmap.containsKey(var.getName()) || "month".equals(var.getName())){
-				 Map<String, Object> map = (Map<String, Object>)ret.get(var.getDg_id());
+				 Map<String, Object> map = ret.get(var.getDg_id());
 				 if (map != null)
 					 map.put(var.getName(), var.getValue());
 				 if (map != null && "month".equals(var.getName()) && fmap.containsKey("month_name"))
