@@ -1051,7 +1051,7 @@ insert into cgr_detail (cgr_id, fixed_text, order_seq) select cgr_id, 'BK', 1 fr
 insert into cgr_detail (cgr_id, date_format, order_seq) select cgr_id, 'yyyyMMdd', 2 from code_gen_rule where code = 'business_key_cg';
 insert into cgr_detail (cgr_id, len, seed, step, step_jmp, reset_mode, order_seq) select cgr_id, 6, 1, 1, 20, 'D', 3 from code_gen_rule where code = 'business_key_cg';
 
--- report instances (issue 7 for HR's KPI rows; the reports part builds on it)
+-- report instances (HR's KPI rows among them)
 create table report_inst (
 	report_id int not null auto_increment primary key,
 	rt_id int,
@@ -1398,7 +1398,7 @@ create table calendar_att (
 	key idx_calendar_att_event (EventId)
 ) engine=InnoDB default charset=utf8mb4;
 
--- Reports, part 1 (issue 16): index definitions (a tree) and their attributes, templates (a tree) with header attributes, positions
+-- reports: index definitions (a tree) and their attributes, templates (a tree) with header attributes, positions
 -- and grants, index values with their history, editable areas, periods, folder trees, chosen functions; report_inst gains the
 -- control report, the folder and the current-tree node
 alter table report_inst add ref_report_id int, add doc_id int, add cur_node_id int;
@@ -1505,7 +1505,7 @@ create table report_index_history (
 	key idx_report_index_history (report_index_id)
 ) engine=InnoDB default charset=utf8mb4;
 
--- the reports of an issued task, one per unit (the reports part 2 issues them)
+-- the reports of an issued task, one per unit
 create table report_task_detail (
 	did int not null auto_increment primary key,
 	tid int not null,
@@ -1556,7 +1556,7 @@ create table chosen_func (
 	creater_id varchar(64)
 ) engine=InnoDB default charset=utf8mb4;
 
--- Reports, part 2 (issue 17): task definitions (type A automatic, valid and run 1/0) with their units and schedules
+-- report tasks: task definitions (type A automatic, valid and run 1/0) with their units and schedules
 -- (period W: a weekday, Monday 1; else a month and day), group tasks and the tasks issued in them (report_task_detail
 -- holds each unit's report), and the function catalogue of the report pages with its parameters
 create table report_task_def (
@@ -1631,7 +1631,7 @@ create table function_parameter (
 	key idx_function_parameter (func_id)
 ) engine=InnoDB default charset=utf8mb4;
 
--- Reports, the rest: a report's page HTML (html_id, its bytes in ge_bytearray) and the date it was approved; the status of a report
+-- reports: a report's page HTML (html_id, its bytes in ge_bytearray) and the date it was approved; the status of a report
 -- and of a task's unit report (report_inst.status, report_task_detail.status): 1 completed by its filler, 2 approved, 3 sent back to readjust
 alter table report_inst add html_id int, add review_date datetime;
 

@@ -20,7 +20,7 @@ import org.activiti.engine.RepositoryService;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Reports, part 2: task definitions, issued tasks with their processes, the scheduled generation, the function catalogue and the report component's functions. */
+/** Reports: task definitions, issued tasks with their processes, the scheduled generation, the function catalogue and the report component's functions. */
 @SuppressWarnings("unchecked")
 public class ReportTaskFunctionTest {
 	static String u = "q" + ReportTest.u;

@@ -14,7 +14,7 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Reports, part 1: ReportService as the pages reach it, through test/DynCallCURD.do and test/DynCallSrv.do, signed in as admin. */
+/** Reports: ReportService as the pages reach it, through test/DynCallCURD.do and test/DynCallSrv.do, signed in as admin. */
 @SuppressWarnings("unchecked")
 public class ReportTest {
 	static String u = Long.toString(System.nanoTime() % 100000000L, 36);
