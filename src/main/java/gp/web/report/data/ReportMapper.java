@@ -86,10 +86,10 @@ public interface ReportMapper {
 	void deleteReportIndexByReportId(Map<String, Object> condition);
 
 	/**
-	 * Keyed by a primitive int rather than a condition map, so no null type can be passed in. It
+	 * Keyed by a primitive int rather than a condition map, so no null id can be passed in. It
 	 * returns one String per call, unlike the list queries around it.
 	 */
-	String getIndexType(int type);
+	String getIndexType(int indexDefId);
 
 	// 获取全部指标类型
 	List<ReportIndexDef> getReportIndexDefList(Map<String, Object> condition);
