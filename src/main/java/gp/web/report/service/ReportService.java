@@ -1447,7 +1447,7 @@ public class ReportService {
 			List<ReportTaskDetail> retList = new ArrayList<ReportTaskDetail>();
 			List<Map<String,Object>> indexList = new ArrayList<>();
 			Map<String,Object> orgdept = getSubOrgDept(params);
-			List<OrgTreeNode> org1 = (ArrayList<OrgTreeNode>) orgdept.get("org");
+			List<OrgTreeNode> org = (ArrayList<OrgTreeNode>) orgdept.get("org");
 			List<DeptTreeNode> dept = (ArrayList<DeptTreeNode>) orgdept.get("dept");
 			
 			String report_id = (String) params.get("report_id");
@@ -1538,9 +1538,9 @@ public class ReportService {
 									}
 								}
 							}
-						}else if (org1 != null){
-							for (int k = 0; k < org1.size(); k++) {
-								if (org1.get(k).getOu_code().equals(rtdList.get(j).getOu_code())){
+						}else if (org != null){
+							for (int k = 0; k < org.size(); k++) {
+								if (org.get(k).getOu_code().equals(rtdList.get(j).getOu_code())){
 									is_ok = true;
 									break;
 								}
@@ -1703,10 +1703,10 @@ public class ReportService {
 		return list;
 	}
 
-	IUserFun createUserFun(String IuserFun) {
+	IUserFun createUserFun(String className) {
 	IUserFun iUserFun = null;
 		try {
-			iUserFun = (IUserFun) (Class.forName(IuserFun).newInstance());
+			iUserFun = (IUserFun) (Class.forName(className).newInstance());
 			WebUtil.getAppCtx().getAutowireCapableBeanFactory().autowireBean(iUserFun);
 		} catch (InstantiationException e) {
 			e.printStackTrace();
@@ -1846,17 +1846,17 @@ public class ReportService {
         String[] groupStrArray = groupStr.split(",");
         if (indexValueList.size() > 0) {
             for (int i = 0; i < groupStrArray.length; i++) {
-                String tempStrArray = groupStrArray[i];
-                tempStrArray = tempStrArray.substring(1, tempStrArray.length() - 1);
+                String groupValue = groupStrArray[i];
+                groupValue = groupValue.substring(1, groupValue.length() - 1);
                 BigDecimal sum = BigDecimal.ZERO;
                 for (Map<String, Object> indexv : indexValueList) {
-                    if (indexv.get(groupName).equals(tempStrArray)) {
+                    if (indexv.get(groupName).equals(groupValue)) {
                         sum = sum.add((BigDecimal) indexv.get("indexValue"));
                     }
                 }
                 Map<String, Object> sumIndexMap = new HashMap<>();
                 sumIndexMap.put("indexValue", sum);
-                sumIndexMap.put(groupName, tempStrArray);
+                sumIndexMap.put(groupName, groupValue);
                 sumIndexValueList.add(sumIndexMap);
             }
             return sumIndexValueList;
@@ -2487,7 +2487,7 @@ public class ReportService {
         String beginDigits = "";
         String endLetters = "";
         String endDigits = "";
-        int beginCol = 0, endCol = 0, beginRow = 0, endRow = 0, flag1 = 0, flag2 = 0, flag3 = 0, flag4 = 0;
+        int beginCol = 0, endCol = 0, beginRow = 0, endRow = 0, fromColDiff = 0, fromRowDiff = 0, toColDiff = 0, toRowDiff = 0;
         for (int k = 0; k < beginParts.length; k++) {
             for (int i = 0; i < beginParts[k].length(); i++) {
                 char temp = beginParts[k].charAt(i);
@@ -2523,15 +2523,15 @@ public class ReportService {
             endLetters = "";
             endDigits = "";
             if (k == 0) {
-                flag1 = beginCol - endCol;
-                flag2 = beginRow - endRow;
+                fromColDiff = beginCol - endCol;
+                fromRowDiff = beginRow - endRow;
             } else {
-                flag3 = beginCol - endCol;
-                flag4 = beginRow - endRow;
+                toColDiff = beginCol - endCol;
+                toRowDiff = beginRow - endRow;
             }
         }
 
-        if ((flag1 <= 0 && flag2 <= 0 && flag3 >= 0 && flag4 >= 0) || (flag1 >= 0 && flag2 >= 0 && flag3 <= 0 && flag4 <= 0)) {
+        if ((fromColDiff <= 0 && fromRowDiff <= 0 && toColDiff >= 0 && toRowDiff >= 0) || (fromColDiff >= 0 && fromRowDiff >= 0 && toColDiff <= 0 && toRowDiff <= 0)) {
             return true;
         } else {
             return false;
@@ -2629,14 +2629,14 @@ public class ReportService {
     }
 
     private boolean isBrotherPrivilege(String privilege1, String privilege2) {
-        if (initalPrivilege(privilege1) == initalPrivilege(privilege2)) {
+        if (privilegeGroup(privilege1) == privilegeGroup(privilege2)) {
             return true;
         } else {
             return false;
         }
     }
 
-    private int initalPrivilege(String privilege) {
+    private int privilegeGroup(String privilege) {
         if ("+R".equals(privilege) || "+RW".equals(privilege)) {
             return 0;
         } else if ("+W".equals(privilege) || "-R".equals(privilege)) {
@@ -2771,26 +2771,26 @@ public class ReportService {
             List<ReportFunction> reportFunctions = reportMapper.getReportFunction(params);
             if (reportFunctions.size() > 0) {
                 for (ReportFunction reportFunction : reportFunctions) {
-                    StringBuilder funcName = new StringBuilder();
+                    StringBuilder funcJs = new StringBuilder();
                     Map<String, Object> funcParams = new HashMap<>();
                     funcParams.put("func_id", reportFunction.getFunc_id());
                     List<Map<String, Object>> functionParams = reportMapper.getParamsByFuncId(funcParams);
-                    funcName.append("function " + reportFunction.getFunc_name() + "(");
+                    funcJs.append("function " + reportFunction.getFunc_name() + "(");
                     for (int i = 0; i < functionParams.size(); i++) {
                         String param = (functionParams.get(i).get("param_code") == null) ? "" : functionParams.get(i).get("param_code").toString();
                         if (param.length() > 0) {
-                            funcName.append(param);
+                            funcJs.append(param);
                             if (i != functionParams.size() - 1) {
-                                funcName.append(",");
+                                funcJs.append(",");
                             }
                         }
                     }
-                    funcName.append("){\n");
+                    funcJs.append("){\n");
                     if (reportFunction.getFunc_block() != null) {
-                        funcName.append(reportFunction.getFunc_block().replaceAll("('|\")platform/DynamicCallCURD.act\\?method=callFunc('|\")", "finFunUrl"));
+                        funcJs.append(reportFunction.getFunc_block().replaceAll("('|\")platform/DynamicCallCURD.act\\?method=callFunc('|\")", "finFunUrl"));
                     }
-                    funcName.append("\n};\n");
-                    bodyFormFunc.append(funcName);
+                    funcJs.append("\n};\n");
+                    bodyFormFunc.append(funcJs);
                 }
             }
         } catch (Exception e) {
@@ -2801,13 +2801,13 @@ public class ReportService {
 
     public Map<String, Object> ChosenREFBB(Map<String, Object> params) {
         Map<String, Object> map = new HashMap<>();
-        String report_id2 = (String) params.get("report_id");
-        map.put("report_id", report_id2);
+        String report_id = (String) params.get("report_id");
+        map.put("report_id", report_id);
 
         String indexName = (String) params.get("alias");
         String attr = (String) params.get("attr");
 
-        String value = GetReportIndex(new Integer(report_id2), indexName, attr);
+        String value = GetReportIndex(new Integer(report_id), indexName, attr);
 
         map.put("refbb", value);
         return map;
