@@ -1903,8 +1903,7 @@ public class ReportService {
             params.put("rt_id", ri.get("rt_id"));
             List<ReportAstDef> radList = reportMapper.getReportAstDefList(params);
 
-            String name = indexName;
-            int index_def_id = Integer.parseInt(name.split(":")[0]);
+            int index_def_id = Integer.parseInt(indexName.split(":")[0]);
             params.put("index_def_id", index_def_id);
             params.put("checked", "true");
             List<IndexAstDef> astList = reportMapper.getIndexAstDefList(params);
@@ -3033,8 +3032,7 @@ public class ReportService {
             List<Map<String, Object>> functionParameters = reportMapper.getParamsByFuncId(funcParams);
             if(!functionParameters.isEmpty()){
                 for(Map<String, Object> functionParameter : functionParameters){
-                    String tempParams = "<para>"+functionParameter.get("param_name")+"</para>";
-                    metaFunctionXml += tempParams;
+                    metaFunctionXml += "<para>"+functionParameter.get("param_name")+"</para>";
                 }
             }
             tempFunctionXml += funcName+ metaFunctionXml+"<runAt>Local</runAt></function>";

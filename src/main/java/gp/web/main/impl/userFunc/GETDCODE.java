@@ -38,8 +38,7 @@ public class GETDCODE implements IUserFun{
 		// the caller supplied.
 		String d_code =reportMapper.getDCodeByReportId(params);
 		// A null from the mapper is returned unchanged.
-		String value = d_code;
-		return value;
+		return d_code;
 	}
 	
 }

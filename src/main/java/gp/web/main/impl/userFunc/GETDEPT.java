@@ -25,8 +25,7 @@ public class GETDEPT implements IUserFun
 		map.put("report_id",report_id);
 		// Only report_id is sent. A null name is returned as is, not turned into an empty string.
 		String deptName=reportService.UserFn_GetReportDeptName(map);
-		String value = deptName;
-		return value;
+		return deptName;
 	}
 
 }

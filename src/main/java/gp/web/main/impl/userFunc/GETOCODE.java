@@ -28,8 +28,7 @@ public class GETOCODE implements IUserFun {
 		map.put("report_id",report_id);
 		// Uses the mapper directly with report_id only. A null code is returned unchanged.
 		String ou_code = reportMapper.getOuCodeByReportId(map);
-		String value =  ou_code;
-		return value;
+		return ou_code;
 	}
 	
 

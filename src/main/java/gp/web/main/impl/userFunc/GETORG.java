@@ -25,8 +25,7 @@ public class GETORG implements IUserFun
 		map.put("report_id",report_id);
 		// Only report_id is sent. A null name is returned as is, not turned into an empty string.
 		String orgName=reportService.UserFn_GetReportOrgName(map);
-		String value = orgName;
-		return value;
+		return orgName;
 	}
 
 }
