@@ -2563,19 +2563,19 @@ public class ReportService {
             if (k == 0) {
                 if (beginLetters.length() > 1) {
 
-                    beginCol = 1 + 26 + (beginLetters.charAt(0) - 65) * 26 + (beginLetters.charAt(1) - 65);
+                    beginCol = 1 + 26 + (beginLetters.charAt(0) - 'A') * 26 + (beginLetters.charAt(1) - 'A');
 
                 } else {
 
-                    beginCol = 1 + (beginLetters.charAt(0) - 65);
+                    beginCol = 1 + (beginLetters.charAt(0) - 'A');
                 }
                 if (endLetters.length() > 1) {
 
-                    endCol = 1 + 26 + (endLetters.charAt(0) - 65) * 26 + (endLetters.charAt(1) - 65);
+                    endCol = 1 + 26 + (endLetters.charAt(0) - 'A') * 26 + (endLetters.charAt(1) - 'A');
 
                 } else {
 
-                    endCol = 1 + (endLetters.charAt(0) - 65);
+                    endCol = 1 + (endLetters.charAt(0) - 'A');
                 }
 
                 beginRow = Integer.parseInt(beginDigits);
@@ -2585,20 +2585,20 @@ public class ReportService {
 
                 if (beginLetters.length() > 1) {
 
-                    beginCol2 = 1 + 26 + (beginLetters.charAt(0) - 65) * 26 + (beginLetters.charAt(1) - 65);
+                    beginCol2 = 1 + 26 + (beginLetters.charAt(0) - 'A') * 26 + (beginLetters.charAt(1) - 'A');
 
                 } else {
 
-                    beginCol2 = 1 + (beginLetters.charAt(0) - 65);
+                    beginCol2 = 1 + (beginLetters.charAt(0) - 'A');
                 }
 
                 if (endLetters.length() > 1) {
 
-                    endCol2 = 1 + 26 + (endLetters.charAt(0) - 65) * 26 + (endLetters.charAt(1) - 65);
+                    endCol2 = 1 + 26 + (endLetters.charAt(0) - 'A') * 26 + (endLetters.charAt(1) - 'A');
 
                 } else {
 
-                    endCol2 = 1 + (endLetters.charAt(0) - 65);
+                    endCol2 = 1 + (endLetters.charAt(0) - 'A');
                 }
 
                 beginRow2 = Integer.parseInt(beginDigits);
