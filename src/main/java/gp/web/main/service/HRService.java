@@ -87,8 +87,7 @@ public class HRService {
     public List<Employee> getEmployeeInHelp(Map<String,Object> paramMap) {
         String mode = (String) paramMap.get("mode");
         if (mode != null && mode.equals("allSearch")) {
-            List<Employee> list = getEmployeeBySearch(paramMap);
-            return list;
+            return getEmployeeBySearch(paramMap);
         }
         
         String incSubOrg = paramMap.get("inc_suborg") != null ? paramMap.get("inc_suborg").toString() : "false";
@@ -127,10 +126,7 @@ public class HRService {
             }
         }
         
-        List<Employee> list = hrMapper.getEmployeeInHelp(paramMap);
-        
-        
-        return list;
+        return hrMapper.getEmployeeInHelp(paramMap);
     }
     
     public List<Employee> getEmployeeBySearch(Map<String,Object> paramMap) {
@@ -478,7 +474,7 @@ public class HRService {
             
             params.put("call_result", params.get("ep_id"));
             
-            if (!"00".equals((String)params.get("pst_code"))) {
+            if (!"00".equals(params.get("pst_code"))) {
                 List<PositionRole> prList = usersMapper.getPositionRoleListByPst_code(params);
                 List<OrgUnit> ouList = orgMapper.getOrgUnitList(params);
                 int ou_id = ouList.get(0).getOu_id();
@@ -766,15 +762,13 @@ public class HRService {
             
         } else {
             
-            List<PositionGp> totals = hrMapper.getPositionUpdatedList(paramsMap);
-            return totals;
+            return hrMapper.getPositionUpdatedList(paramsMap);
         }
         
     }
     
     public List<PositionRole> getPositionRoleList(Map<String, Object> paramMap) {
-        List<PositionRole> list = usersMapper.getPositionRoleList(paramMap);
-        return list;
+        return usersMapper.getPositionRoleList(paramMap);
     }
     
     @Transactional
@@ -787,8 +781,7 @@ public class HRService {
     @Transactional   
     public void deletePositionRoleById(PositionRole[] positionrole) {
         for (PositionRole item : positionrole) {
-            int id = item.getId();
-            usersMapper.deletePositionRoleById(id);
+            usersMapper.deletePositionRoleById(item.getId());
         }
     }
     
