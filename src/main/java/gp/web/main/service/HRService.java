@@ -412,13 +412,13 @@ public class HRService {
     public List<Position> getSubPositionListByLoginId(Map<String,Object> params) {
         
         if(params.get("login_id") != null) {
-            List<EmpPosition> emPopsitions = getPositionListByLoginId(params);
+            List<EmpPosition> empPositions = getPositionListByLoginId(params);
             
             Map<String,Object> p = new HashMap<String,Object>();
             
             List<Position> result = new ArrayList<Position>();
             
-            for (EmpPosition ePosition : emPopsitions) {
+            for (EmpPosition ePosition : empPositions) {
                 p.remove("node");
                 p.put("pst_code", ePosition.getPst_code());
                 List<Position> temp = getPositionByParent(p);
@@ -634,11 +634,11 @@ public class HRService {
     }
     
     public List<PositionGp> getPositionList(Map<String,Object> params) {
-        String conditon = (String)params.get("condition");
-        logger.debug(conditon);
-        if (conditon != null && !conditon.equals("")) {
-            params.put("pst_code", conditon);
-            params.put("pst_name", conditon);
+        String condition = (String)params.get("condition");
+        logger.debug(condition);
+        if (condition != null && !condition.equals("")) {
+            params.put("pst_code", condition);
+            params.put("pst_name", condition);
         }
         
         return hrMapper.getPositionList(params);
