@@ -307,9 +307,7 @@ public class CodeService
 	public List<AccSubject> getAccSubjectList(Map<String, Object> paramMap)
 	{
 		String mode = (String) paramMap.get("mode");
-		List<AccSubject> list = null;
-		list = codeMapper.getAccSubjectList(paramMap);
-		return list;
+		return codeMapper.getAccSubjectList(paramMap);
 	}
 	
 	public boolean getAcCodeExist(Map<String, Object> paramMap)
@@ -479,7 +477,6 @@ public class CodeService
 	{
 		String mode = (String) paramMap.get("mode");
 		int total = 0;
-		List<BussnessUnit> list = null;
 		
 		if (mode != null && mode.equals("allSearch"))
 		{
@@ -561,8 +558,7 @@ public class CodeService
 			}
 		}
 		
-		list = codeMapper.getBussnessUnitList(paramMap);
-		return list;
+		return codeMapper.getBussnessUnitList(paramMap);
 	}
 	
 	public int getBussnessUnit(Map<String, Object> paramMap)
@@ -656,9 +652,7 @@ public class CodeService
 	//-------------------------------FuncP Start-------------------------------------
 	public List<FuncP> getFuncP(Map<String, Object> paramMap)
 	{
-		List<FuncP> list = null;
-		list = codeMapper.getFuncP(paramMap);
-		return list;
+		return codeMapper.getFuncP(paramMap);
 	}
 	
 	public boolean getFcodeExist(Map<String, Object> paramMap)
@@ -697,15 +691,13 @@ public class CodeService
 	{
 		List<CodeHelp> list = codeMapper.getCodeHelpList(paramMap);
 		// Takes the window type of the first matching help row; an empty result throws.
-		String window_type = list.get(0).getWindow_type();
-		return window_type;
+		return list.get(0).getWindow_type();
 	}
 	
 	public List<CodeHelp> getCodeHelpList(Map<String, Object> paramMap)
 	{
 		String mode = (String) paramMap.get("mode");
 		String condition = (String) paramMap.get("condition");
-		List<CodeHelp> list = null;
 		int total = 0;
 		// Any incoming type_code is dropped, so it can only be set below as a LIKE pattern.
 		paramMap.remove("type_code");
@@ -757,8 +749,7 @@ public class CodeService
 		// Without a non-empty condition, or with an unknown mode, the full list is returned with
 		// "total" set to 0.
 		paramMap.put("total", total);
-		list = codeMapper.getCodeHelpList(paramMap);
-		return list;
+		return codeMapper.getCodeHelpList(paramMap);
 	}
 	
 	@Transactional
