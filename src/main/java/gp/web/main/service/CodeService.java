@@ -379,7 +379,7 @@ public class CodeService
 	/**
 	 * Walks up the organisation tree and collects the subjects of every parent unit.
 	 */
-	private void addgetAccSubjectListByParent(List<AccSubject> list, OrgrelDetail orgdetail, Map<String, Object> paramMap)
+	private void addAccSubjectListByParent(List<AccSubject> list, OrgrelDetail orgdetail, Map<String, Object> paramMap)
 	{
 		// Walks up through pod_id until it reaches 0. Each lookup assumes at least one matching
 		// row, so a missing parent fails on get(0). Paging keys are removed first so each unit's
