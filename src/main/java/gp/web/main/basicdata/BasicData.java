@@ -36,8 +36,7 @@ public class BasicData {
 	}
 	
 	public Map<String,Object> getData(String key){
-		Map<String,Object> map=(Map<String,Object>)Basic.get(key);
-		return map;
+		return (Map<String,Object>)Basic.get(key);
 	}
 	
 	public static void SetCode(String key,List value){
