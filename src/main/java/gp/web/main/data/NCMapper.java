@@ -11,12 +11,12 @@ import java.util.Map;
 public interface NCMapper {
 	public List<NC> getNcList(Map<String, Object> para);
 	
-	public int updateNcNotified(int boId);
+	public int updateNcNotified(int ncId);
 	
 	/**
-	 * Same update keyed by a String boId rather than the int form above.
+	 * Same update for a comma-separated list of ids rather than the one id above.
 	 */
-	public int updateNcListNotified(String boId);
+	public int updateNcListNotified(String ncIds);
 
 	public int deleteNcToHistory(Map<String, Object> para);
 	
