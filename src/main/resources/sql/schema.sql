@@ -797,7 +797,7 @@ create table user_menu (
 insert into org_rel (or_id, or_type, or_name) values (1, '0004', '行政组织');
 insert into org_rel_ver (orv_id, or_id, is_valid) values (1, 1, 'true');
 
--- HR and codes (issue 7): code types and codes, employees, positions (a tree), employee positions, employee-login links
+-- HR and codes: code types and codes, employees, positions (a tree), employee positions, employee-login links
 create table code_type (
 	id int not null auto_increment primary key,
 	type_code varchar(64) not null unique,
@@ -877,7 +877,7 @@ insert into code (type_code, code, name, value, order_no) values
 	('SYS_PARAMETERS', 'INDEX_TITLE', '首页标题', '协同管理平台', 3);
 insert into position (pst_code, pst_name, parent_id) values ('00', '职员', 0);
 
--- the other code tables (issue 7): drop-down lists, accounting subjects, cash-flow relations, business units, function tree, code help, code objects, code configuration, tree types, basic data types
+-- the other code tables: drop-down lists, accounting subjects, cash-flow relations, business units, function tree, code help, code objects, code configuration, tree types, basic data types
 create table ddlst (
 	id int not null auto_increment primary key,
 	ddl_code varchar(64) not null unique,
@@ -970,7 +970,7 @@ create table basic_data_type (
 	name varchar(200)
 ) engine=InnoDB default charset=utf8mb4;
 
--- the generic tree and its types, system definitions (versions per type) and their nodes (content in ge_bytearray) (issue 7)
+-- the generic tree and its types, system definitions (versions per type) and their nodes (content in ge_bytearray)
 create table gp_tree (
 	id int not null auto_increment primary key,
 	parent_id int default 0,
@@ -1005,7 +1005,7 @@ create table sys_node (
 	pg_id int default 0
 ) engine=InnoDB default charset=utf8mb4;
 
--- code-generation rules, their segments and one counter per rule and instance code (issue 7)
+-- code-generation rules, their segments and one counter per rule and instance code
 create table code_gen_rule (
 	cgr_id int not null auto_increment primary key,
 	code varchar(64) not null unique,
