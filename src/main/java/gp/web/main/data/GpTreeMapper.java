@@ -27,7 +27,7 @@ public interface GpTreeMapper {
 	void deleteSysDef(SysDef s);
 	void disabledSysDef(SysDef s);
 	void enabledSysDef(SysDef s);
-	SysDef getNewVersion(String sys_name);
+	SysDef getNewVersion(String type);
 	
 	List<SysNode> getSysNodeList(Map<String, Object> map);
 	void addSysNode(SysNode s);
