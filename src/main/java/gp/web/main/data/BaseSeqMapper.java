@@ -12,7 +12,7 @@ public interface BaseSeqMapper {
 	int addBaseSeq(BaseSeq b);
 	int updateBaseSeq(BaseSeq b);
 	int deleteBaseSeq(BaseSeq b);
-	int deleteBaseSeqByCgrId(int scheme_id);
+	int deleteBaseSeqByCgrId(int cgr_id);
 	int updateBaseSeqNoValue(BaseSeq b);
 	
 	int incSeq(Map<String, Object> map);
@@ -22,7 +22,7 @@ public interface BaseSeqMapper {
 	int addCgrDetail(CgrDetail c);
 	int updateCgrDetail(CgrDetail c);
 	int deleteCgrDetail(CgrDetail c);
-	int deleteCgrDetailByCgrId(int scheme_id);
+	int deleteCgrDetailByCgrId(int cgr_id);
 	
 	List<CodeGenRule> getCodeGenRuleList(Map<String, Object> map);
 	int addCodeGenRule(CodeGenRule c);
