@@ -46,8 +46,7 @@ public class CalendarService {
 		if(params.get("EndDate")!=null){
 			params.put("EndDate", params.get("EndDate")+" "+"24:00:00");
 		}
-		List<CalendarModel> calendarList = calendarData.getCalendarEvent(params);
-		return calendarList;
+		return calendarData.getCalendarEvent(params);
 	}
 	
 	@Transactional
@@ -89,7 +88,7 @@ public class CalendarService {
 			    for(int i =0;i<array_quan_zi.length;i++){
 			    	CalendarDetailRcv calendarDetailRcv = new CalendarDetailRcv();
 			    	calendarDetailRcv.setEventId(EventId);
-			    	calendarDetailRcv.setUser_code((String)array_quan_zi[i]);;
+			    	calendarDetailRcv.setUser_code(array_quan_zi[i]);;
 			    	calendarData.addCalendarDetailRcv(calendarDetailRcv);
 			    }
 		}
@@ -134,7 +133,7 @@ public class CalendarService {
 			    for(int i =0;i<array_quan_zi.length;i++){
 			    	CalendarDetailRcv calendarDetailRcv = new CalendarDetailRcv();
 			    	calendarDetailRcv.setEventId(EventId);
-			    	calendarDetailRcv.setUser_code((String)array_quan_zi[i]);;
+			    	calendarDetailRcv.setUser_code(array_quan_zi[i]);;
 			    	calendarData.addCalendarDetailRcv(calendarDetailRcv);
 			    }
 		}
