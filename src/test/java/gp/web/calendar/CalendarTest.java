@@ -59,7 +59,7 @@ public class CalendarTest {
 				"pj_code", "", "pst_code", "", "emp_code", "", "ou_name", "", "d_name", "", "pst_name", "", "role_name", "", "pj_name", "", "user_name", "");
 	}
 
-	/** Calls a service of the main part through test/DynCallCURD.do or DynCallSrv.do; gives the answer's data. */
+	/** Calls a gp.web.main service through test/DynCallCURD.do or DynCallSrv.do; gives the answer's data. */
 	private static Object dyn(String url, String service, String method, String data) throws Exception {
 		Map<String, Object> r = get("test/" + url, "service", "gp.web.main.service." + service, "method", method, "data", data);
 		assertEquals(r.toString(), true, r.get("success"));
