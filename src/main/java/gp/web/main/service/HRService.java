@@ -474,7 +474,7 @@ public class HRService {
             
             params.put("call_result", params.get("ep_id"));
             
-            if (!"00".equals(params.get("pst_code"))) {
+            if (!"00".equals((String)params.get("pst_code"))) {
                 List<PositionRole> prList = usersMapper.getPositionRoleListByPst_code(params);
                 List<OrgUnit> ouList = orgMapper.getOrgUnitList(params);
                 int ou_id = ouList.get(0).getOu_id();
