@@ -757,7 +757,7 @@ public class CodeService
 	{
 		for (CodeHelp item : codeHelp)
 		{
-			codeMapper.addCodeHelp(item);;
+			codeMapper.addCodeHelp(item);
 		}
 	}
 	
@@ -766,7 +766,7 @@ public class CodeService
 	{
 		for (CodeHelp item : codeHelp)
 		{
-			codeMapper.updateCodeHelp(item);;
+			codeMapper.updateCodeHelp(item);
 		}
 	}
 	
@@ -789,7 +789,7 @@ public class CodeService
 	{
 		for (CodeObject item : codeObj)
 		{
-			codeMapper.addCodeObject(item);;
+			codeMapper.addCodeObject(item);
 		}
 	}
 	
@@ -798,7 +798,7 @@ public class CodeService
 	{
 		for (CodeObject item : codeObj)
 		{
-			codeMapper.updateCodeObject(item);;
+			codeMapper.updateCodeObject(item);
 		}
 	}
 	
@@ -823,7 +823,7 @@ public class CodeService
 	{
 		for (CodeConfig item : codeConfigs)
 		{
-			codeMapper.addCodeConfig(item);;
+			codeMapper.addCodeConfig(item);
 		}
 	}
 	
@@ -832,7 +832,7 @@ public class CodeService
 	{
 		for (CodeConfig item : codeConfigs)
 		{
-			codeMapper.updateCodeConfig(item);;
+			codeMapper.updateCodeConfig(item);
 		}
 	}
 	
