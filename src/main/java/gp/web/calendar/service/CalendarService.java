@@ -88,7 +88,7 @@ public class CalendarService {
 			    for(int i =0;i<array_quan_zi.length;i++){
 			    	CalendarDetailRcv calendarDetailRcv = new CalendarDetailRcv();
 			    	calendarDetailRcv.setEventId(EventId);
-			    	calendarDetailRcv.setUser_code(array_quan_zi[i]);;
+			    	calendarDetailRcv.setUser_code(array_quan_zi[i]);
 			    	calendarData.addCalendarDetailRcv(calendarDetailRcv);
 			    }
 		}
@@ -133,7 +133,7 @@ public class CalendarService {
 			    for(int i =0;i<array_quan_zi.length;i++){
 			    	CalendarDetailRcv calendarDetailRcv = new CalendarDetailRcv();
 			    	calendarDetailRcv.setEventId(EventId);
-			    	calendarDetailRcv.setUser_code(array_quan_zi[i]);;
+			    	calendarDetailRcv.setUser_code(array_quan_zi[i]);
 			    	calendarData.addCalendarDetailRcv(calendarDetailRcv);
 			    }
 		}
