@@ -499,7 +499,6 @@ public class GwfTaskService {
 	      		ret.add(newTask);
 	     		
 	      	}
-	      	ret.size();
 	      	return ret;
 	     	
 	}
